@@ -1,0 +1,10 @@
+package app.client;
+
+/**
+ * Parameterless notification that some operation has finished.
+ */
+public interface DoneCallback
+{
+
+    public abstract void onDone();
+}

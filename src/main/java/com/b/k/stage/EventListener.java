@@ -1,0 +1,29 @@
+package com.b.k.stage;
+
+import com.game.common.message.Message;
+
+/**
+ * Implementers must define all ten callbacks, because none has a default body.
+ */
+public interface EventListener {
+
+	void onStart();
+
+	void onHit(int boss_id, int boss_kind, int next_boss_id);
+
+	void onSpawn(int message_type, int stage, SpawnEntry entry);
+
+	void onMessage(Message message);
+
+	void onMove(int pattern, int move_count);
+
+	void onDamage(int finish, int particleY, int particleZ);
+
+	void onScore(int wave_number, int lastScore, int nextWaveNumber);
+
+	void onPause3();
+
+	void onResume3();
+
+	void retain();
+}

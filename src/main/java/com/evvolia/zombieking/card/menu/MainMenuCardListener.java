@@ -1,0 +1,37 @@
+package com.evvolia.zombieking.card.menu;
+
+import com.game.core.data.session.GameSession;
+import com.app.cache.listener.DataStoreHandler;
+import com.app.cache.listener.SaveCallback;
+import com.game.graphics.Gl2dDraw;
+import com.game.ui.dialog.MessageBox;
+import com.game.ui.popup.dialog.MessageBoxListener;
+import com.app.ui.ViewportUtils;
+
+/**
+ * Handles the session prompt box that MainMenuCard opens.
+ */
+class MainMenuCardListener implements MessageBoxListener {
+	final MainMenuCard card;
+
+	MainMenuCardListener(MainMenuCard card) {
+		this.card = card;
+	}
+
+	@Override
+	public void onBeforeDraw(MessageBox box, Gl2dDraw gl) {
+		ViewportUtils.beginFrame( gl );
+	}
+
+	@Override
+	public void onAfterDraw(MessageBox box, Gl2dDraw gl) {
+		ViewportUtils.fitToScreen( gl );
+	}
+
+	@Override
+	public void onClosed(MessageBox box) {
+		// Runs when the prompt closes. It re-enables the session, then saves with no callback.
+		GameSession.getInstance().setEnabled(true);
+		DataStoreHandler.getInstance().save3( (SaveCallback) null );
+	}
+}

@@ -1,0 +1,36 @@
+package com.evvolia.zombieking.gift;
+
+import com.game.app.model.state.SessionHelper;
+import com.app.cache.listener.DataStoreHandler;
+import com.app.cache.listener.SaveCallback;
+import com.game.graphics.Gl2dDraw;
+import com.game.ui.dialog.ScrollPanel;
+import com.game.ui.stage.dialog.ScrollPanelListener;
+
+/**
+ * Widens the viewport to -500,-500 with size 2280x1800 while drawing, then resets it. On dismiss,
+ * it clears the session and saves.
+ */
+class CameraSetupListener implements ScrollPanelListener {
+	final GiftWindow owner;
+
+	CameraSetupListener(GiftWindow parent) {
+		owner = parent;
+	}
+
+	@Override
+	public void onDismiss(ScrollPanel panel) {
+		SessionHelper.getInstance().clear();
+		DataStoreHandler.getInstance().save3((SaveCallback) null);
+	}
+
+	@Override
+	public void onBeforeDraw(ScrollPanel panel, Gl2dDraw drawer) {
+		drawer.setViewport(-500.0f, -500.0f, 2280.0f, 1800.0f);
+	}
+
+	@Override
+	public void onAfterDraw(ScrollPanel panel, Gl2dDraw drawer) {
+		drawer.resetViewport();
+	}
+}

@@ -1,0 +1,39 @@
+package com.evvolia.zombieking.gift;
+
+import com.app.ui.ViewportUtils;
+import com.game.app.model.state.SessionHelper;
+import com.app.cache.listener.DataStoreHandler;
+import com.app.cache.listener.SaveCallback;
+import com.game.graphics.Gl2dDraw;
+import com.game.ui.dialog.MessageBox;
+import com.game.ui.stage.dialog.MessageBoxListener;
+
+/**
+ * Wraps message-box drawing in frame begin and screen fit. On close, it clears the session and
+ * saves with no callback.
+ */
+class OverlayLoadCallback implements MessageBoxListener {
+	final GiftWindow owner;
+
+	OverlayLoadCallback(GiftWindow parent) {
+		owner = parent;
+	}
+
+	@Override
+	public void onBeforeDraw(MessageBox dialog,
+			Gl2dDraw drawer) {
+		ViewportUtils.beginFrame(drawer);
+	}
+
+	@Override
+	public void onAfterDraw(MessageBox dialog,
+			Gl2dDraw drawer) {
+		ViewportUtils.fitToScreen(drawer);
+	}
+
+	@Override
+	public void onClose(MessageBox dialog) {
+		SessionHelper.getInstance().clear();
+		DataStoreHandler.getInstance().save3((SaveCallback) null);
+	}
+}

@@ -1,0 +1,39 @@
+package com.evvolia.zombieking.scene.window;
+
+import com.app.ui.ViewportUtils;
+import com.game.core.model.state.StageFlow;
+import com.app.cache.listener.DataStoreHandler;
+import com.app.cache.listener.SaveCallback;
+import com.game.graphics.Gl2dDraw;
+import com.game.ui.stage.dialog.AnimationListener;
+import com.game.ui.dialog.MessageBox;
+
+class UpgradeAnimationCallbacks implements AnimationListener {
+	
+	final UpgradeTimerListener timer;
+	
+	UpgradeAnimationCallbacks(UpgradeTimerListener timer){
+		this.timer = timer;
+	}
+	
+	@Override
+	public void onFrameStart(MessageBox dlg, Gl2dDraw g2d) {
+		// Each message frame is drawn between beginFrame here and fitToScreen in onFrameEnd.
+		ViewportUtils.beginFrame(g2d);
+	}
+
+	@Override
+	public void onFrameEnd(MessageBox dlg, Gl2dDraw g2d) {
+		ViewportUtils.fitToScreen(g2d);
+	}
+
+	@Override
+	public void onFinish(MessageBox dlg) {
+		// When the message finishes, the stage flow is reset and then saved, the same ending as
+		// UpgradeEffectListener.
+		StageFlow stageFlow = StageFlow.getInstance();
+		stageFlow.reset();
+		
+		DataStoreHandler.getInstance().save3((SaveCallback) null);
+	}
+}

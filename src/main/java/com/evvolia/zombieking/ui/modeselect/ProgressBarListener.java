@@ -1,0 +1,43 @@
+package com.evvolia.zombieking.ui.modeselect;
+
+import com.engine.game.logic.state.GameStatus;
+import com.app.cache.listener.DataStoreHandler;
+import com.app.cache.listener.SaveCallback;
+import com.game.graphics.Gl2dDraw;
+import com.game.ui.dialog.ScrollPanel;
+import com.engine.kit.ui.dialog.ScrollPanelListener;
+
+/**
+ * Callbacks for the attendance reward popup built in claimReward. Finishing the popup completes
+ * attendance and saves with no callback.
+ */
+class ProgressBarListener implements ScrollPanelListener {
+	
+	private final ModeSelectMenu menu;
+
+	ProgressBarListener(ModeSelectMenu modeSelectMenu) {
+		menu = modeSelectMenu;
+	}
+
+	@Override
+	public void onFinished(ScrollPanel gp) { 
+		GameStatus status = GameStatus.getInstance();
+			
+		status.completeAttendance();			
+		DataStoreHandler.getInstance().save3((SaveCallback) null);					
+	}
+
+	@Override
+	public void onDrawBegin(ScrollPanel gp, Gl2dDraw gl) {
+		
+		// Widens the clip 500 px past a 1280×800 screen on every side: −500 + 2280 = 1780 = 1280 +
+		// 500.
+		gl.setClip(-500.0f, -500.0f, 2280.0f, 1800.0f);
+	}
+
+	@Override
+	public void onDrawEnd(ScrollPanel gp, Gl2dDraw gl) {
+		
+		gl.resetClip();
+	}						
+}

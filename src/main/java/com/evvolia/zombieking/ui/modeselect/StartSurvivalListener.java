@@ -1,0 +1,44 @@
+package com.evvolia.zombieking.ui.modeselect;
+
+import com.app.ui.ViewportUtils;
+import com.engine.game.logic.state.GameStatus;
+import com.app.cache.listener.DataStoreHandler;
+import com.app.cache.listener.SaveCallback;
+import com.game.graphics.Gl2dDraw;
+import com.game.ui.dialog.MessageBox;
+import com.engine.kit.ui.dialog.MessageBoxListener;
+
+/**
+ * Ends the survival guide shown in buildMenu(2). Once the guide is marked as seen and saved, later
+ * builds schedule the survival reward timer instead of showing the guide again.
+ */
+class StartSurvivalListener implements MessageBoxListener {
+
+	private final ModeSelectMenu menu;
+
+
+	StartSurvivalListener(ModeSelectMenu modeSelectMenu) {
+		menu = modeSelectMenu;
+	}
+
+	@Override
+	public void onDrawBegin(MessageBox mb, Gl2dDraw gl) {
+		
+		ViewportUtils.beginFrame(gl);
+	}
+
+	@Override
+	public void onDrawEnd(MessageBox mb, Gl2dDraw gl) {
+		
+		ViewportUtils.fitToScreen(gl);
+	}
+
+	@Override
+	public void onFinished(MessageBox mb) {
+		
+		GameStatus curMoney = GameStatus.getInstance();
+					
+		curMoney.setSurvivalGuideShown(true);
+		DataStoreHandler.getInstance().save3((SaveCallback) null);
+	}
+}

@@ -1,0 +1,7 @@
+package com.game.app;
+
+/**
+ * Has no members; being final, it cannot be extended either.
+ */
+public final class Placeholders {
+}

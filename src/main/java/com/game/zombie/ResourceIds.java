@@ -1,0 +1,6 @@
+package com.game.zombie;
+
+/**
+ * Declares no members.
+ */
+public final class ResourceIds {}

@@ -1,0 +1,17 @@
+package com.pribezo.tables;
+
+public final class IntLookupTable60 {
+
+    /**
+     * Index 0 stays 0. Indices 1 and 2 hold increasing values.
+     */
+    public static final int table[] = new int[3];
+
+    static {
+
+        table[1] = 157644;
+        table[2] = 210904;
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.pribezo.tables;
+
+/**
+ * Holds 3 values, index 0 to 2, rising strictly from 0.
+ */
+public final class IntTableDf {
+    public static final int[] values = { 0, 150920, 244764 };
+}
