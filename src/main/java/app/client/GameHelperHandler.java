@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
 import com.game.main.option.GameOption;
-import com.app.ui.Clock;
+import com.app.ui.TimeUtil;
 import com.app.ui.DateUtils;
 import com.app.ui.Logger;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -283,9 +283,9 @@ public class GameHelperHandler implements SignInCallback2
 	 */
     public static int getCurrentWeek()
 	{
-		// Week of year from Clock.now() after DateUtils.adjustTimeZone, so week changes follow
+		// Week of year from TimeUtil.now() after DateUtils.adjustTimeZone, so week changes follow
 		// that adjusted time, not the raw clock.
-		return DateUtils.getWeekOfYear(DateUtils.adjustTimeZone(Clock.now()));
+		return DateUtils.getWeekOfYear(DateUtils.adjustTimeZone(TimeUtil.now()));
 	}
     
 	/**
@@ -564,7 +564,7 @@ public class GameHelperHandler implements SignInCallback2
 
 		// The event window is checked before sign-in, so during it the callback gets false even
 		// when signed in.
-		if(isSurvivalEventTime(Clock.now()))
+		if(isSurvivalEventTime(TimeUtil.now()))
 		{
 			if(callback != null)
 			{
@@ -718,7 +718,7 @@ public class GameHelperHandler implements SignInCallback2
 		DataStoreHandler cacheHandler = DataStoreHandler.getInstance();
 		
 		// Persists the updated state with no completion callback.
-		cacheHandler.save3(null);
+		cacheHandler.save(null);
 	}
 	
 	/**
@@ -763,7 +763,7 @@ public class GameHelperHandler implements SignInCallback2
 		// Raised on every call while the state stays 2, not only at the moment of rollover.
 		if(data.getSurvivalState() == 2)
 		{
-			data.setSurvivalRewardFlag(true);
+			data.setSurvivalReward(true);
 		}
 		
 		Logger.log("GameHelperHandler", "PvP getSurvivalState = " +
@@ -775,7 +775,7 @@ public class GameHelperHandler implements SignInCallback2
  	{
  		// PvP submissions are also blocked during the survival event window, and this check also
  		// comes before sign-in.
- 		if(isSurvivalEventTime(Clock.now()))
+ 		if(isSurvivalEventTime(TimeUtil.now()))
 		{
 			if(callback != null)
 			{
@@ -922,7 +922,7 @@ public class GameHelperHandler implements SignInCallback2
 		
 		DataStoreHandler cacheHandler = DataStoreHandler.getInstance();
 		
-		cacheHandler.save3(null);
+		cacheHandler.save(null);
 	}
 	
 	/**
@@ -961,7 +961,7 @@ public class GameHelperHandler implements SignInCallback2
 		
 		if(data.getPvPState() == 2)
 		{
-			data.setPvPRewardFlag(true);
+			data.setPvPReward(true);
 		}
 		
 		Logger.log("GameHelperHandler", "PvP getPvPState = " +
@@ -1123,7 +1123,7 @@ public class GameHelperHandler implements SignInCallback2
 			
 			if(this.saveCallback != null)
 			{
-				this.saveCallback.onResult(1);
+				this.saveCallback.onSignInResult(1);
 			}
 			
 			return;
@@ -1134,7 +1134,7 @@ public class GameHelperHandler implements SignInCallback2
 			// report whether the save succeeded.
 			if(this.saveCallback != null)
 			{
-				this.saveCallback.onResult(1);
+				this.saveCallback.onSignInResult(1);
 			}
 			
 			// Toggles the slot: 0 becomes 1, and anything else becomes 0. With the field's default
@@ -1155,7 +1155,7 @@ public class GameHelperHandler implements SignInCallback2
 		{
 			if(this.saveCallback != null)
 			{
-				this.saveCallback.onResult(1);
+				this.saveCallback.onSignInResult(1);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ class PvpStatusSuccessListener implements OnSuccessListener{
 			else
 			{
 				// Fallback name used when no player is signed in.
-				name = StatsUtil.getString(9, 8);
+				name = StatsUtil.getText(9, 8);
 			}
 
 			// Only this placeholder passes true as the first argument. Rows built from real scores

@@ -24,6 +24,6 @@ class StageLeaderboardFailureListener implements OnFailureListener {
 		final String TAG = "GameHelperHandler";
 		Logger.log(TAG, "getStageLeaderboard fail2");
 		if(helper.stageLeaderboardCallback != null)
-			helper.stageLeaderboardCallback.onStageLeaderboardResult(false, name, 0, 0);
+			helper.stageLeaderboardCallback.onRankReceived(false, name, 0, 0);
 	}
 }

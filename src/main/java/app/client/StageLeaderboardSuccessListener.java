@@ -44,7 +44,7 @@ class StageLeaderboardSuccessListener implements OnSuccessListener {
 			if (scores == null || scores.getScores() == null || scores.getScores().get(0) == null) {
 				Logger.log(TAG, "getStageLeaderboard fail");
 				if(helper.stageLeaderboardCallback != null)
-					helper.stageLeaderboardCallback.onStageLeaderboardResult(false, name, 0, 0);
+					helper.stageLeaderboardCallback.onRankReceived(false, name, 0, 0);
 				// stageData is still written below on this path, with rank -999 and score 0.
 				user_rank = -999;
 				user_score = 0;
@@ -74,7 +74,7 @@ class StageLeaderboardSuccessListener implements OnSuccessListener {
 				
 				Logger.log(TAG, "rank = "+user_rank+", score = "+user_score);
 				if(helper.stageLeaderboardCallback != null)
-					helper.stageLeaderboardCallback.onStageLeaderboardResult(true, name, user_score, user_rank);
+					helper.stageLeaderboardCallback.onRankReceived(true, name, user_score, user_rank);
 			}
 			
 			if (helper.stageData == null)
@@ -90,7 +90,7 @@ class StageLeaderboardSuccessListener implements OnSuccessListener {
 		}catch(Exception e){
 			Logger.log(TAG, "getStageLeaderboard Exception");
 			if(helper.stageLeaderboardCallback != null)
-				helper.stageLeaderboardCallback.onStageLeaderboardResult(false, name, 0, 0);
+				helper.stageLeaderboardCallback.onRankReceived(false, name, 0, 0);
 		}
     }
 }

@@ -54,7 +54,7 @@ class StageRankingSuccessListener implements OnSuccessListener {
 				temp_name = new String(helper.player.getDisplayName());
 			}
 			else {
-				temp_name = StatsUtil.getString(9, 8);
+				temp_name = StatsUtil.getText(9, 8);
 			}
 			
 			helper.stageRankings[0] = new GameOption(true, 0, 0, null, temp_name, 0, null, null, 0);
@@ -126,6 +126,6 @@ class StageRankingSuccessListener implements OnSuccessListener {
 		// The loaded flag is set before the ready callback, so the callback already sees it.
 		helper.stageRankingLoaded = true;
 		if(helper.stageRankingCallback != null)
-			helper.stageRankingCallback.onStageRankingReady();
+			helper.stageRankingCallback.onDone();
     }
 }

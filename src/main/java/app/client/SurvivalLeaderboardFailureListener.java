@@ -23,6 +23,6 @@ class SurvivalLeaderboardFailureListener implements OnFailureListener {
 		final String TAG = "GameHelperHandler";
 		Logger.log(TAG, "getSurvivalLeaderboard fail2");
 		if(helper.survivalLeaderboardCallback != null)
-			helper.survivalLeaderboardCallback.onSurvivalLeaderboardResult(false, name, 0, 0);
+			helper.survivalLeaderboardCallback.onLeaderboardReceived(false, name, 0, 0);
 	}
 }

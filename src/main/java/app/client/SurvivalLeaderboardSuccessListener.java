@@ -44,7 +44,7 @@ class SurvivalLeaderboardSuccessListener implements OnSuccessListener {
 			if (scores == null || scores.getScores() == null || scores.getScores().get(0) == null) {
 				Logger.log(TAG, "getSurvivalLeaderboard fail");
 				if(helper.survivalLeaderboardCallback != null)
-					helper.survivalLeaderboardCallback.onSurvivalLeaderboardResult(false, name, 0, 0);
+					helper.survivalLeaderboardCallback.onLeaderboardReceived(false, name, 0, 0);
 				// survivalData is still written below on this path, with rank -999 and score 0.
 				user_rank = -999;
 				user_score = 0;
@@ -78,7 +78,7 @@ class SurvivalLeaderboardSuccessListener implements OnSuccessListener {
 				
 				Logger.log(TAG, "getSurvivalLeaderboard : rank = "+user_rank+", score = "+user_score+", rank_time = "+rank_time);
 				if(helper.survivalLeaderboardCallback != null)
-					helper.survivalLeaderboardCallback.onSurvivalLeaderboardResult(true, name, user_score, user_rank);
+					helper.survivalLeaderboardCallback.onLeaderboardReceived(true, name, user_score, user_rank);
 			}
 			
 			if (helper.survivalData == null)
@@ -94,7 +94,7 @@ class SurvivalLeaderboardSuccessListener implements OnSuccessListener {
 		}catch(Exception e){
 			Logger.log(TAG, "getSurvivalLeaderboard Exception");
 			if(helper.survivalLeaderboardCallback != null)
-				helper.survivalLeaderboardCallback.onSurvivalLeaderboardResult(false, name, 0, 0);
+				helper.survivalLeaderboardCallback.onLeaderboardReceived(false, name, 0, 0);
 		}
     }
 }

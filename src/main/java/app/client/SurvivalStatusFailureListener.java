@@ -15,6 +15,6 @@ class SurvivalStatusFailureListener implements OnFailureListener {
 	@Override
 	public void onFailure(Exception e) {	
 		if(helper.survivalRankingCallback != null)
-			helper.survivalRankingCallback.onSurvivalRankingReady();
+			helper.survivalRankingCallback.onEvent();
 	}
 }

@@ -52,7 +52,7 @@ class SurvivalStatusSuccessListener implements OnSuccessListener {
 				temp_name = new String(helper.player.getDisplayName());
 			}
 			else {
-				temp_name = StatsUtil.getString(9, 8);
+				temp_name = StatsUtil.getText(9, 8);
 			}
 			
 			helper.survivalRankings[0] = new GameOption(true, 0, 0, null, temp_name, 0, null, null, 0);
@@ -122,6 +122,6 @@ class SurvivalStatusSuccessListener implements OnSuccessListener {
 		// The loaded flag is set before the ready callback, so the callback already sees it.
 		helper.survivalRankingLoaded = true;
 		if(helper.survivalRankingCallback != null)
-			helper.survivalRankingCallback.onSurvivalRankingReady();
+			helper.survivalRankingCallback.onEvent();
 	}
 }

@@ -74,4 +74,17 @@ public class Analytics
 	public static void trackEvent(String eventName)
 	{
 	}
+
+	/**
+	 * Logs a screen view; the screen name is applied as the channel, as setChannel does.
+	 */
+	public static void logScreen(String screen)
+	{
+		setChannel(screen);
+	}
+
+	public static void setPage(String screen)
+	{
+		setChannel(screen);
+	}
 }

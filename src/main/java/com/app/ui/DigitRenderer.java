@@ -1,11 +1,10 @@
 package com.app.ui;
 
-import com.game.engine.Node;
+import com.game.engine.AnimatedComponent;
 import com.game.engine.Rect2;
-import com.game.graphics.BitmapFont;
-import com.game.graphics.Renderer;
-import com.game.graphics.Sprite;
-import com.game.util.MathUtils;
+import com.game.graphics.GameImage;
+import com.game.graphics.Gl2dDraw;
+import com.game.graphics.QuadBatch;
 
 // Draws numbers from digit sprites; scale is a percentage of the sprites' size.
 public class DigitRenderer{
@@ -54,14 +53,14 @@ public class DigitRenderer{
 	/**
 	 * Each digit adds its width truncated to int, plus spacing, and the last spacing is taken off.
 	 * With 20 px sprites at scale 150 and spacing 2, 42 measures 30+2+30 = 62. The digits array is
-	 * indexed by decimal digit, so it needs entries 0 to 9. Sprites with handle -1 are loaded
+	 * indexed by decimal digit, so it needs entries 0 to 9. Sprites with textureId -1 are loaded
 	 * first.
 	 */
-	public static int measureNumber(Renderer dr, long value, Sprite[] digits, int scale, int spacing){
+	public static int measureNumber(Gl2dDraw dr, long value, GameImage[] digits, int scale, int spacing){
 		if(digits==null)return 0;
 		for(int i=0;i<digits.length;i++){
 			if(digits[i]!=null){
-				if(digits[i].handle==-1){
+				if(digits[i].textureId==-1){
 					digits[i].load();
 				}
 			}
@@ -82,11 +81,11 @@ public class DigitRenderer{
 		
 	}
 	
-	public static void drawNumber(Renderer dr, long value, Sprite[] digits, int x, int y, int align, int scale, int spacing){
+	public static void drawNumber(Gl2dDraw dr, long value, GameImage[] digits, int x, int y, int align, int scale, int spacing){
 		if(digits!=null){
 			for(int i=0;i<digits.length;i++){
 				if(digits[i]!=null){
-					if(digits[i].handle==-1){
+					if(digits[i].textureId==-1){
 						digits[i].load();
 					}
 				}
@@ -107,15 +106,15 @@ public class DigitRenderer{
 				y-=h;
 			}
 			
-			long abs = NumberUtils.abs(value);
+			long abs = StringUtils.absolute(value);
 			if(abs==0){
 				float digitWidth = digits[0].width*scale/100f;
-				dr.drawImage(digits[0], x, y, digitWidth, h, 9, 0, 0, 999, 999);
+				dr.drawImageSized(digits[0], x, y, digitWidth, h, 9, 0, 0, 999, 999);
 			}else{
 				
 				while(abs>0){
 					float digitWidth = digits[(int)(abs%10)].width*scale/100f;
-					dr.drawImage(digits[(int)(abs%10)], x, y, digitWidth, h, 9, 0, 0, 999, 999);
+					dr.drawImageSized(digits[(int)(abs%10)], x, y, digitWidth, h, 9, 0, 0, 999, 999);
 					abs/=10;
 					x-=spacing+digitWidth;
 				}
@@ -123,15 +122,15 @@ public class DigitRenderer{
 		}
 	}
 	
-	public static int measureNumberWithFont(long value, BitmapFont font, int firstGlyph, int scale, int spacing){
+	public static int measureNumberWithFont(long value, QuadBatch font, int firstGlyph, int scale, int spacing){
 		int width = 0;
 		long abs = Math.abs(value);
 		if(abs==0){
-			width += font.getGlyph(firstGlyph+0).width*scale/100f;
+			width += font.getRegion(firstGlyph+0).width*scale/100f;
 			width+=spacing;
 		}else{
 			while(abs>0){
-				width += font.getGlyph(firstGlyph+(int)(abs%10)).width*scale/100f;
+				width += font.getRegion(firstGlyph+(int)(abs%10)).width*scale/100f;
 				width += spacing;
 				abs/=10;
 			}
@@ -141,7 +140,7 @@ public class DigitRenderer{
 		return width-spacing;
 		
 	}
-	public static void drawNumberWithFont(long value, BitmapFont font, int firstGlyph, int x, int y, int align, int scale, int spacing, Node anchor){
+	public static void drawNumberWithFont(long value, QuadBatch font, int firstGlyph, int x, int y, int align, int scale, int spacing, AnimatedComponent anchor){
 		float sx = 1, sy = 1;
 		float dw = 0, dh = 0;
 		if(anchor!=null){
@@ -154,7 +153,7 @@ public class DigitRenderer{
 		// scaled again by the horizontal scale. Without an anchor both factors stay 1.
 		int s = (int)(scale*sy);
 		float w = measureNumberWithFont(value, font, firstGlyph, s, spacing);
-		float h = font.getGlyph(firstGlyph+0).height*s/100f;
+		float h = font.getRegion(firstGlyph+0).height*s/100f;
 		w *= sx;
 		h *= sy;
 		float ax = x;
@@ -176,35 +175,35 @@ public class DigitRenderer{
 		s = (int)(s*sy);
 		Rect2 r;
 		
-		long abs = NumberUtils.abs(value);
+		long abs = StringUtils.absolute(value);
 		if(abs==0){
-			float width = font.getGlyph(0+firstGlyph).width*s/100f;
-			r = font.getGlyph(0+firstGlyph);
-			font.drawGlyph(ax, ay, 0, width, h, 9, r.x, r.y, r.width, r.height, 0f, 0xFFFFFF, 1);
+			float width = font.getRegion(0+firstGlyph).width*s/100f;
+			r = font.getRegion(0+firstGlyph);
+			font.drawRectTinted(ax, ay, 0, width, h, 9, r.x, r.y, r.width, r.height, 0f, 0xFFFFFF, 1);
 		}else{
 			while(abs>0){
-				float width = font.getGlyph((int)(abs%10)+firstGlyph).width*s/100f;
-				r = font.getGlyph((int)(abs%10)+firstGlyph);
-				font.drawGlyph(ax, ay, 0, width, h, 9, r.x, r.y, r.width, r.height, 0f, 0xFFFFFF, 1);
+				float width = font.getRegion((int)(abs%10)+firstGlyph).width*s/100f;
+				r = font.getRegion((int)(abs%10)+firstGlyph);
+				font.drawRectTinted(ax, ay, 0, width, h, 9, r.x, r.y, r.width, r.height, 0f, 0xFFFFFF, 1);
 				abs/=10;
 				ax-=spacing+width;
 			}
 		}
 	}
 	
-	public static int measureGlyph(Renderer dr, Sprite digit, int scale){
-		if(digit.handle==-1){
+	public static int measureGlyph(Gl2dDraw dr, GameImage digit, int scale){
+		if(digit.textureId==-1){
 			digit.load();
 		}
 		return(int)(digit.width*scale/100f);
 	}
 	
-	public static int drawGlyph(Renderer dr, Sprite digit, int x, int y, int align, int scale){
-		if(digit.handle==-1){
+	public static int drawGlyph(Gl2dDraw dr, GameImage digit, int x, int y, int align, int scale){
+		if(digit.textureId==-1){
 			digit.load();
 		}
 		float f = digit.width * scale/100f;
-		dr.drawImage(digit, x, y, f, digit.height * scale/100f, align, 0, 0, 9999, 9999);
+		dr.drawImageSized(digit, x, y, f, digit.height * scale/100f, align, 0, 0, 9999, 9999);
 		return (int)f;
 	}
 	
@@ -212,11 +211,11 @@ public class DigitRenderer{
 	 * The width is the number, then labelSpacing, then the label. This returns -1 when the digits
 	 * or the label are null.
 	 */
-	public static int measureWithLeadingLabel(Renderer dr, long value, Sprite[] digits, Sprite blockLabel, int scale, int spacing, int labelSpacing){
+	public static int measureWithLeadingLabel(Gl2dDraw dr, long value, GameImage[] digits, GameImage blockLabel, int scale, int spacing, int labelSpacing){
 		if(digits==null||blockLabel==null)return -1;
-		if(blockLabel.handle==-1)blockLabel.load();
+		if(blockLabel.textureId==-1)blockLabel.load();
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1){
+			if(digits[i].textureId==-1){
 				digits[i].load();
 			}
 		}
@@ -231,13 +230,13 @@ public class DigitRenderer{
 	 * The number is drawn first and the label to its right, centred vertically on the digit
 	 * height.
 	 */
-	public static void drawWithLeadingLabel(Renderer dr, long value, Sprite[] digits, Sprite blockLabel, int x, int y, int align, int scale, int spacing, int labelSpacing){
+	public static void drawWithLeadingLabel(Gl2dDraw dr, long value, GameImage[] digits, GameImage blockLabel, int x, int y, int align, int scale, int spacing, int labelSpacing){
 		if(digits!=null&&blockLabel!=null){
-			if(blockLabel.handle==-1){
+			if(blockLabel.textureId==-1){
 				blockLabel.load();
 			}
 			for(int i=0;i<digits.length;i++){
-				if(digits[i].handle==-1){
+				if(digits[i].textureId==-1){
 					digits[i].load();
 				}
 			}
@@ -265,15 +264,15 @@ public class DigitRenderer{
 			
 			// The label's top is offset by half the difference between the digit height and the
 			// label height.
-			dr.drawImage(blockLabel, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
+			dr.drawImageSized(blockLabel, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
 		}
 	}
 	
-	public static int measureWithTrailingLabel(Renderer dr, long value, Sprite[] digits, Sprite blockLabel, int scale, int spacing, int labelSpacing){
+	public static int measureWithTrailingLabel(Gl2dDraw dr, long value, GameImage[] digits, GameImage blockLabel, int scale, int spacing, int labelSpacing){
 		if(digits==null||blockLabel==null)return -1;
-		if(blockLabel.handle==-1)blockLabel.load();
+		if(blockLabel.textureId==-1)blockLabel.load();
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1){
+			if(digits[i].textureId==-1){
 				digits[i].load();
 			}
 		}
@@ -287,13 +286,13 @@ public class DigitRenderer{
 	/**
 	 * The label is drawn first at x, and the number starts after its width plus labelSpacing.
 	 */
-	public static void drawWithTrailingLabel(Renderer dr, long value, Sprite[] digits, Sprite blockLabel, int x, int y, int align, int scale, int spacing, int labelSpacing){
+	public static void drawWithTrailingLabel(Gl2dDraw dr, long value, GameImage[] digits, GameImage blockLabel, int x, int y, int align, int scale, int spacing, int labelSpacing){
 		if(digits!=null&&blockLabel!=null){
-			if(blockLabel.handle==-1){
+			if(blockLabel.textureId==-1){
 				blockLabel.load();
 			}
 			for(int i=0;i<digits.length;i++){
-				if(digits[i].handle==-1){
+				if(digits[i].textureId==-1){
 					digits[i].load();
 				}
 			}
@@ -316,7 +315,7 @@ public class DigitRenderer{
 			w = (int)blockLabel.width*scale/100;
 			h = (int)blockLabel.height*scale/100;
 			
-			dr.drawImage(blockLabel, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
+			dr.drawImageSized(blockLabel, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
 			drawNumber(dr, value, digits, x+w+labelSpacing, y, 0, scale, spacing);
 		}
 	}
@@ -324,12 +323,12 @@ public class DigitRenderer{
 	/**
 	 * The width is label1, labelSpacing, the number, labelSpacing and label2, in that order.
 	 */
-	public static int measureWithTwoLabels(Renderer dr, long value, Sprite[] digits, Sprite label1, Sprite label2, int scale, int spacing, int labelSpacing){
+	public static int measureWithTwoLabels(Gl2dDraw dr, long value, GameImage[] digits, GameImage label1, GameImage label2, int scale, int spacing, int labelSpacing){
 		if(digits==null||label1==null||label2==null)return -1;
-		if(label1.handle==-1)label1.load();
-		if(label2.handle==-1)label2.load();
+		if(label1.textureId==-1)label1.load();
+		if(label2.textureId==-1)label2.load();
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
 		int w = measureNumber(dr, value, digits, scale, spacing);
 		w = (int)(0+w+(label1.width*scale/100f));
@@ -339,12 +338,12 @@ public class DigitRenderer{
 		return w;
 	}
 	
-	public static void drawWithTwoLabels(Renderer dr, long value, Sprite[] digits, Sprite label1, Sprite label2, int x, int y, int align, int scale, int spacing, int labelSpacing){
+	public static void drawWithTwoLabels(Gl2dDraw dr, long value, GameImage[] digits, GameImage label1, GameImage label2, int x, int y, int align, int scale, int spacing, int labelSpacing){
 		if(digits==null||label1==null||label2==null)return;
-		if(label1.handle==-1)label1.load();
-		if(label2.handle==-1)label2.load();
+		if(label1.textureId==-1)label1.load();
+		if(label2.textureId==-1)label2.load();
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
 		int w = measureWithTwoLabels(dr, value, digits, label1, label2, scale, spacing, labelSpacing);
 		int h = (int)(digits[0].height*scale)/100;
@@ -365,7 +364,7 @@ public class DigitRenderer{
 		w = (int)label1.width*scale/100;
 		h = (int)label1.height*scale/100;
 		
-		dr.drawImage(label1, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
+		dr.drawImageSized(label1, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
 		x+=w;
 		x+=labelSpacing;
 		drawNumber(dr, value, digits, x, y, 0, scale, spacing);
@@ -373,14 +372,14 @@ public class DigitRenderer{
 		x+=labelSpacing;
 		w = (int)label2.width*scale/100;
 		h = (int)label2.height*scale/100;
-		dr.drawImage(label2, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
+		dr.drawImageSized(label2, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
 	}
 	
-	public static int measurePaddedNumber(Renderer dr, long value, Sprite[] digits, int minDigits, int scale, int spacing){
+	public static int measurePaddedNumber(Gl2dDraw dr, long value, GameImage[] digits, int minDigits, int scale, int spacing){
 		int numDigits = countDigits(value);
 		if(digits==null)return -1;
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1){
+			if(digits[i].textureId==-1){
 				digits[i].load();
 			}
 		}
@@ -405,11 +404,11 @@ public class DigitRenderer{
 		return (numDigits-1)/3;
 	}
 	
-	public static void drawPaddedNumber(Renderer dr, long value, Sprite[] digits, int minDigits, int x, int y, int align, int scale, int spacing){
+	public static void drawPaddedNumber(Gl2dDraw dr, long value, GameImage[] digits, int minDigits, int x, int y, int align, int scale, int spacing){
 		int numDigits = countDigits(value);
 		if(digits!=null){
 			for(int i=0;i<digits.length;i++){
-				if(digits[i].handle==-1){
+				if(digits[i].textureId==-1){
 					digits[i].load();
 				}
 			}
@@ -466,29 +465,29 @@ public class DigitRenderer{
 	 * The width is minutes, gap, divider, then seconds padded to two digits, and a second gap. The
 	 * draw below uses the same order.
 	 */
-	public static int measureMinutesSeconds(Renderer dr, long time, Sprite[] digits, Sprite divider, int scale, int spacing, int gap){
+	public static int measureMinutesSeconds(Gl2dDraw dr, long time, GameImage[] digits, GameImage divider, int scale, int spacing, int gap){
 		int timeSecs = (int)time/1000;
 		int minutes = timeSecs/60;
 		int seconds = timeSecs%60;
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
-		if(divider.handle==-1)divider.load();
+		if(divider.textureId==-1)divider.load();
 		int w = measureWithLeadingLabel(dr, minutes, digits, divider, scale, spacing, gap);
 		w+=measurePaddedNumber(dr, seconds, digits, 2, scale, spacing);
 		w+=gap;
 		return w;
 	}
 	
-	public static void drawMinutesSeconds(Renderer dr, long time, Sprite[] digits, Sprite divider, int x, int y, int align, int scale, int spacing, int gap){
+	public static void drawMinutesSeconds(Gl2dDraw dr, long time, GameImage[] digits, GameImage divider, int x, int y, int align, int scale, int spacing, int gap){
 		int timeSecs = (int)time/1000;
 		int minutes = timeSecs/60;
 		int seconds = timeSecs%60;
 		
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
-		if(divider.handle==-1)divider.load();
+		if(divider.textureId==-1)divider.load();
 		
 		
 		int w = measureMinutesSeconds(dr, time, digits, divider, scale, spacing, gap);
@@ -516,7 +515,7 @@ public class DigitRenderer{
 	}
 	
 	
-	public static int measureHoursMinutesSeconds(Renderer dr, long time, Sprite[] digits, Sprite divider, int scale, int spacing, int gap){
+	public static int measureHoursMinutesSeconds(Gl2dDraw dr, long time, GameImage[] digits, GameImage divider, int scale, int spacing, int gap){
 		int timeSecs = (int)time/1000;
 		int hours = timeSecs/3600;
 		// This holds the remainder in seconds until seconds is taken from it. 3725000 ms is 3725
@@ -525,9 +524,9 @@ public class DigitRenderer{
 		int seconds = minutes%60;
 		minutes/=60;
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
-		if(divider.handle==-1)divider.load();
+		if(divider.textureId==-1)divider.load();
 		int w = measureWithLeadingLabel(dr, hours, digits, divider, scale, spacing, gap);
 		w+=measurePaddedNumber(dr, minutes, digits, 2, scale, spacing);
 		w+=measureGlyph(dr, divider, scale);
@@ -543,16 +542,16 @@ public class DigitRenderer{
 	
 	
 	
-	public static void drawHoursMinutesSeconds(Renderer dr, long time, Sprite[] digits, Sprite divider, int x, int y, int align, int scale, int spacing, int gap){
+	public static void drawHoursMinutesSeconds(Gl2dDraw dr, long time, GameImage[] digits, GameImage divider, int x, int y, int align, int scale, int spacing, int gap){
 		int timeSecs = (int)time/1000;
 		int hours = timeSecs/3600;
 		int minutes = timeSecs%3600;
 		int seconds = minutes%60;
 		minutes/=60;
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
-		if(divider.handle==-1)divider.load();
+		if(divider.textureId==-1)divider.load();
 		int w = measureHoursMinutesSeconds(dr, time, digits, divider, scale, spacing, gap);
 		int h = (int)(digits[0].height*scale)/100;
 		
@@ -585,10 +584,10 @@ public class DigitRenderer{
 		
 	}
 	
-	public static int measureGroupedNumber(Renderer dr, long value, Sprite[] digits, Sprite unitSeparator, int scale, int spacing, int gapBetwwenGroups){
-		if(unitSeparator.handle==-1)unitSeparator.load();
+	public static int measureGroupedNumber(Gl2dDraw dr, long value, GameImage[] digits, GameImage unitSeparator, int scale, int spacing, int gapBetwwenGroups){
+		if(unitSeparator.textureId==-1)unitSeparator.load();
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
 		int w = (int)(digitGroupIndex(value));
 		// The compound assignment truncates the float product back to int. Each separator counts
@@ -598,11 +597,11 @@ public class DigitRenderer{
 		return w;
 	}
 	
-	public static int drawGroupedNumber(Renderer dr, long value, Sprite[] digits, Sprite unitSeparator, int x, int y, int align, int scale, int spacing, int gapBetwwenGroups){
+	public static int drawGroupedNumber(Gl2dDraw dr, long value, GameImage[] digits, GameImage unitSeparator, int x, int y, int align, int scale, int spacing, int gapBetwwenGroups){
 		if(digits==null||unitSeparator==null)return 0;
-			if(unitSeparator.handle==-1)unitSeparator.load();
+			if(unitSeparator.textureId==-1)unitSeparator.load();
 			for(int i=0;i<digits.length;i++){
-				if(digits[i].handle==-1)digits[i].load();
+				if(digits[i].textureId==-1)digits[i].load();
 			}
 			int w = measureGroupedNumber(dr, value, digits, unitSeparator, scale, spacing, gapBetwwenGroups);
 			int h = (int)digits[0].height*scale/100;
@@ -637,7 +636,7 @@ public class DigitRenderer{
 					}
 					
 					int digitWidth = (int)digits[(int)(abs%10)].width*scale/100;
-					dr.drawImage(digits[(int)(abs%10)], x, y, digitWidth, h, 9, 0, 0, 999, 999);
+					dr.drawImageSized(digits[(int)(abs%10)], x, y, digitWidth, h, 9, 0, 0, 999, 999);
 					abs/=10;
 					x-=digitWidth+spacing;
 				}
@@ -645,38 +644,38 @@ public class DigitRenderer{
 			}
 			//don't forget to deal with zero
 			int digitWidth = (int)digits[0].width*scale/100;
-			dr.drawImage(digits[0], x, y, digitWidth, h, 9, 0, 0, 999, 999);
+			dr.drawImageSized(digits[0], x, y, digitWidth, h, 9, 0, 0, 999, 999);
 			return w;
 		
 		
 	}
 	
-	public static void drawScaledGlyph(Renderer dr, Sprite glyph, int x, int y, int align, int scale){
-		if(glyph.handle==-1){
+	public static void drawScaledGlyph(Gl2dDraw dr, GameImage glyph, int x, int y, int align, int scale){
+		if(glyph.textureId==-1){
 			glyph.load();
 		}
-		dr.drawImage(glyph, x, y, glyph.width * scale/100f, glyph.height * scale/100f, align, 0, 0, 999, 999);
+		dr.drawImageSized(glyph, x, y, glyph.width * scale/100f, glyph.height * scale/100f, align, 0, 0, 999, 999);
 	}
 	
 	/**
 	 * label1 serves as the thousands separator and label2 as the label before the number. label1
 	 * is loaded inside measureGroupedNumber.
 	 */
-	public static int measureTwoGlyphGroup(Renderer dr, long value, Sprite[] digits, Sprite label1, Sprite label2, int scale, int spacing, int labelSpacing, int betweenGroup){
+	public static int measureTwoGlyphGroup(Gl2dDraw dr, long value, GameImage[] digits, GameImage label1, GameImage label2, int scale, int spacing, int labelSpacing, int betweenGroup){
 		if(digits==null||label1==null||label2==null)return -1;
-		if(label2.handle==-1)label2.load();
+		if(label2.textureId==-1)label2.load();
 		int w = measureGroupedNumber(dr, value, digits, label1, scale, spacing, betweenGroup);
 		w=(int)(0+w+(label2.width*scale/100f));
 		w += labelSpacing;
 		return w;
 	}
 	
-	public static void drawTwoGlyphGroup(Renderer dr, long value, Sprite[] digits, Sprite label1, Sprite label2, int x, int y, int align, int scale, int spacing, int labelSpacing, int betweenGroup){
+	public static void drawTwoGlyphGroup(Gl2dDraw dr, long value, GameImage[] digits, GameImage label1, GameImage label2, int x, int y, int align, int scale, int spacing, int labelSpacing, int betweenGroup){
 		if(digits==null||label1==null||label2==null)return;
-		if(label2.handle==-1)label2.load();
-		if(label1.handle==-1)label1.load();
+		if(label2.textureId==-1)label2.load();
+		if(label1.textureId==-1)label1.load();
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
 		int w = measureTwoGlyphGroup(dr, value, digits, label1, label2, scale, spacing, labelSpacing, betweenGroup);
 		// Vertical alignment uses label2's height here, not the digit height.
@@ -698,7 +697,7 @@ public class DigitRenderer{
 		w = (int)label2.width*scale/100;
 		h = (int)label2.height*scale/100;
 		
-		dr.drawImage(label2, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
+		dr.drawImageSized(label2, x, y+(((int)digits[0].height*scale/100)-h)/2, w, h, 0, 0, 0, 999, 999);
 		x+=w;
 		x+=labelSpacing;
 		drawGroupedNumber(dr, value, digits, label1, x, y, 0, scale, spacing, betweenGroup);
@@ -709,24 +708,24 @@ public class DigitRenderer{
 	 * with -2 is measured as 123.45. Every digit is sized by the zero sprite's width. Zero or
 	 * positive measures a plain integer.
 	 */
-	public static int measureDecimalNumber(Renderer dr, long value, int decimalPoint, Sprite[] digits, Sprite divider, int scale, int spacing, int labelSpacing){
+	public static int measureDecimalNumber(Gl2dDraw dr, long value, int decimalPoint, GameImage[] digits, GameImage divider, int scale, int spacing, int labelSpacing){
 		if(digits==null||divider==null)return -1;
-		if(divider.handle==-1)divider.load();
+		if(divider.textureId==-1)divider.load();
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
 		
 		int w = 0;
 		int digitWidth = (int)(digits[0].width*scale/100f)+spacing;
 		
 		if(decimalPoint<0){
-			double pow = Math.pow(10, MathUtils.abs(decimalPoint));
+			double pow = Math.pow(10, Math.abs(decimalPoint));
 			int integer = (int)(value/pow);
 			if(integer>0){
-				w+=((int)NumberUtils.digitCount(integer)*digitWidth)-spacing;
+				w+=((int)StringUtils.digitCount(integer)*digitWidth)-spacing;
 			}
 			if(pow>0){
-			w=(int)(w+digitWidth*(int)(NumberUtils.digitCount((int)pow)-1)-spacing+(divider.width*scale/100f));
+			w=(int)(w+digitWidth*(int)(StringUtils.digitCount((int)pow)-1)-spacing+(divider.width*scale/100f));
 			w+=(labelSpacing+labelSpacing);
 			}
 		}else{
@@ -735,13 +734,13 @@ public class DigitRenderer{
 		return w;
 	}
 	
-	public static void drawDecimalNumber(Renderer dr, long value, int decimalPoint, Sprite[] digits, Sprite divider, int x, int y, int align, int scale, int spacing, int labelSpacing){
+	public static void drawDecimalNumber(Gl2dDraw dr, long value, int decimalPoint, GameImage[] digits, GameImage divider, int x, int y, int align, int scale, int spacing, int labelSpacing){
 		if(digits==null||divider==null)return;
 		
 		if(decimalPoint<0){
-		if(divider.handle==-1)divider.load();
+		if(divider.textureId==-1)divider.load();
 		for(int i=0;i<digits.length;i++){
-			if(digits[i].handle==-1)digits[i].load();
+			if(digits[i].textureId==-1)digits[i].load();
 		}
 		int w = measureDecimalNumber(dr, value, decimalPoint, digits, divider, scale, spacing, labelSpacing);
 		int h = (int)digits[0].height*scale/100;
@@ -761,15 +760,15 @@ public class DigitRenderer{
 		}
 		
 		// fractional digits, drawn right to left
-		double pow = Math.pow(10, MathUtils.abs(decimalPoint));
+		double pow = Math.pow(10, Math.abs(decimalPoint));
 		
-		int digitCount = (int)NumberUtils.digitCount((long)pow) - 1;
+		int digitCount = (int)StringUtils.digitCount((long)pow) - 1;
 		// The fraction always draws exactly |decimalPoint| digits, so leading zeros survive: 1205
 		// with decimalPoint -2 draws the fraction as 05.
 		int digit = (int)(value % pow);
 		while(digitCount>0){
 			w = (int)digits[(int)(digit%10)].width*scale/100;
-			dr.drawImage(digits[(int)(digit%10)], x, y, w, h, 9, 0, 0, 999, 999);
+			dr.drawImageSized(digits[(int)(digit%10)], x, y, w, h, 9, 0, 0, 999, 999);
 			x-=w+spacing;
 			digit/=10;
 			digitCount--;
@@ -781,16 +780,16 @@ public class DigitRenderer{
 		w = (int)divider.width*scale/100;
 		int dividerH = (int)divider.height*scale/100;
 		
-		dr.drawImage(divider, x, y+h-dividerH/2, w, dividerH, 9, 0, 0, 999, 999);
+		dr.drawImageSized(divider, x, y+h-dividerH/2, w, dividerH, 9, 0, 0, 999, 999);
 		
 		// integer part, drawn right to left
 		digit = (int)(value / pow);
 		// The integer part is drawn leftwards from just before the divider.
-		digitCount = (int)NumberUtils.digitCount(digit);
+		digitCount = (int)StringUtils.digitCount(digit);
 		x-=w+labelSpacing;
 		while(digitCount>0){
 			w = (int)digits[digit%10].width*scale/100;
-			dr.drawImage(digits[digit%10], x, y, w, h, 9, 0, 0, 999, 999);
+			dr.drawImageSized(digits[digit%10], x, y, w, h, 9, 0, 0, 999, 999);
 			digit/=10;
 			digitCount--;
 			x-=(w+spacing);

@@ -63,7 +63,7 @@ public class ScoreDisplay extends Actor
     {
         final Area self = this.getWorldRect();
 
-        gl2dDraw.setAlpha(this.opacity);
+        gl2dDraw.setOpacity(this.opacity);
 
         long first = positionX;
         long second = positionY;
@@ -80,11 +80,11 @@ public class ScoreDisplay extends Actor
         // separator scaled to 20 give an offset of 10.
         final int verticalOffset = ((int)this.images[0].height * this.scale / 100 - scaledHeight) / 2;
 
-        DigitRenderer.drawNumber(gl2dDraw, first, this.images, self.x + self.halfWidth - scaledWidth / 2 - 3, self.y + self.height, 10, this.scale, 0);
-        gl2dDraw.drawImage(this.separatorImage, self.x + self.halfWidth, self.y + self.height - verticalOffset, scaledWidth, scaledHeight, 18, 0, 0, 9999, 9999);
-        DigitRenderer.drawNumber(gl2dDraw, second, this.images, self.x + self.halfWidth + scaledWidth / 2 + 3, self.y + self.height, 6, this.scale, 0);
+        DigitRenderer.drawNumber(gl2dDraw, first, this.images, self.x + self.originX - scaledWidth / 2 - 3, self.y + self.height, 10, this.scale, 0);
+        gl2dDraw.drawImageSized(this.separatorImage, self.x + self.originX, self.y + self.height - verticalOffset, scaledWidth, scaledHeight, 18, 0, 0, 9999, 9999);
+        DigitRenderer.drawNumber(gl2dDraw, second, this.images, self.x + self.originX + scaledWidth / 2 + 3, self.y + self.height, 6, this.scale, 0);
 
-        gl2dDraw.resetAlpha();
+        gl2dDraw.resetOpacity();
         super.draw(gl2dDraw);
     }
 }

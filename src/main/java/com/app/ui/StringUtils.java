@@ -110,8 +110,8 @@ public class StringUtils
 
     public static int fitTextSize(Gl2dDraw painter, String text, int width, int height, int desiredSize)
     {
-        painter.setFontSize(desiredSize);
-        final int desiredWidth = painter.getTextWidth(text);
+        painter.setTextSize(desiredSize);
+        final int desiredWidth = painter.measureText(text);
 
         if (desiredWidth > width)
         {

@@ -58,7 +58,7 @@ public class TextPopup extends Actor
                 {
                     final int textColor = this.textColor;
 
-                    gl2dDraw.setFontSize(textColor);
+                    gl2dDraw.setTextSize(textColor);
 
                     final Area parentRect = parent.getWorldRect();
                     final Area self = this.getRoot().getWorldRect();
@@ -66,8 +66,8 @@ public class TextPopup extends Actor
                     // Wraps text within 3/4 of the parent width, with 60 padding left and right
                     // and 40 top and bottom. Example: parent 800x600 and text 400 wide give width
                     // 520, with height capped at 450.
-                    final int roughWidth = gl2dDraw.measureWrappedWidth(this.message, innerWidth, 9999.0F, 0, 0) + 60 + 60;
-                    final int roughHeight = gl2dDraw.measureWrappedHeight(this.message, roughWidth - 60 - 60, 9999999.0F, 0, 0) + 40 + 40;
+                    final int roughWidth = gl2dDraw.textWidth(this.message, innerWidth, 9999.0F, 0, 0) + 60 + 60;
+                    final int roughHeight = gl2dDraw.textHeight(this.message, roughWidth - 60 - 60, 9999999.0F, 0, 0) + 40 + 40;
                     final int height = MathUtil.minInt(roughHeight, parentRect.height * 3 / 4);
 
                     // Centres the popup in the parent's coordinates.
@@ -79,7 +79,7 @@ public class TextPopup extends Actor
                     {
                         // Offset by -x,-y so the dim layer starts at the parent's origin and spans
                         // the root's size.
-                        this.addChild(new DimLayer(-x, -y, self.width, self.height, this.duration));
+                        this.addChild(new ColorPanel(-x, -y, self.width, self.height, this.duration));
                     }
 
                     // Without frames, two RectUnit layers form the background. With frames, a
@@ -103,9 +103,6 @@ public class TextPopup extends Actor
                     // With no message, a later draw only runs layout and adds no children.
                     this.message = null;
                 }
-
-                this.layoutChildren();
-                this.updateBounds();
             }
 
             // The typeface is applied before the children draw.

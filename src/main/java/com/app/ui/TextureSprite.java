@@ -98,7 +98,7 @@ public class TextureSprite extends Actor
 
         if (this.image != null)
         {
-            gl2dDraw.drawImage(this.image, self.x, self.y, self.width, self.height, 0, 0, 0, 9999, 9999);
+            gl2dDraw.drawImageSized(this.image, self.x, self.y, self.width, self.height, 0, 0, 0, 9999, 9999);
         }
 
         super.draw(gl2dDraw);

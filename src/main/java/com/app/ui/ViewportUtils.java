@@ -1,24 +1,28 @@
 package com.app.ui;
 
+import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
 
+/**
+ * beginFrame maps the virtual area over the whole surface, bars included; fitToScreen puts back
+ * the game's own camera.
+ */
 public class ViewportUtils
 {
+    // The game's camera, saved by beginFrame
+    private static final Rect2 flip = new Rect2();
+
     public static void beginFrame(Gl2dDraw gl2dDraw)
     {
-        gl2dDraw.resetTransform();
-        gl2dDraw.setViewport(0, 0, (int)flip.screenWidth, (int)flip.screenHeight);
+        flip.set(gl2dDraw.cameraX, gl2dDraw.cameraY, gl2dDraw.cameraWidth, gl2dDraw.cameraHeight);
+        gl2dDraw.setCamera(0, 0, gl2dDraw.surfaceWidth, gl2dDraw.surfaceHeight);
     }
 
     public static void fitToScreen(Gl2dDraw gl2dDraw)
     {
-        gl2dDraw.setViewport((int)flip.viewportX, (int)flip.viewportY, (int)flip.viewportWidth, (int)flip.viewportHeight);
-
-        // Widens the projection by the ratio of surface to viewport. Example: width 800,
-        // surfaceWidth 1000, viewportWidth 800 gives dx = 1000 and an origin of -100.
-        final float dx = gl2dDraw.width + gl2dDraw.width * (gl2dDraw.surfaceWidth / flip.viewportWidth - 1.0F);
-        final float dy = gl2dDraw.height + gl2dDraw.height * (gl2dDraw.surfaceHeight / flip.viewportHeight - 1.0F);
-
-        gl2dDraw.setProjection((gl2dDraw.width - dx) / 2, (gl2dDraw.height - dy) / 2, dx, dy);
+        if (flip.width > 0 && flip.height > 0)
+        {
+            gl2dDraw.setCamera(flip.x, flip.y, flip.width, flip.height);
+        }
     }
 }

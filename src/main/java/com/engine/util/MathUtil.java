@@ -1,8 +1,8 @@
 package com.engine.util;
 
-import com.engine.geom.Quad;
-import com.engine.geom.Vec2;
-import com.engine.geom.Vec3;
+import com.game.engine.Edge;
+import com.game.engine.Vec2;
+import com.game.engine.Vec3;
 
 /**
  * MathUtil - static helper functions.
@@ -555,7 +555,7 @@ public class MathUtil {
     * Returns true when the line segments overlap. If they do, intersection has
     * the intersection point of the segments.
     */
-   public static boolean lineIntersection(Quad l1, Quad l2, Vec2 intersection) {
+   public static boolean lineIntersection(Edge l1, Edge l2, Vec2 intersection) {
       if (l1 == null || l2 == null || intersection == null) {
          return false;
       }

@@ -9,4 +9,10 @@ public class VibratorHolder {
       // vibrator stays null until this runs.
       vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
    }
+
+   public static void vibrate(long ms) {
+      if (vibrator != null) {
+         vibrator.vibrate(ms);
+      }
+   }
 }

@@ -11,7 +11,7 @@ public class Actor {
 
 	private int uid;
 	
-	private Bounds bounds;
+	private Rect2 bounds;
 	private boolean visible;
 	private boolean enabled;
 	private boolean captured;
@@ -79,7 +79,7 @@ public class Actor {
 		
 	    // Ids come from one static counter shared by every actor, starting at 1.
 	    uid = nextId++;
-	    bounds = new Bounds();
+	    bounds = new Rect2();
 		// An offsetX of -1 means draw() skips the offset outline; setOffset replaces it.
 		offsetX = -1;
 		visible = true;
@@ -93,7 +93,7 @@ public class Actor {
 		
 		// The old size is read before the set, so each child's layout can compare old and new
 		// sizes. For example, going from 400 to 800 doubles a scaled child.
-		Bounds old = getBounds();
+		Rect2 old = getBounds();
 		
 		float oldW = old.width;
 		float oldH = old.height;
@@ -120,7 +120,7 @@ public class Actor {
 		if (parent == null) {
 			bounds.set(0, 0, width, height);
 		} else {
-			Bounds parentBounds = parent.getWorldBounds();
+			Rect2 parentBounds = parent.getWorldBounds();
 			
 			float xx = parentBounds.x;
 			float yy = parentBounds.y;
@@ -163,21 +163,21 @@ public class Actor {
 		return released ? 0 : marginTop;
 	}
 
-	public Bounds getBounds() {
+	public Rect2 getBounds() {
 		return released ? null : bounds;
 	}
 	
-	public Bounds getWorldBounds() {
+	public Rect2 getWorldBounds() {
 		if(released) return null;
-		Bounds b = new Bounds();
+		Rect2 b = new Rect2();
 		b.set(getWorldX(), getWorldY(),
 				bounds.width, bounds.height);
 		return b;
 	}
 	
-	public IntBounds getWorldRect() {
+	public Area getWorldRect() {
 		if(released) return null;
-		IntBounds ib = new IntBounds();
+		Area ib = new Area();
 		ib.set(getWorldX(), getWorldY(),
 				(int)bounds.width, (int)bounds.height);
 		return ib;
@@ -281,7 +281,7 @@ public class Actor {
 		
 		//detach from t-1
 		if(this.parent != null && captured) {
-			this.parent.release();
+			this.parent.decActive();
 		}
 		
 		//attach to t
@@ -344,9 +344,9 @@ public class Actor {
 		this.depth = depth;
 	}
 	
-	public boolean hitTest(PointerEvent event) {
+	public boolean hitTest(InputEvent event) {
 		if(released) return false;
-		Bounds worldBounds = getWorldBounds();
+		Rect2 worldBounds = getWorldBounds();
 		// The pointer is tested as a 1x1 box at its position.
 		return MathUtil.boxesOverlapFloat(
 				worldBounds.x,
@@ -363,7 +363,7 @@ public class Actor {
 				1);
 	}
 
-	private int retain() {
+	private int incActive() {
 		if(released) return 0;
 		activeCount++;
 		return activeCount;
@@ -374,7 +374,7 @@ public class Actor {
 	 * 
 	 * @return
 	 */
-	private int release() {
+	private int decActive() {
 		if(released) return 0;
 		activeCount--;
 		// Clamped so extra removals never push the count below zero.
@@ -397,7 +397,7 @@ public class Actor {
 			child.setCaptured(true);
 			// Every retained child adds one to this actor's activeCount; removeChild takes it back
 			// while the child is still captured.
-			retain();
+			incActive();
 		}
 	}
 	
@@ -455,7 +455,7 @@ public class Actor {
 				if(children[i].isCaptured()) {
 					//unlock and release it
 					children[i].setCaptured(false);
-					release();
+					decActive();
 				}
 				
 				// Later entries shift left so occupied slots stay packed at the front. The array
@@ -609,6 +609,11 @@ public class Actor {
 		return lifeTime;
 	}	
 	
+	/** Disposes this actor (and its children). */
+	public void release() {
+		dispose();
+	}
+
 	public void dispose() {
 		  if(released) return;
 		  
@@ -699,23 +704,21 @@ public class Actor {
 		float clipHeight = draw.clipHeight;
 		//******
 
-		IntBounds worldBounds4i = getWorldRect(); 
+		Area worldBounds4i = getWorldRect(); 
 
 		if (offsetX != -1) {
 
 			//******backup draw offset
-			int originX = draw.getOffsetX(), originY = draw.getOffsetY();
+			float originX = draw.offsetX, originY = draw.offsetY;
 			//******
 
-			draw.setOffsetX(offsetX);
-			draw.setOffsetY(offsetY);
+			draw.setOffset(offsetX, offsetY, draw.offsetZ);
 			
-			draw.drawRect(worldBounds4i.x, worldBounds4i.y, worldBounds4i.width,
+			draw.drawRectOutline(worldBounds4i.x, worldBounds4i.y, worldBounds4i.width,
 					worldBounds4i.height);
 			
 			//******restore draw offset
-			draw.setOffsetX(originX);
-			draw.setOffsetY(originY);
+			draw.setOffset(originX, originY, draw.offsetZ);
 			//******
 		}
 
@@ -751,7 +754,7 @@ public class Actor {
 			
 			//skip children fully outside the clipping area
 			if(clipToBounds && !children[i].clipExempt) {
-				IntBounds bounds = children[i].getWorldRect();
+				Area bounds = children[i].getWorldRect();
 				// Children entirely outside the clip rectangle are skipped. With width 100 and
 				// inset 5, the rectangle starts 5 in and is 90 wide.
 				if(!MathUtil.boxesOverlapFloat(worldBounds4i.x+clipInset,
@@ -765,7 +768,7 @@ continue;
 			}
 
 			if(clipToBounds && !children[i].clipExempt)
-				draw.clip(worldBounds4i.x+clipInset,
+				draw.setClipClamped(worldBounds4i.x+clipInset,
 						worldBounds4i.y+clipInset,
 						worldBounds4i.width-clipInset*2, 
 						worldBounds4i.height-clipInset*2);
@@ -789,8 +792,8 @@ continue;
 	
 	public void sendTouch(int type, float x, float y) {
 		
-		PointerEvent info = new PointerEvent();
-		info.type = type;
+		InputEvent info = new InputEvent();
+		info.action = type;
 		info.index = 0;
 		// Chained assignment: x and startX both get the truncated value, and likewise y and
 		// startY.
@@ -806,7 +809,7 @@ continue;
 		dispatchTouch(info);
 	}
 	
-	public int dispatchTouch(PointerEvent info) {
+	public int dispatchTouch(InputEvent info) {
 
 		// Returns -1 when released and -2 when hidden. A hidden actor passes nothing to its
 		// children.
@@ -831,14 +834,14 @@ continue;
 	 * @param info the Touch event data
 	 * @return zero, if consumed, else -1.
 	 */
-	public int deliverTouch(PointerEvent info) {
+	public int deliverTouch(InputEvent info) {
 		if(released) return -1;
 
 	      //******do not trespass
 	      if(clipToBounds) {
 	    	  // Events of type 1 are never dropped by this bounds check; all other types must hit
 	    	  // this actor's bounds.
-	    	  if(info.type != 1) {
+	    	  if(info.action != 1) {
 		    	  if(!hitTest(info)) {
 						return -1;
 		    	  }
@@ -1031,7 +1034,7 @@ continue;
 			float oldHeight, boolean keepWidth, boolean keepHeight, boolean scaleWidth,
 			boolean scaleHeight, int alignFlags) {
 		if(released) return;
-				Bounds bounds = getBounds();
+				Rect2 bounds = getBounds();
 				if (bounds != null) {
 					
 					float newBoundsW;

@@ -263,7 +263,7 @@ public class AnimatedComponent extends Actor {
      *
      * @return 缩放大小
      */
-    public float retain()
+    public float getScaleX()
     {
         // Returns the current horizontal scale.
         return scaleX;
@@ -274,7 +274,7 @@ public class AnimatedComponent extends Actor {
      *
      * @return 缩放大小
      */
-    public float release()
+    public float getScaleY()
     {
         // Returns the current vertical scale.
         return scaleY;
@@ -306,13 +306,11 @@ public class AnimatedComponent extends Actor {
         {
             // The pushed state is popped by endViewport. transformed must not change between the
             // two calls, or the state stack goes out of balance.
-            draw.pushState();
-            draw.setViewTransform(transformX, transformY, transformScaleX, transformScaleY);
-            // This equals draw.width * viewScaleX / transformScaleX, centered by the bounds below.
-            // Width 800, view scale 1 and transform scale 2 give width 400 at x 200.
-            float width = draw.width + draw.width * (draw.viewScaleX / transformScaleX - 1);
-            float height = draw.height + draw.height * (draw.viewScaleY / transformScaleY - 1);
-            draw.setViewBounds((draw.width - width) / 2, (draw.height - height) / 2, width, height);
+            draw.saveState();
+            // The whole virtual area is drawn into the camera rectangle (surface pixels), the
+            // inverse of the touch mapping in Actor.deliverTouch.
+            draw.setCamera(transformX, transformY, transformScaleX, transformScaleY);
+            draw.setClip(0, 0, draw.width, draw.height);
         }
     }
 
@@ -320,7 +318,7 @@ public class AnimatedComponent extends Actor {
     {
         if (transformed)
         {
-            draw.popState();
+            draw.restoreState();
         }
     }
 
@@ -875,7 +873,7 @@ public class AnimatedComponent extends Actor {
             scaleX = draw.pivotScaleX;
             scaleY = draw.pivotScaleY;
             // The pivot is this component's world position plus its pivot offset.
-            draw.setPivot(rect.x + rect.pivotX, rect.y + rect.pivotY, alpha, this.scaleX, this.scaleY);
+            draw.setPivot(rect.x + rect.originX, rect.y + rect.originY, alpha, this.scaleX, this.scaleY);
         }
 
         // 透明度
@@ -893,9 +891,9 @@ public class AnimatedComponent extends Actor {
         float tz = 0;
         if (translateX != 0 || translateY != 0 || translateZ != 0)
         {
-            tx = draw.translateX;
-            ty = draw.translateY;
-            tz = draw.translateZ;
+            tx = draw.translation[0];
+            ty = draw.translation[1];
+            tz = draw.translation[2];
             draw.setTranslation(translateX, translateY, translateZ);
         }
 
@@ -908,7 +906,9 @@ public class AnimatedComponent extends Actor {
             rx = draw.rotationX;
             ry = draw.rotationY;
             rz = draw.rotationZ;
-            draw.setRotation(rotateX, rotateY, rotateZ);
+            draw.setRotationX(rotateX);
+            draw.setRotationY(rotateY);
+            draw.setRotationZ(rotateZ);
         }
 
         // The viewport is entered inside the transforms and left before they are restored, keeping
@@ -950,7 +950,9 @@ public class AnimatedComponent extends Actor {
         }
         if (rotateX != 0 || rotateY != 0 || rotateZ != 0)
         {
-            draw.setRotation(rx, ry, rz);
+            draw.setRotationX(rx);
+            draw.setRotationY(ry);
+            draw.setRotationZ(rz);
         }
     }
 

@@ -90,16 +90,16 @@ public class Button2 extends AnimatedComponent {
                         (int) (area.width / label.length() * 0.8f)));
             // The outline is drawn first, then the fill is inset by one pixel so the outline stays
             // visible.
-            draw.setColor(0xffffff);
-            draw.drawRect(area.x, area.y, area.width, area.height);
-            draw.setAlpha(borderColor);
-            draw.setColor(fillColor);
+            draw.setFillColor(0xffffff);
+            draw.drawRectOutline(area.x, area.y, area.width, area.height);
+            draw.setOpacity(borderColor);
+            draw.setFillColor(fillColor);
             draw.fillRect(area.x + 1, area.y + 1, area.width - 2, area.height - 2);
             // Alpha is reset so the label and children draw without it.
-            draw.resetAlpha();
+            draw.resetOpacity();
 
         // 标题
-        draw.setColor(textColor);
+        draw.setFillColor(textColor);
         draw.drawText(label, area.x + area.width / 2, area.y + area.height / 2, 48);
 
         // Children draw after the face and label, so they appear on top.

@@ -73,7 +73,7 @@ public class Dialog2 extends Actor implements ButtonListener {
                 // and 80 for the button row, capped at 3/4 of the parent. An 800x600 parent with
                 // 100 of text gives 400x210.
                 int width = MathUtil.minInt(parentArea.width * 3 / 4, area.width);
-                int height = MathUtil.minInt(draw.measureTextHeight(
+                int height = MathUtil.minInt(draw.textHeight(
                         message, width - 30, 9999999.0f, 0, 0) + 30 + 80, parentArea.height * 3 / 4);
                 // Centering uses only the parent's size, so the position is relative to the
                 // parent.
@@ -140,10 +140,10 @@ public class Dialog2 extends Actor implements ButtonListener {
         area = getWorldRect();
         // The background uses the rect re-read after building, since the first build moves and
         // resizes the dialog.
-        draw.setColor(0xffffff);
-        draw.setAlpha(230);
+        draw.setFillColor(0xffffff);
+        draw.setOpacity(230);
         draw.fillRect(area.x, area.y, area.width, area.height);
-        draw.resetAlpha();
+        draw.resetOpacity();
 
         // 进度条
         if (mode == 2)
@@ -154,7 +154,7 @@ public class Dialog2 extends Actor implements ButtonListener {
             int height = 1;
             int i = area.x + area.width / 2 - width / 2;
             int j = area.y + area.height - 15 - 40;
-            draw.setColor(0x000000);
+            draw.setFillColor(0x000000);
             draw.fillRect(i, j, width, height);
         }
 

@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.view.KeyEvent;
 
 /**
  * Base activity for the game
@@ -17,6 +18,7 @@ public class GameActivity extends Activity {
 
   // Game view
   private SensorGLView gameView;
+  private GameRenderer renderer;
 
   // System locks held while the activity is resumed
   private PowerManager.WakeLock wakeLock;
@@ -30,6 +32,7 @@ public class GameActivity extends Activity {
    */
   public void initView(GameRenderer renderer, boolean useDepth) {
     // Until this runs, gameView is null and the lifecycle methods skip it.
+    this.renderer = renderer;
     gameView = createGameView(renderer, useDepth);
     setContentView(gameView);
   }
@@ -129,6 +132,19 @@ public class GameActivity extends Activity {
     super.onDestroy();
 
     instanceCount--;
+  }
+
+  /**
+   * The back key goes to the actor tree (GameRenderer.sendBackKey); onBackPressed is what
+   * GameRenderer.finishGame() uses to leave.
+   */
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && renderer != null) {
+      renderer.sendBackKey();
+      return true;
+    }
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override

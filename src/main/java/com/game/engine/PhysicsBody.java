@@ -75,8 +75,8 @@ public class PhysicsBody {
     public boolean enabledY;
     public boolean enabledZ;
     public Vec3 offset;
-    private Quad edgesA;
-    private Quad edgesB;
+    private Edge edgesA;
+    private Edge edgesB;
 
     public PhysicsBody prevBody;
     public PhysicsBody nextBody;
@@ -162,8 +162,8 @@ public class PhysicsBody {
         boundsMin = new float[3];
         boundsMax = new float[3];
         boundsCenter = new float[3];
-        this.edgesA = new Quad(0,0,0,0);
-        this.edgesB = new Quad(0,0,0,0);
+        this.edgesA = new Edge(0,0,0,0);
+        this.edgesB = new Edge(0,0,0,0);
 
         if (initializeValues) {
             child = new PhysicsBody(); // временный объект для сохранения состояния
@@ -779,10 +779,10 @@ public class PhysicsBody {
                         // velocity is kept and turned toward angle ge. gb is the centre-to-centre
                         // angle plus 90, reduced once if above 360. Remainders are taken before
                         // move() replaces moveDelta.
-                        float ga = MathUtil.angle(0, 0, this.moveDelta.x, this.moveDelta.z);
-                        float gb = MathUtil.angle(position.x, position.z, other.position.x, other.position.z)+90; // угол между центрами
+                        float ga = MathUtil.angleBetween(0, 0, this.moveDelta.x, this.moveDelta.z);
+                        float gb = MathUtil.angleBetween(position.x, position.z, other.position.x, other.position.z)+90; // угол между центрами
                         if (gb > 360) gb -= 360;
-                        float ge = MathUtil.angleDelta(ga, gb); // угол направления дуги
+                        float ge = MathUtil.angleDifference(ga, gb); // угол направления дуги
 
                         // Вычисляем смещение
                         float gc = this.moveDelta.x - (this.moveDelta.x * (stepIndex - 1) / stepCount);
@@ -798,8 +798,8 @@ public class PhysicsBody {
                         float gdis = MathUtil.distance(0,0, gc, gd);
 
                         // Создаём дугу
-                        gc = MathUtil.polarX(ge, gdis);
-                        gd = MathUtil.polarY(ge, gdis);
+                        gc = MathUtil.scaledSin(ge, gdis);
+                        gd = MathUtil.scaledCos(ge, gdis);
 
                         // Задаём дугу как движение
                         move(mx2 != 0 ? 0 : gc, my2 != 0 ? 0 : ge2, mz2 != 0 ? 0 : gd);
@@ -812,7 +812,7 @@ public class PhysicsBody {
                         // Длина полученного вектора в плоскости XZ
                         float vdis = MathUtil.distance(0,0, vx, vz);
                         // Задаём скорость вдоль направления дуги
-                        setVelocity(MathUtil.polarX(ge, vdis), vy, MathUtil.polarY(ge, vdis));
+                        setVelocity(MathUtil.scaledSin(ge, vdis), vy, MathUtil.scaledCos(ge, vdis));
 
                         applyFriction(0.5f);
                         break;
@@ -858,8 +858,8 @@ public class PhysicsBody {
             // Edge A is tested against this body's right side (foot X) at both Z ends. If both
             // corners are on the positive side, there is no contact. The int cast truncates, so
             // any result between -1 and 1 counts as lying on the edge.
-            int p1dir = (int) MathUtil.sideOfLine(edA1x, edA1z, edA2x, edA2z, thisFootX, thisHeadZ);
-            int p2dir = (int) MathUtil.sideOfLine(edA1x, edA1z, edA2x, edA2z, thisFootX, thisFootZ);
+            int p1dir = (int) MathUtil.computeGroundOffset(edA1x, edA1z, edA2x, edA2z, thisFootX, thisHeadZ);
+            int p2dir = (int) MathUtil.computeGroundOffset(edA1x, edA1z, edA2x, edA2z, thisFootX, thisFootZ);
             if (p1dir > 0 && p2dir > 0) return false; // Вне разрешённой зоны
 
             if (p1dir == 0 || p2dir == 0) {
@@ -876,8 +876,8 @@ public class PhysicsBody {
 
             // Mirror of edge A: edge B is tested against the left side (head X) and rejects when
             // both corners are on the negative side.
-            int p1dir = (int) MathUtil.sideOfLine(edA1x, edA1z, edA2x, edA2z, thisHeadX, thisHeadZ);
-            int p2dir = (int) MathUtil.sideOfLine(edA1x, edA1z, edA2x, edA2z, thisHeadX, thisFootZ);
+            int p1dir = (int) MathUtil.computeGroundOffset(edA1x, edA1z, edA2x, edA2z, thisHeadX, thisHeadZ);
+            int p2dir = (int) MathUtil.computeGroundOffset(edA1x, edA1z, edA2x, edA2z, thisHeadX, thisFootZ);
             if (p1dir < 0 && p2dir < 0) return false; // Вне разрешённой зоны
 
             touchEdgeB = p1dir == 0 || p2dir == 0;
@@ -903,7 +903,7 @@ public class PhysicsBody {
         if (touchEdgeA) {
             // A sloped edge blocks only one Z direction, chosen by its angle. Edge B uses the
             // opposite sign to edge A, and an angle of exactly 180 leaves Z unchanged.
-            float ang = MathUtil.angle(other.edgesA.start.x, other.edgesA.start.y, other.edgesA.end.x, other.edgesA.end.y);
+            float ang = MathUtil.angleBetween(other.edgesA.start.x, other.edgesA.start.y, other.edgesA.end.x, other.edgesA.end.y);
             if (ang < 180) {
                 if (mz2 < 0) mz2 = 0;
             } else
@@ -913,7 +913,7 @@ public class PhysicsBody {
         }
 
         if (touchEdgeB) {
-            float ang = MathUtil.angle(other.edgesB.start.x, other.edgesB.start.y, other.edgesB.end.x, other.edgesB.end.y);
+            float ang = MathUtil.angleBetween(other.edgesB.start.x, other.edgesB.start.y, other.edgesB.end.x, other.edgesB.end.y);
             if (ang > 180) {
                 if (mz2 < 0) mz2 = 0;
             } else

@@ -36,7 +36,7 @@ public class SpriteWorld extends Actor {
 	public void dispose() {
 		if (spriteList != null) {
 			// Destroys every body. Afterwards spriteList is null and the methods that check it do
-			// nothing; draw() is covered because release() then returns null.
+			// nothing; draw() is covered because getCamera() then returns null.
 			spriteList.clear();
 			spriteList = null;
 		}
@@ -64,23 +64,23 @@ public class SpriteWorld extends Actor {
 	@Override
 	public int update() {
 		// The physics step runs before the base update.
-		retain();
+		step();
 		return super.update();
 	}
 
 	@Override
 	public void draw(Gl2dDraw gl) {
-		if (this.release() != null) {
-			drawScene(false, gl);
+		if (getCamera() != null) {
+			applyCamera(false, gl);
 
-			gl.begin();
+			gl.clearVertices();
 			int i = 0;
 			PhysicsBody sprite = spriteList.getHead();
 			while (sprite != null) {
 				// Only the first body with both mirror flags is drawn here. If none has them,
 				// sprite ends null and i stays 0, so the loop below may draw four mirrorX bodies.
 				if (sprite.mirrorX && sprite.mirrorY) {
-					gl.drawSprite(sprite.position.x, -sprite.position.y, sprite.position.z, sprite.boundsMin, sprite.boundsMax,
+					gl.addVertex(sprite.position.x, -sprite.position.y, sprite.position.z, sprite.boundsMin, sprite.boundsMax,
 							sprite.boundsCenter, sprite.mass);
 					i = 1;
 					break;
@@ -92,7 +92,7 @@ public class SpriteWorld extends Actor {
 				if (sprite1.mirrorX && sprite1 != sprite) {
 					if (i >= 4)
 						break;
-					gl.drawSprite(sprite1.position.x, -sprite1.position.y, sprite1.position.z, sprite1.boundsMin,
+					gl.addVertex(sprite1.position.x, -sprite1.position.y, sprite1.position.z, sprite1.boundsMin,
 							sprite1.boundsMax, sprite1.boundsCenter, sprite1.mass);
 					i++;
 				}
@@ -101,7 +101,7 @@ public class SpriteWorld extends Actor {
 		}
 
 		addRetainedChild(gl);
-		gl.end();
+		gl.clearVertices();
 
 		super.draw(gl);
 	}
@@ -110,20 +110,20 @@ public class SpriteWorld extends Actor {
 		this.sortMode = sortMode;
 	}
 
-	public void drawScene(boolean isPerspective, Gl2dDraw gl) {
+	public void applyCamera(boolean isPerspective, Gl2dDraw gl) {
 		// Defaults are near 10, far 100000 and angle 25.
 		drawScenePerspective(isPerspective, 10f, 100000f, 25f, gl);
 	}
 
 	public void drawScenePerspective(boolean isPerspective, float near, float far, float angle, Gl2dDraw gl) {
-		Sprite3D sprite = release();
+		Sprite3D sprite = getCamera();
 
 		if (sprite != null) {
 			gl.setPerspective(isPerspective, near, far, angle);
 			
 			// Y values are negated for the renderer. offsetX and offsetY apply only to the second
 			// triple.
-			gl.drawSprite3D(sprite.position.x, -sprite.position.y, sprite.position.z,
+			gl.setLookAt(sprite.position.x, -sprite.position.y, sprite.position.z,
 					sprite.currentX + sprite.offsetX, -sprite.currentY - sprite.offsetY, sprite.currentZ,
 					sprite.currentPitch, -sprite.currentYaw, sprite.currentRoll);
 		}
@@ -232,7 +232,7 @@ public class SpriteWorld extends Actor {
 						continue;
 					}
 
-					// These are the same exclusions as the active list built in retain().
+					// These are the same exclusions as the active list built in step().
 					if (sprite2.kind == -1 && sprite2.layer == -1) {
 						continue;
 					}
@@ -274,7 +274,7 @@ public class SpriteWorld extends Actor {
 	/**
 	 * Removes dead sprites and steps every sprite by its pending ticks.
 	 */
-	public void retain() {
+	public void step() {
 
 		if (spriteList != null) {
 			// Dead bodies are removed first. Bodies that die during this call stay in the list
@@ -382,7 +382,7 @@ public class SpriteWorld extends Actor {
 		float distance;
 		float maxDistance;
 
-		sprite3D = release();
+		sprite3D = getCamera();
 
 		if (spriteList != null) {
 			do {
@@ -454,7 +454,7 @@ public class SpriteWorld extends Actor {
 	public Sprite3D addSprite3D(float x, float y, float z, float rx, float ry, float rz,  float targetX, float targetY, float targetZ, float speed) {
 		// Reuses the existing layer-1 sprite, so only one is created here. Its transform then goes
 		// through the rate-aware overload, where the default speed of 1 snaps.
-		Sprite3D sprite = this.release();
+		Sprite3D sprite = getCamera();
 
 		if (sprite == null) {
 			sprite = new Sprite3D(x, y, z, rx, ry, rz, targetX, targetY, targetZ);
@@ -471,7 +471,7 @@ public class SpriteWorld extends Actor {
 		return sprite;
 	}
 	
-	public Sprite3D release() {
+	public Sprite3D getCamera() {
 		// Returns the first layer-1 body from the head, which is the most recently added one. The
 		// cast fails if that body is not a Sprite3D.
 		return (Sprite3D) findSpriteByType(1, 0);
@@ -481,7 +481,7 @@ public class SpriteWorld extends Actor {
 	 * Matches on layer. An occurrence of 0 is the first match, and null is returned when there are
 	 * fewer matches.
 	 */
-	private PhysicsBody findSpriteByType(int type, int occurrence) {
+	public PhysicsBody findSpriteByType(int type, int occurrence) {
 		if (spriteList != null) {
 			PhysicsBody result = null;
 			PhysicsBody child = spriteList.getHead();

@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.opengl.GLES20;
+import android.opengl.GLU;
 import android.opengl.Matrix;
 import android.util.Log;
 
@@ -240,6 +241,9 @@ public class Gl2dDraw {
    public Mask maskTexture;
    public int rotationMode;
    public boolean depthWriteEnabled;
+   /** Program for Quad draws and drawRipple, 0 for the default; shaderSource sets its own uniforms. */
+   public int shaderProgram;
+   public ShaderUniformSource shaderSource;
    private int[] fboIds;
    private GameImage fboFront;
    private GameImage fboBack;
@@ -865,7 +869,7 @@ public class Gl2dDraw {
             Matrix.orthoM(this.projectionMatrix, 0, this.clipX, useWidth + this.clipX, this.height - (useHeight + this.clipY), this.height - this.clipY, -10000.0F, 10000.0F);
             Matrix.setIdentityM(this.viewMatrix, 0);
             Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
-            GameRenderer.extractFrustumPlanes(this.frustumPlanes, this.projectionMatrix, this.viewMatrix);
+            Projector.extractFrustumPlanes(this.frustumPlanes, this.projectionMatrix, this.viewMatrix);
          } catch (Exception ignored) {
             // a failed projection update keeps the previous matrices
          }
@@ -905,7 +909,7 @@ public class Gl2dDraw {
          float right = aspect * top;
          Matrix.frustumM(this.projectionMatrix, 0, -right, right, -top, top, zNear, zFar);
          Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
-         GameRenderer.extractFrustumPlanes(this.frustumPlanes, this.projectionMatrix, this.viewMatrix);
+         Projector.extractFrustumPlanes(this.frustumPlanes, this.projectionMatrix, this.viewMatrix);
       } else {
          this.projectionMode = 2;
          if (depthTest) {
@@ -916,7 +920,7 @@ public class Gl2dDraw {
 
          this.gl.glMatrixMode(5889);
          this.gl.glLoadIdentity();
-         GameRenderer.perspective(this.gl, 25.0F, (float) this.surfaceWidth / this.surfaceHeight, zNear, zFar);
+         GLU.gluPerspective(this.gl, 25.0F, (float) this.surfaceWidth / this.surfaceHeight, zNear, zFar);
          this.gl.glMatrixMode(5888);
          this.gl.glLoadIdentity();
       }
@@ -933,10 +937,10 @@ public class Gl2dDraw {
       if (this.renderMode == 2) {
          Matrix.setLookAtM(this.viewMatrix, 0, eyeX, eyeY, eyeZ, lookX, lookY, lookZ, upX, upY, upZ);
          Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
-         GameRenderer.extractFrustumPlanes(this.frustumPlanes, this.projectionMatrix, this.viewMatrix);
+         Projector.extractFrustumPlanes(this.frustumPlanes, this.projectionMatrix, this.viewMatrix);
          this.updateViewMatrices();
       } else {
-         GameRenderer.lookAt(this.gl, eyeX, eyeY, eyeZ, lookX, lookY, lookZ, upX, upY, upZ);
+         GLU.gluLookAt(this.gl, eyeX, eyeY, eyeZ, lookX, lookY, lookZ, upX, upY, upZ);
          Matrix.setLookAtM(this.viewMatrix, 0, eyeX, eyeY, eyeZ, lookX, lookY, lookZ, upX, upY, upZ);
          this.updateViewMatrices();
       }
@@ -3140,6 +3144,55 @@ public class Gl2dDraw {
             this.gl.glBlendFunc(this.blendSrc, this.blendDst);
          }
       }
+   }
+
+   /** Readies a QuadBatch flush: blend factors sent, and modelMatrix set to the camera's mvpMatrix. */
+   public void prepare() {
+      this.applyBlendMode();
+      System.arraycopy(this.mvpMatrix, 0, this.modelMatrix, 0, 16);
+   }
+
+   public void useShader(int program, ShaderUniformSource source) {
+      this.shaderProgram = program;
+      this.shaderSource = source;
+   }
+
+   public void endShader() {
+      this.useShader(0, null);
+   }
+
+   /**
+    * Redraws the last frame through the current shader, which gets uRipple = (amount, x, y), the
+    * centre as fractions of the virtual size. Only while rendering to texture.
+    */
+   public void drawRipple(float amount, float x, float y) {
+      if (this.isFboActive() && this.renderMode == 2) {
+         GLES20.glUseProgram(this.shaderProgram);
+         GLES20.glUniform3f(GLES20.glGetUniformLocation(this.shaderProgram, "uRipple"), amount, x, y);
+         this.enableFlipY();
+         this.swapFbo();
+         this.drawImageSized(this.getFboBack(), 0.0F, 0.0F, this.width, this.height, 0, 0.0F, 0.0F, 1024.0F, 1024.0F);
+         this.disableFlipY();
+      }
+   }
+
+   /** Packed RGB, keeping the current highlight alpha. */
+   public void setHighlightColor(int color) {
+      float a = this.highlightColor[3];
+      this.setHighlightColor((color >> 16 & 0xff) / 255.0F, (color >> 8 & 0xff) / 255.0F, (color & 0xff) / 255.0F, a);
+   }
+
+   /** false keeps draws out of the color buffer (stencil or depth passes only). */
+   public void setColorWrite(boolean enabled) {
+      if (this.renderMode == 2) {
+         GLES20.glColorMask(enabled, enabled, enabled, enabled);
+      } else {
+         this.gl.glColorMask(enabled, enabled, enabled, enabled);
+      }
+   }
+
+   public void endColorMask() {
+      this.setColorWrite(true);
    }
 
    public void setDepthTest(boolean enabled) {

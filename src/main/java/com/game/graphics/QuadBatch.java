@@ -795,7 +795,7 @@ public class QuadBatch
 				int a_Color			= GLES20.glGetAttribLocation(program, "aColor");
 				int u_Texture		= GLES20.glGetUniformLocation(program, "uTexture");
 				
-				if (gl2d.transformMode == 1)
+				if (gl2d.projectionMode == 1)
 				{
 					Matrix.translateM(tmpMatrix, 0, gl2d.modelMatrix, 0, 0, gl2d.height, 0);
 					GLES20.glUniformMatrix4fv(u_MVPMatrix, 1, false, tmpMatrix, 0);
@@ -887,7 +887,7 @@ public class QuadBatch
 					// This restores what the outline pass changed: front culling, the Gl2dDraw
 					// blend factors and depth writes.
 					GLES20.glCullFace(GLES20.GL_FRONT);
-					GLES20.glBlendFunc(gl2d.srcBlend, gl2d.dstBlend);
+					GLES20.glBlendFunc(gl2d.blendSrc, gl2d.blendDst);
 					GLES20.glDepthMask(true);
 				}
 			} else
@@ -898,11 +898,11 @@ public class QuadBatch
 					texture.loadTexture(gl);
 				}
 				
-				// gl2d.textureEnabled mirrors the GL10 texture enable so it is only toggled on
+				// gl2d.textureBound mirrors the GL10 texture enable so it is only toggled on
 				// change.
-				if (!gl2d.textureEnabled)
+				if (!gl2d.textureBound)
 				{
-					gl2d.textureEnabled = true;
+					gl2d.textureBound = true;
 					gl.glEnable(GL10.GL_TEXTURE_2D);
 				}
 				
@@ -911,7 +911,7 @@ public class QuadBatch
 				// The push and pop keep the transformMode translation from affecting later draws.
 				gl.glPushMatrix();
 				
-				if (gl2d.transformMode == 1)
+				if (gl2d.projectionMode == 1)
 				{
 					gl.glTranslatef(0, gl2d.height, 0);
 				}
@@ -944,7 +944,7 @@ public class QuadBatch
 				int a_Position2			= GLES20.glGetAttribLocation(program, "aPosition");
 				int a_Color2			= GLES20.glGetAttribLocation(program, "aColor");
 				
-				if (gl2d.transformMode == 1)
+				if (gl2d.projectionMode == 1)
 				{
 					Matrix.translateM(tmpMatrix, 0, gl2d.modelMatrix, 0, 0, gl2d.height, 0);
 					GLES20.glUniformMatrix4fv(u_MVPMatrix, 1, false, tmpMatrix, 0);
@@ -971,7 +971,7 @@ public class QuadBatch
 					GLES20.glCullFace(GLES20.GL_BACK);
 					GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, getVertexCount());
 					GLES20.glCullFace(GLES20.GL_FRONT);
-					GLES20.glBlendFunc(gl2d.srcBlend, gl2d.dstBlend);
+					GLES20.glBlendFunc(gl2d.blendSrc, gl2d.blendDst);
 					GLES20.glDepthMask(true);
 				} else
 				{
@@ -981,16 +981,16 @@ public class QuadBatch
 			{
 				GL10 gl = gl2d.gl;
 				
-				if (gl2d.textureEnabled)
+				if (gl2d.textureBound)
 				{
-					gl2d.textureEnabled = false;
+					gl2d.textureBound = false;
 					gl.glDisable(GL10.GL_TEXTURE_2D);
 				}
 				
 				// Save our current matrix
 				gl.glPushMatrix();
 				
-				if (gl2d.transformMode == 1)
+				if (gl2d.projectionMode == 1)
 				{
 					gl.glTranslatef(0, gl2d.height, 0);
 				}

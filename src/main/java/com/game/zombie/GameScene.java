@@ -29,8 +29,8 @@ public class GameScene extends GameRenderer {
 		
 		ProgressBarManager.showWithMode(activity, 1);
 
-		fonts.loadFont("NanumGothic.ttf", activity);
-		fonts.setFontSize(18);
+		font.setTypefaceFromAsset("NanumGothic.ttf", activity);
+		font.setTextSize(18);
 
 		Assets.load();
 		Models.load();

@@ -65,7 +65,7 @@ public class RealtimeRoomManager {
                                final MultiplayerListener listener) {
 
         this.activity = activity;
-        clientProvider = GameHelperHandler.getInstance(activity);
+        clientProvider = GameHelperHandler.getInstance2(activity);
         this.minPlayers = minPlayers;
         this.maxPlayers = maxPlayers;
         // Swapped so a reversed range still works, e.g. (4, 2) becomes min 2, max 4.
@@ -93,7 +93,7 @@ public class RealtimeRoomManager {
 
         this.listener = listener;
 
-        // Holds at most 10000 incoming messages; further pushes are dropped until pollMessage
+        // Holds at most 10000 incoming messages; further pushes are dropped until receive
         // frees space.
         this.messageQueue = new MessageQueue(10000);
 
@@ -108,7 +108,7 @@ public class RealtimeRoomManager {
     /**
      * Closes the current room.
      */
-    public void release() {
+    public void close() {
         // Set first so that room callbacks arriving during or after the leave see the manager as
         // closed and leave instead of updating state.
         closed = true;
@@ -202,7 +202,7 @@ public class RealtimeRoomManager {
      *
      * @return my participant index in the game
      */
-    public int getMyParticipantIndex() {
+    public int getMyIndex() {
         // Returns -1 while this player's id is unknown or once the manager is closed.
         return indexOfParticipant(myParticipantId);
     }
@@ -211,7 +211,7 @@ public class RealtimeRoomManager {
      * Starts an auto-matched room and does nothing once closed. The result arrives later in
      * RoomUpdateHandler.onRoomCreated.
      */
-    public void createRoom() {
+    public void start() {
         if (!closed) {
             autoMatchPending = false;
             // The criteria count opponents only, hence the minus one: for 2 to 4 players this asks
@@ -257,7 +257,7 @@ public class RealtimeRoomManager {
      *
      * @param data byte array of the message.
      */
-    public void broadcastReliableMessage(byte[] data) {
+    public void send(byte[] data) {
         if (!closed) {
             // One reliable send per peer, skipping empty slots and this player. Each completion
             // goes to a SendCompleteListener.
@@ -356,7 +356,7 @@ public class RealtimeRoomManager {
      *
      * @return the byte data to be extracted
      */
-    public synchronized byte[] pollMessage() {
+    public synchronized byte[] receive() {
         // Returns null when the queue is empty or after release.
         return (messageQueue != null) ? messageQueue.take() : null;
     }
@@ -366,8 +366,8 @@ public class RealtimeRoomManager {
      *
      * @param msg the message to be added
      */
-    public synchronized void pushMessage(byte[] msg) {
-        // Synchronized together with pollMessage so add and take never interleave on the shared
+    public synchronized void handleData(byte[] msg) {
+        // Synchronized together with receive so add and take never interleave on the shared
         // buffer.
         if (messageQueue != null) {
             messageQueue.add(msg);

@@ -4,7 +4,7 @@ import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceiv
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 
 /**
- * Queues the raw payload of each incoming message for pollMessage; messages arriving after release
+ * Queues the raw payload of each incoming message for receive; messages arriving after release
  * are dropped.
  */
 class RoomMessageListener implements OnRealTimeMessageReceivedListener {
@@ -18,7 +18,7 @@ class RoomMessageListener implements OnRealTimeMessageReceivedListener {
             owner.logDebug("@@@@@@@@@@@@@@@@@@@ onRealTimeMessageReceived");
 
             if (!owner.closed) {
-                owner.pushMessage(message.getMessageData());
+                owner.handleData(message.getMessageData());
             }
         }
     }

@@ -150,7 +150,7 @@ class RoomStatusHandler extends RoomStatusUpdateCallback {
             } else {
                 owner.room = room;
                 owner.setRoomId((owner.room != null) ? owner.room.getRoomId() : null);
-                // A disconnect clears the stored config; createRoom builds a new one.
+                // A disconnect clears the stored config; start builds a new one.
                 owner.roomConfig = null;
             }
         }

@@ -47,8 +47,8 @@ public class ScrollBoard extends Actor {
 	 */
 	public void setOffset(float val) {
 		offset = val;
-		offset = MathUtil.max(offset, 0);
-		offset = MathUtil.min(offset, maxOffset);
+		offset = MathUtil.maxFloat(offset, 0);
+		offset = MathUtil.minFloat(offset, maxOffset);
 		if (!bounded && offset < 0) {
 			offset = 0;
 		}
@@ -281,6 +281,9 @@ public class ScrollBoard extends Actor {
 			// is not drawn.
 			if (++idleFrames > 20) {
 				idleFrames = 20;
+				if (painter != null) {
+					painter.end(canvas);
+				}
 				return;
 			}
 			alphaValue = 205 - idleFrames * 10;
@@ -331,66 +334,67 @@ public class ScrollBoard extends Actor {
 		if ((trackEnd != null || trackBody != null || thumbEnd != null || thumbBody != null)) {
 			if (orientation == 1) {
 				if (trackEnd != null && trackBody != null) {
-					canvas.drawImage(trackEnd,
+					canvas.drawImageSized(trackEnd,
 							worldRect.x + originX - 2,
 							worldRect.y + originY - 2, breadth + 4, 10, 0, 0, 0,
 							9999, 9999);
-					canvas.drawImage(trackBody, worldRect.x + originX - 2,
+					canvas.drawImageSized(trackBody, worldRect.x + originX - 2,
 							worldRect.y + originY - 2 + 10, breadth + 4,
 							length - 10 - 10 + 4, 0, 0, 0, 9999, 9999);
-					canvas.beginFlipVertical();
-					canvas.drawImage(trackEnd,
+					canvas.enableFlipY();
+					canvas.drawImageSized(trackEnd,
 							worldRect.x + originX - 2,
 							worldRect.y + originY + length - 10 + 2, breadth + 4,
 							10, 0, 0, 0, 9999, 9999);
-					canvas.endFlipVertical();
+					canvas.disableFlipY();
 				}
 				if (scrollHeight > 0 && thumbEnd != null && thumbBody != null) {
-					canvas.drawImage(thumbEnd, scrollX, scrollY, scrollWidth,
+					canvas.drawImageSized(thumbEnd, scrollX, scrollY, scrollWidth,
 							10, 0, 0, 0, 9999, 9999);
-					canvas.drawImage(thumbBody, scrollX, scrollY + 10,
+					canvas.drawImageSized(thumbBody, scrollX, scrollY + 10,
 							scrollWidth, scrollHeight - 10 - 10, 0, 0, 0, 9999,
 							9999);
-					canvas.beginFlipVertical();
-					canvas.drawImage(thumbEnd, scrollX, scrollY
+					canvas.enableFlipY();
+					canvas.drawImageSized(thumbEnd, scrollX, scrollY
 							+ scrollHeight - 10 - 1, scrollWidth, 10, 0, 0, 0,
 							9999, 9999);
-					canvas.endFlipVertical();
+					canvas.disableFlipY();
 				}
 			} else {
 				if (trackEnd != null && trackBody != null) {
-					canvas.drawImage(trackEnd,
+					canvas.drawImageSized(trackEnd,
 							worldRect.x + originX - 2,
 							worldRect.y + originY - 2, 10f, length + 4, 0, 0, 0,
 							9999, 9999);
-					canvas.drawImage(trackBody, worldRect.x + originX - 2 + 10,
+					canvas.drawImageSized(trackBody, worldRect.x + originX - 2 + 10,
 							worldRect.y + originY - 2, breadth - 10 - 10 + 4,
 							length + 4, 0, 0, 0, 9999, 9999);
-					canvas.beginFlipHorizontal();
-					canvas.drawImage(trackEnd,
+					canvas.enableFlipX();
+					canvas.drawImageSized(trackEnd,
 							worldRect.x + originX + breadth - 10 + 2,
 							worldRect.y + originY - 2, 10f, length + 4, 0, 0, 0,
 							9999, 9999);
-					canvas.endFlipHorizontal();
+					canvas.disableFlipX();
 				}
 				if (scrollWidth > 0 && thumbEnd != null && thumbBody != null) {
-					canvas.drawImage(thumbEnd, scrollX, scrollY, scrollWidth,
+					canvas.drawImageSized(thumbEnd, scrollX, scrollY, scrollWidth,
 							10, 0, 0, 0, 9999, 9999);
-					canvas.drawImage(thumbBody, scrollX, scrollY + 10,
+					canvas.drawImageSized(thumbBody, scrollX, scrollY + 10,
 							scrollWidth, scrollHeight - 10 - 10, 0, 0, 0, 9999,
 							9999);
-					canvas.beginFlipHorizontal();
-					canvas.drawImage(thumbEnd, scrollX, scrollY
+					canvas.enableFlipX();
+					canvas.drawImageSized(thumbEnd, scrollX, scrollY
 							+ scrollHeight - 10 - 1, scrollWidth, 10, 0, 0, 0,
 							9999, 9999);
-					canvas.endFlipHorizontal();
+					canvas.disableFlipX();
 				}
 			}
 		} else {
-			canvas.setColor(16766151);
-			canvas.setAlpha(alphaValue);
+			canvas.setFillColor(16766151);
+			canvas.setOpacity(alphaValue);
 			canvas.fillRect(scrollX, scrollY, scrollWidth, scrollHeight);
-			canvas.resetColor();
+			canvas.setFillColor(0xFFFFFF);
+			canvas.resetOpacity();
 		}
 		if (painter != null) {
 			painter.end(canvas);

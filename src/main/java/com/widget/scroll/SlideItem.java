@@ -29,7 +29,7 @@ public class SlideItem extends Item {
 
 	public void setPressed(boolean isSrolling) {
 		if (getChildByTag(1) != null) {
-			((Scene) getChildByTag(1)).setScrolling2(isSrolling);
+			((Scene) getChildByTag(1)).setScrolling(isSrolling);
 		}
 	}
 

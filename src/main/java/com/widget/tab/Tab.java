@@ -49,7 +49,7 @@ public class Tab extends Actor implements ClickListener{
 		return getChildByTag(firstIndex).getBounds();
 	}
 
-	public Rect2 retain() {
+	public Rect2 getSecondRect() {
 		return getChildByTag(secondIndex).getBounds();
 	}
 

@@ -52,7 +52,7 @@ public class TabBar extends Actor implements TabListener {
 				if (tab.getTag() == selectedIndex) {
 					rect = tab.getFirstRect();
 				} else {
-					rect = tab.retain();
+					rect = tab.getSecondRect();
 				}
 				tab.setBounds(current, 0, rect.width, rect.height);
 				current = (int) (current + (rect.width + gap));

@@ -6,7 +6,7 @@ import com.app.ui.Logger;
 import com.app.ui.storage.FileStorage;
 import com.game.codec.Compressor;
 import com.engine.util.MathUtil;
-import com.game.logic.core.cache.GameState;
+import com.app.cache.GameState;
 import app.client.GameHelperHandler;
 import app.client.SignInCallback;
 import app.client.SnapshotCallback;
@@ -39,6 +39,7 @@ public class DataStoreHandler implements SnapshotCallback, SignInCallback {
         if (instance == null) {
             instance = new DataStoreHandler(activity);
         }
+        FileStorage.setContext(activity);
     }
 
     public static DataStoreHandler getInstance() {
@@ -444,6 +445,11 @@ public class DataStoreHandler implements SnapshotCallback, SignInCallback {
         }
     }
 
+    /** Replaces the pending save callback (null drops it). */
+    public void setSaveCallback(SaveCallback callback) {
+        this.saveCallback = callback;
+    }
+
     /**
      * Passes the session's result to the pending save callback, if one is set.
      */
@@ -470,7 +476,7 @@ public class DataStoreHandler implements SnapshotCallback, SignInCallback {
 
             session = GameHelperHandler.peekInstance();
 
-            if (session.isSignedIn() == true) {
+            if (session != null && session.isSignedIn() == true) {
                 //SignIn 상태
                 session.loadSave(this);
 

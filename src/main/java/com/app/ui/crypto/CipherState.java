@@ -8,6 +8,7 @@ public final class CipherState {
 	public int pos = 0;
 	public int len;
 	public int rounds;
+	public int mode;
 	
 	public CipherState() {
 		ivIn[3] = ivIn[2] = ivIn[1] = ivIn[0] = 0;

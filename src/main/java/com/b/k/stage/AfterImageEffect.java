@@ -251,10 +251,10 @@ public class AfterImageEffect extends Effect {
 	 */
 	@Override
 	public void render(Gl2dDraw g) {
-		int alpha = g.getAlpha();
+		int alpha = g.getOpacity();
 
 		if (ended) {
-			g.setAlpha((10 - hideCounter) * alpha / 10);
+			g.setOpacity((10 - hideCounter) * alpha / 10);
 		}
 
 		drawTrail(g);
@@ -266,7 +266,7 @@ public class AfterImageEffect extends Effect {
 			g.setStencilMask(0x8);
 			g.setTint(tint);
 			g.setTintLayer(tint);
-			g.setShader(ShaderPrograms.colorShader,null);
+			g.useShader(ShaderPrograms.colorShader,null);
 
 			switch (type) {
 				case 0:{
@@ -384,7 +384,7 @@ public class AfterImageEffect extends Effect {
 			g.endDepth();
 			g.endColorMask();
 			g.setColorWrite(true);
-			g.setAlpha(alpha);
+			g.setOpacity(alpha);
 			
 			// The body itself is not drawn once the effect has ended.
 			if (!ended) {
@@ -429,7 +429,7 @@ public class AfterImageEffect extends Effect {
 			QuadBatch battle_sprites = getStage().getSprite(0);
 
 			// Frame alpha is mapped to a 0–1 range and capped at 0.55, so 255 gives 0.55.
-			float prev_a = (float) g.getAlpha() / 255 * 0.55F;
+			float prev_a = (float) g.getOpacity() / 255 * 0.55F;
 
 			float base_w = 22 * size;
 			float prev_w = base_w;
@@ -444,16 +444,16 @@ public class AfterImageEffect extends Effect {
 
 				if (p_x1 != trail[i].x || p_z1 != trail[i].y
 						|| p_y1 != trail[i].z) {
-					frontColor[0] = g.colorR;
-					frontColor[1] = g.colorG;
-					frontColor[2] = g.colorB;
+					frontColor[0] = g.tintR;
+					frontColor[1] = g.tintG;
+					frontColor[2] = g.tintB;
 					// Alpha falls by a tenth per point, so the last segment ends fully
 					// transparent.
 					frontColor[3] = cur_a * (trail.length - i) / trail.length;
 
-					backColor[0] = g.colorR;
-					backColor[1] = g.colorG;
-					backColor[2] = g.colorB;
+					backColor[0] = g.tintR;
+					backColor[1] = g.tintG;
+					backColor[2] = g.tintB;
 					backColor[3] = cur_a * (trail.length - (i + 1))
 							/ trail.length;
 

@@ -64,7 +64,7 @@ public class DropTable
 		tags = null;
 	}
 
-	public void add(int id, int weight, int type, boolean side)
+	public void requeue(int id, int weight, int type, boolean side)
 	{
 		addEntry(id, weight, type, side, 0);
 	}

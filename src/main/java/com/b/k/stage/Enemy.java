@@ -6,7 +6,7 @@ import com.game.engine.LineSegment;
 import com.game.engine.PhysicsBody;
 import com.game.engine.Rect2;
 import com.game.engine.SpriteWorld;
-import com.game.core.Vec3;
+import com.game.engine.Vec3;
 import com.game.data.config.enemy.EnemyConfig;
 import com.game.graphics.GameImage;
 import com.game.graphics.Gl2dDraw;
@@ -21,6 +21,7 @@ import com.game.zombie.assets.Assets;
 import com.game.zombie.assets.Models;
 import com.game.app.stage.effect.FlashEffect;
 import com.game.ui.dialog.TargetLine;
+import com.game.zombie.stage.Shaders;
 
 /**
  * 僵尸敌人角色
@@ -339,11 +340,11 @@ public class Enemy extends Actor implements ShaderUniformSource {
         // 音效
         switch (this.kind) {
             case 104:
-                GameStage.playSound(SoundIds.player_damage, false);
+                GameStage.playSoundEffect(SoundIds.player_damage, false);
                 break;
 
             case 151:
-                GameStage.playSound(SoundIds.boss_in, false);
+                GameStage.playSoundEffect(SoundIds.boss_in, false);
                 break;
 
             default:
@@ -1044,9 +1045,9 @@ public class Enemy extends Actor implements ShaderUniformSource {
             case 10009:
             case 10012:
                 if (RandomUtil.chance(50)) {
-                    GameStage.playSound(SoundIds.zombie_in1, false);
+                    GameStage.playSoundEffect(SoundIds.zombie_in1, false);
                 } else {
-                    GameStage.playSound(SoundIds.zombie_in3, false);
+                    GameStage.playSoundEffect(SoundIds.zombie_in3, false);
                 }
                 break;
 
@@ -1067,7 +1068,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
      * @param hitInfo
      * @return              死亡时返回奖励值，否则为 0
      */
-    public float takeDamage(int attackWeaponKind, float attackPower, HitInfo2 hitInfo) {
+    public float takeDamage(int attackWeaponKind, float attackPower, HitInfo hitInfo) {
         // Damage counts toward stateTime even when the enemy is already dead and the call returns
         // 0.
         stateTime += attackPower;
@@ -1295,7 +1296,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
             switch (kind) {
                 case 102:
                 case 109:
-                    GameStage.playSound(SoundIds.zombie_die_f, false);
+                    GameStage.playSoundEffect(SoundIds.zombie_die_f, false);
                     break;
 
                 case 104:
@@ -1304,7 +1305,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
                     break;
 
                 default:
-                    GameStage.playSound(SoundIds.zombie_die_m, false);
+                    GameStage.playSoundEffect(SoundIds.zombie_die_m, false);
                     break;
             }
         }
@@ -1405,7 +1406,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
 
         // 攻击音效
         if (animState == 301) {
-            GameStage.playSound(SoundIds.zombie_attack4, false);
+            GameStage.playSoundEffect(SoundIds.zombie_attack4, false);
         }
 
         // pvp 同步
@@ -1782,9 +1783,9 @@ public class Enemy extends Actor implements ShaderUniformSource {
                         case 10012:
                             if (model.frame % 12 == 1) {
                                 if (RandomUtil.chance(50)) {
-                                    GameStage.playSound(SoundIds.zombie_in1, false);
+                                    GameStage.playSoundEffect(SoundIds.zombie_in1, false);
                                 } else {
-                                    GameStage.playSound(SoundIds.zombie_in3, false);
+                                    GameStage.playSoundEffect(SoundIds.zombie_in3, false);
                                 }
                             }
                             break;
@@ -1792,9 +1793,9 @@ public class Enemy extends Actor implements ShaderUniformSource {
                         case 10008:
                             if (model.frame == 18) {
                                 if (RandomUtil.chance(50)) {
-                                    GameStage.playSound(SoundIds.zombie_in1, false);
+                                    GameStage.playSoundEffect(SoundIds.zombie_in1, false);
                                 } else {
-                                    GameStage.playSound(SoundIds.zombie_in3, false);
+                                    GameStage.playSoundEffect(SoundIds.zombie_in3, false);
                                 }
                             }
                             break;
@@ -1802,9 +1803,9 @@ public class Enemy extends Actor implements ShaderUniformSource {
                         case 10010:
                             if (model.frame == 23) {
                                 if (RandomUtil.chance(50)) {
-                                    GameStage.playSound(SoundIds.zombie_in1, false);
+                                    GameStage.playSoundEffect(SoundIds.zombie_in1, false);
                                 } else {
-                                    GameStage.playSound(SoundIds.zombie_in3, false);
+                                    GameStage.playSoundEffect(SoundIds.zombie_in3, false);
                                 }
                             }
                             break;
@@ -2254,7 +2255,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
                         case 10013:
                             if (model.frame == 10) {
                                 // 抓取玩家
-                                BattleSide p = gameStage.getPlayer();
+                                PlayerCharacter p = gameStage.getPlayer();
                                 p.cancelAction();
                                 gameStage.getPlayer().setState(4);
                                 gameStage.hitPlayer(this, 1000.0F, 101, 0.0F, 0.0F);
@@ -2439,7 +2440,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
                 }
 
                 // 接近玩家时显示目标指示线
-                BattleSide p = gameStage.getPlayer();
+                PlayerCharacter p = gameStage.getPlayer();
                 // This fires only once per enemy, when it comes within 490 in z of the player or
                 // the player kind is 106 or 104.
                 if (!bossAlerted && (p.position.z - position.z < 490.0F || p.kind == 106 || p.kind == 104)) {
@@ -2683,16 +2684,16 @@ public class Enemy extends Actor implements ShaderUniformSource {
             }
 
             if (gameStage != null) {
-                QuadBatch quadBatchL = gameStage.getQuadBatch(1);
+                QuadBatch quadBatchL = gameStage.getSprite(1);
                 if (quadBatchL != null) {
-                    GameImage gi = quadBatchL.obtainImage();
-                    gi.setVertices(
+                    GameImage gi = quadBatchL.getTexture();
+                    gi.setQuad(
                         ax - size.x / 3.0F, -1.0F, az - size.x / 3.0F,
                         size.x / 3.0F + ax, -1.0F, az - size.x / 3.0F,
                         ax - size.x / 3.0F, -1.0F, size.x / 3.0F + az,
                         ax + size.x / 3.0F, -1.0F, az + size.x / 3.0F
                     );
-                    quadBatchL.drawImage(gi, 0, 0.3F * (O / 255.0F), 1);
+                    quadBatchL.drawQuadWithColor(gi, 0, 0.3F * (O / 255.0F), 1);
 
                     gi.recycle();
                 }
@@ -2704,7 +2705,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
         beginRender(batch);
 
         // The body alpha is applied on top of the batch's current alpha.
-        int alpha = batch.alpha * O / 255;
+        int alpha = batch.opacity * O / 255;
 
         switch (kind) {
             case 901:
@@ -2723,7 +2724,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
                     // Brightness is 0.5 + 0.5·(1800 + z)/1800: 1.0 at z 0, 0.75 at -900, 0.5 at
                     // -1800. Nothing floors it below that. It is applied only for negative z.
                     if (modelScale < 1.0F) {
-                        batch.multiplyColor(modelScale, modelScale, modelScale);
+                        batch.multiplyTint(modelScale, modelScale, modelScale);
                     }
 
                     if (this.health > 0.0F) {
@@ -2742,7 +2743,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
                                 }
                                 // The third texture for kind 103's attack states is loaded the
                                 // first time it is needed, when its id is still -1.
-                                if (Assets.zombies[variant][2].id == -1) {
+                                if (Assets.zombies[variant][2].textureId == -1) {
                                     Assets.zombies[variant][2].load();
                                 }
                                 this.model.setTexture("zombie_tank", Assets.zombies[variant][0], null, Assets.zombies[variant][2], null);
@@ -2773,7 +2774,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
 
         // 子弹时间
         if (gameStage.isBulletTimeActive() && this.health > 0.0F) {
-            batch.multiplyColor(2.0F, 1.7F, 1.7F);
+            batch.multiplyTint(2.0F, 1.7F, 1.7F);
         }
 
         // 高亮显示
@@ -2786,7 +2787,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
             batch.addColor(0.7F, 0.0F, 0.0F);
         }
 
-        batch.setAlpha(alpha);
+        batch.setOpacity(alpha);
 
         // 主模型
         if (this.model != null) {
@@ -2810,7 +2811,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
             this.handItem.render(batch);
         }
 
-        batch.resetColor();
+        batch.resetTint();
 
         endRender(batch);
 
@@ -2823,14 +2824,14 @@ public class Enemy extends Actor implements ShaderUniformSource {
             batch.setDepthTest(false);
 
             if (gameStage != null) {
-                QuadBatch hb = gameStage.getQuadBatch(10);
+                QuadBatch hb = gameStage.getSprite(10);
                 if (hb != null) {
-                    int lC = batch.getColor();
-                    float la = batch.layerDepth;
+                    int lC = batch.getTint();
+                    float la = batch.fillAlpha;
 
                     // 血槽
-                    Rect2 frameRect = hb.getRect(2);
-                    hb.drawQuad(
+                    Rect2 frameRect = hb.getRegion(2);
+                    hb.drawRectTinted(
                         this.bonePosition.x + 15.0F,
                         this.bonePosition.y,
                         this.bonePosition.z,
@@ -2842,11 +2843,11 @@ public class Enemy extends Actor implements ShaderUniformSource {
                     );
 
                     // 血条
-                    Rect2 barRect = hb.getRect(1);
+                    Rect2 barRect = hb.getRegion(1);
                     // Width follows displayedHealth, not health. Values between 0 and 1 are raised
                     // to 1 so a sliver stays visible. Health 50 of 200 on a 100-wide bar gives 25.
                     float dw = (this.displayedHealth > 0.0F && this.displayedHealth < 1.0F ? 1.0F : this.displayedHealth) * barRect.width / this.maxHealth;
-                    hb.drawQuad(
+                    hb.drawRectTinted(
                         this.bonePosition.x + 15.0F + 10.0F,
                         this.bonePosition.y - 15.0F,
                         this.bonePosition.z,
@@ -2861,13 +2862,13 @@ public class Enemy extends Actor implements ShaderUniformSource {
 
             // 状态图标
             if (gameStage != null) {
-                QuadBatch hb = gameStage.getQuadBatch(12);
+                QuadBatch hb = gameStage.getSprite(12);
                 if (hb != null) {
                     int off;
 
                     if (findBuff(1005) != null) {
-                        Rect2 rr = hb.getRect(4);
-                        hb.drawQuad(
+                        Rect2 rr = hb.getRegion(4);
+                        hb.drawRectTinted(
                             this.bonePosition.x + 15.0F + 10.0F + 0,
                             this.bonePosition.y - 15.0F + 10.0F,
                             this.bonePosition.z,
@@ -2875,7 +2876,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
                             5,
                             rr.x, rr.y, rr.width, rr.height,
                             0.0F,
-                            16777215, batch.layerDepth
+                            16777215, batch.fillAlpha
                         );
                         // Icons pack left to right 14 apart, and only present buffs take a slot.
                         off = 1;
@@ -2884,8 +2885,8 @@ public class Enemy extends Actor implements ShaderUniformSource {
                     }
 
                     if (findBuff(1006) != null) {
-                        Rect2 rr = hb.getRect(9);
-                        hb.drawQuad(
+                        Rect2 rr = hb.getRegion(9);
+                        hb.drawRectTinted(
                             this.bonePosition.x + 15.0F + 10.0F + off * 14,
                             this.bonePosition.y - 15.0F + 10.0F,
                             this.bonePosition.z,
@@ -2893,14 +2894,14 @@ public class Enemy extends Actor implements ShaderUniformSource {
                             5,
                             rr.x, rr.y, rr.width, rr.height,
                             0.0F,
-                            16777215, batch.layerDepth
+                            16777215, batch.fillAlpha
                         );
                         off++;
                     }
 
                     if (findBuff(1007) != null) {
-                        Rect2 rr = hb.getRect(13);
-                        hb.drawQuad(
+                        Rect2 rr = hb.getRegion(13);
+                        hb.drawRectTinted(
                             this.bonePosition.x + 15.0F + 10.0F + off * 14,
                             this.bonePosition.y - 15.0F + 10.0F,
                             this.bonePosition.z,
@@ -2908,7 +2909,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
                             5,
                             rr.x, rr.y, rr.width, rr.height,
                             0.0F,
-                            16777215, batch.layerDepth
+                            16777215, batch.fillAlpha
                         );
                     }
                 }
@@ -2924,10 +2925,10 @@ public class Enemy extends Actor implements ShaderUniformSource {
 
             gameStage.worldToScreen(this.bonePosition.x, this.bonePosition.y, this.bonePosition.z, this.screenPos);
 
-            batch.begin2d();
-            batch.setColor(16711935);
-            batch.setFontSize(40);
-            batch.drawString("LV." + this.level, this.screenPos[0], this.screenPos[1] - 30.0F, 18);
+            batch.setOrthoProjection();
+            batch.setTint(16711935);
+            batch.setTextSize(40);
+            batch.drawText("LV." + this.level, this.screenPos[0], this.screenPos[1] - 30.0F, 18);
 
             gameStage.drawDebug(true, batch);
         }

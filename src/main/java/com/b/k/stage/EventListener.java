@@ -1,6 +1,7 @@
 package com.b.k.stage;
 
-import com.game.common.message.Message;
+import com.engine.game.stage.ChargeCallback;
+import com.engine.logic.play.StageResult;
 
 /**
  * Implementers must define all ten callbacks, because none has a default body.
@@ -11,9 +12,9 @@ public interface EventListener {
 
 	void onHit(int boss_id, int boss_kind, int next_boss_id);
 
-	void onSpawn(int message_type, int stage, SpawnEntry entry);
+	void onSpawn(int message_type, int stage, ChargeCallback entry);
 
-	void onMessage(Message message);
+	void onGameEnd(StageResult result);
 
 	void onMove(int pattern, int move_count);
 

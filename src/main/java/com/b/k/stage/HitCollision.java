@@ -15,6 +15,9 @@ public class HitCollision extends PhysicsBody {
 	/** 공격을 가한 적 */
 	public PhysicsBody target;
 
+	/** Kind of damage (2 = melee); onTouch does not tell kinds apart yet. */
+	public int damageType;
+
 	/**
 	 * @param attacker 공격을 가한 적
 	 */
@@ -26,6 +29,10 @@ public class HitCollision extends PhysicsBody {
 		target = attacker;
 		setShape(2);
 		setLifetime(1);
+	}
+
+	public void setDamageType(int damageType) {
+		this.damageType = damageType;
 	}
 
 	/** 적 객체에 대한 참조 해제 */
@@ -160,23 +167,23 @@ public class HitCollision extends PhysicsBody {
 						default:
 							break;
 						}
-						((GameStage)owner).onHit(enemy, damage, seType, 600.0F * lookRadian2 / 90.0F + RandomUtil.randomInt(-50, 50), RandomUtil.randomInt(-200, 200));
+						((GameStage)owner).hitPlayer(enemy, damage, seType, 600.0F * lookRadian2 / 90.0F + RandomUtil.randomInt(-50, 50), RandomUtil.randomInt(-200, 200));
 						((GameStage)owner).spawnParticlesAt(107, 640.0F, 400.0F, 15);
 						if(critical) {
-							plyerCharacter.sendEvent(1000, 300, 0.0F, 0);
+							plyerCharacter.onEffect(1000, 300, 0.0F, 0);
 						}
 						if(triggerEvent1001 != 0) {
-							plyerCharacter.sendEvent(1001, 120, 0.0F, 0);
+							plyerCharacter.onEffect(1001, 120, 0.0F, 0);
 						}
 						if(triggerEvent1003 != 0) {
-							plyerCharacter.sendEvent(1003, 30, 0.0F, 0);
+							plyerCharacter.onEffect(1003, 30, 0.0F, 0);
 						}
 						if(triggerEvent1002 != 0) {
 							// Event 1002 carries 10% of the final damage. For example, 10 damage
 							// gives 1.
-							plyerCharacter.sendEvent(1002, 60, damage * 0.1F, 3);
+							plyerCharacter.onEffect(1002, 60, damage * 0.1F, 3);
 						}
-						plyerCharacter.sendEvent(1008, 25, 0.0F, 0);
+						plyerCharacter.onEffect(1008, 25, 0.0F, 0);
 						// The hitbox is destroyed after one hit, so it damages the player at most
 						// once.
 						destroy();

@@ -2,7 +2,7 @@ package com.b.l.analytics;
 
 import android.content.Context;
 
-import com.game.core.model.state.GameState;
+import com.app.cache.GameState;
 import com.game.main.common.StatsUtil;
 
 /**
@@ -17,6 +17,28 @@ public class AnalyticsLogger {
 	// No analytics backend is attached; events are dropped
 	public static void logEvent(String eventKey, String category, String detail, long value) {
 		
+	}
+	
+	/** An ad-video reward taken at a screen (AnalyticsKeys.gameResult, bonusResult). */
+	public static void logEvent(String videoAdmobName) {
+		logVideoAdmob(videoAdmobName);
+	}
+	
+	/** The same ad-video event, from the shop's gift (AnalyticsKeys.shop). */
+	public static void logScreenVisit(String videoAdmobName) {
+		logVideoAdmob(videoAdmobName);
+	}
+	
+	public static void logItemUse(int area, int stage, String itemName) {
+		logStageUseItem(area, stage, itemName);
+	}
+	
+	public static void logStageCard(int area, int stage, int cardCode) {
+		logEvent(AnalyticsKeys.card, AnalyticsKeys.stageKey(area, stage), AnalyticsKeys.formatInt(cardCode), 1);
+	}
+	
+	// No key exists for buffs; like every event here it is dropped.
+	public static void logBuff(int type, int level, int grade) {
 	}
 	
 	public static void logStagePlay(int area, int stage, int count) {
@@ -103,7 +125,7 @@ public class AnalyticsLogger {
 	}
 	
 	public static void logGameItem(int area, int stage) {
-		logEvent(AnalyticsKeys.gameItem, StatsUtil.itemName(area, stage), null, 1);
+		logEvent(AnalyticsKeys.gameItem, StatsUtil.getItemName(area, stage), null, 1);
 	}
 	
 	public static void logSurvivalWave(int wave, float bulletPercentage) {

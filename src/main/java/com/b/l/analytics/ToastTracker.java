@@ -41,6 +41,24 @@ public class ToastTracker {
 		}
 	}
 
+	public static void startTiming(String name) {
+		if (enabled) {
+		
+		}
+	}
+	
+	public static void endTiming(String name) {
+		if (enabled) {
+		
+		}
+	}
+	
+	public static void track(Object notice) {
+		if (enabled) {
+		
+		}
+	}
+
 	public static void logDiamondPurchase(int priceIndex, int level, float ratio, int soldCount) {
 		if (!enabled && priceIndex != 5 && priceIndex == 2) {
 			String itemId = "DIAMOND_" + level;

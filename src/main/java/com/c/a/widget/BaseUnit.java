@@ -15,4 +15,6 @@ public class BaseUnit extends Item {
     public void setMirrored(boolean mirrored) {};
 
     public void setTexture(GameImage texture) {};
+
+    public void setRotation(float rotation) {}
 }

@@ -57,10 +57,10 @@ public class NinePatchSprite extends BaseUnit {
 		Rect2 dim = getWorldBounds();
 		
 		if(tiles != null) {
-			if(alpha<255) g.setAlpha(alpha);
+			if(alpha<255) g.setOpacity(alpha);
 			
-			if(flagStart) g.begin();
-			if(flagEnd) g.end();
+			if(flagStart) g.enableFlipX();
+			if(flagEnd) g.enableFlipY();
 			
 			if( overlay != null ) overlay.begin(g);
 			
@@ -75,7 +75,7 @@ public class NinePatchSprite extends BaseUnit {
 					dw = dim.width >= tiles[tileOffset+0].width ? tiles[tileOffset+0].width : dim.width;
 					dh = dim.height >= tiles[tileOffset+0].height ? tiles[tileOffset+0].height : dim.height;
 					
-					g.drawImage(tiles[tileOffset+0], dim.x, dim.y, dw, dh, 0, 0f, 0f, 9999f, 9999f);
+					g.drawImageSized(tiles[tileOffset+0], dim.x, dim.y, dw, dh, 0, 0f, 0f, 9999f, 9999f);
 				}
 			}
 			// bottom left
@@ -85,7 +85,7 @@ public class NinePatchSprite extends BaseUnit {
 					if(mode == 2) dh = dim.height >= tiles[tileOffset+1].height ? tiles[tileOffset+1].height : (dim.height-tiles[tileOffset+1].height);
 					else dh = (dim.height >= tiles[tileOffset+0].height + tiles[tileOffset+1].height) ? tiles[tileOffset+1].height : (dim.height-tiles[tileOffset+0].height);
 					
-					g.drawImage(tiles[tileOffset+1], dim.x, 
+					g.drawImageSized(tiles[tileOffset+1], dim.x, 
 							dim.y+dim.height-dh, dw, dh, 
 							0, 
 							0f, tiles[tileOffset+1].height-dh, 9999f, dh);
@@ -112,7 +112,7 @@ public class NinePatchSprite extends BaseUnit {
 			}			
 			if( dh > 0 ) {
 				// side left
-				g.drawImage(tiles[tileOffset+5], dim.x, dim.y + ty, dw, dh, 0, 0f, 0f, 9999f, 9999f);
+				g.drawImageSized(tiles[tileOffset+5], dim.x, dim.y + ty, dw, dh, 0, 0f, 0f, 9999f, 9999f);
 			}
 			
 			if( mode != 2 && dim.width > tiles[tileOffset+0].width ) {
@@ -120,7 +120,7 @@ public class NinePatchSprite extends BaseUnit {
 				dw = dim.width >= tiles[tileOffset+0].width + tiles[tileOffset+2].width ? tiles[tileOffset+2].width : dim.width-tiles[tileOffset+0].width;
 				dh = dim.height >= tiles[tileOffset+2].height ? tiles[tileOffset+2].height : dim.height;
 				
-				g.drawImage(tiles[tileOffset+2], dim.x+dim.width-dw, dim.y, dw, dh, 0, 0f, 0f, 9999f, 9999f);
+				g.drawImageSized(tiles[tileOffset+2], dim.x+dim.width-dw, dim.y, dw, dh, 0, 0f, 0f, 9999f, 9999f);
 			}
 			
 			if( mode != 3 ) {
@@ -131,7 +131,7 @@ public class NinePatchSprite extends BaseUnit {
 				if( mode == 2 ) dh = dim.height >= tiles[tileOffset+3].height ? tiles[tileOffset+3].height : dim.height-tiles[tileOffset+3].height;
 				else dh = dim.height >= tiles[tileOffset+2].height + tiles[tileOffset+3].height ? tiles[tileOffset+3].height : dim.height-tiles[tileOffset+3].height;
 				
-				g.drawImage(tiles[tileOffset+3], dim.x+dim.width-dw, dim.y+dim.height-dh, dw, dh, 
+				g.drawImageSized(tiles[tileOffset+3], dim.x+dim.width-dw, dim.y+dim.height-dh, dw, dh, 
 						0, 
 						0f, tiles[tileOffset+3].height-dh, 9999f, dh);
 			}
@@ -157,7 +157,7 @@ public class NinePatchSprite extends BaseUnit {
 					ty = tiles[tileOffset+2].height;
 				}
 				
-				g.drawImage(tiles[tileOffset+7], dim.x+dim.width-dw, dim.y+ty, dw, dh, 0, 0f, 0f, 9999f, 9999f);
+				g.drawImageSized(tiles[tileOffset+7], dim.x+dim.width-dw, dim.y+ty, dw, dh, 0, 0f, 0f, 9999f, 9999f);
 			}
 			
 			float height;
@@ -168,7 +168,7 @@ public class NinePatchSprite extends BaseUnit {
 				dw = dim.width - ( tiles[tileOffset+0].width + tiles[tileOffset+2].width ) ;
 				dh = dim.height >= tiles[tileOffset+4].height ? tiles[tileOffset+4].height : dim.height;
 				
-				g.drawImage(tiles[tileOffset+4], dim.x+tiles[tileOffset+0].width, dim.y, dw, dh, 
+				g.drawImageSized(tiles[tileOffset+4], dim.x+tiles[tileOffset+0].width, dim.y, dw, dh, 
 						0, 
 						0f, 0f, 9999f, 9999f);				
 			}
@@ -181,7 +181,7 @@ public class NinePatchSprite extends BaseUnit {
 				else dh = dim.height >= tiles[tileOffset+4].height + tiles[tileOffset+6].height ? 
 						tiles[tileOffset+6].height : dim.height - (tiles[tileOffset+4].height);
 				
-				g.drawImage(tiles[tileOffset+6], dim.x+tiles[tileOffset+1].width, dim.y + dim.height - dh, dw, dh, 
+				g.drawImageSized(tiles[tileOffset+6], dim.x+tiles[tileOffset+1].width, dim.y + dim.height - dh, dw, dh, 
 						0, 
 						0f, tiles[tileOffset+6].height-dh, 9999f, dh);
 			}
@@ -200,7 +200,7 @@ public class NinePatchSprite extends BaseUnit {
 				dw = dim.width - (tiles[tileOffset+0].width + tiles[tileOffset+2].width);
 			}
 			if(dw > 0 && height > 0) {
-				g.drawImage(tiles[tileOffset+8], dim.x + tiles[tileOffset+0].width, dim.y+posY, 
+				g.drawImageSized(tiles[tileOffset+8], dim.x + tiles[tileOffset+0].width, dim.y+posY, 
 						dw, height, 
 						0, 
 						0f, 0f, 9999f, 9999f);				
@@ -208,9 +208,9 @@ public class NinePatchSprite extends BaseUnit {
 			
 			if( overlay != null ) overlay.end(g);
 			
-			g.flush();
-			g.restore();
-			g.finish();
+			g.disableFlipX();
+			g.disableFlipY();
+			g.resetOpacity();
 		} else if( atlas != null  ) drawScaled(g);
 		
 		super.draw(g);
@@ -222,8 +222,8 @@ public class NinePatchSprite extends BaseUnit {
 		float x0 = 0.0f, y0 = 0.0f;
 		
 		if( scaler != null ) {
-			scale = scaler.retain();
-            scaleHeight = scaler.release();
+			scale = scaler.getScaleX();
+            scaleHeight = scaler.getScaleY();
 			x0 = scale * scaler.getWidth() / 2.0f;
 			x0 = (scaler.getWidth() - x0 * 2.0f) / 2.0f;
 			y0 = scaleHeight * scaler.getHeight() / 2.0f;

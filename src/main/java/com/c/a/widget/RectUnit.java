@@ -32,15 +32,15 @@ public class RectUnit
         Area worldRect = getWorldRect();
 
         // Set color and alpha
-        gl.setColor(color);
+        gl.setFillColor(color);
         // Alpha is applied even at 255, unlike the sprite and shape units.
-        gl.setAlpha(alpha);
+        gl.setOpacity(alpha);
 
         // Draw rectangle
         if (fillType == 1) {
             gl.fillRect(worldRect.x, worldRect.y, worldRect.width, worldRect.height);
         } else {
-            gl.drawRect(worldRect.x, worldRect.y, worldRect.width, worldRect.height);
+            gl.drawRectOutline(worldRect.x, worldRect.y, worldRect.width, worldRect.height);
         }
 
         // Restore

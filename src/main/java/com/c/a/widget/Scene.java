@@ -47,7 +47,7 @@ public class Scene extends Item implements TouchCallback {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         this.scrollListener = null;
         this.clickListener = null;
         
@@ -56,7 +56,7 @@ public class Scene extends Item implements TouchCallback {
             this.scroller = null;
         }
         
-        super.release();
+        super.dispose();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.c.a.widget;
 
 import com.app.ui.DigitRenderer;
 import com.app.ui.DrawOptions;
-import com.app.ui.GameClock;
+import com.app.ui.TimeUtil;
 import com.game.graphics.GameImage;
 import com.game.graphics.Gl2dDraw;
 import com.game.graphics.QuadBatch;
@@ -88,12 +88,12 @@ public class ShapeUnit
      * Drops the draw options reference without calling release on it.
      */
     @Override
-    public void release() {
+    public void dispose() {
         frames = null;
         texture = null;
         texture2 = null;
         child = null;
-        super.release();
+        super.dispose();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ShapeUnit
 
         // 2. Apply alpha
         if (alpha < 255) {
-            gl.setAlpha(alpha);
+            gl.setOpacity(alpha);
         }
 
         // 3. Dispatch to renderer based on type
@@ -153,7 +153,7 @@ public class ShapeUnit
                 if (texture != null) {
                     // Passes the time left. A handle of 5000 at clock 2000 gives 3000, and the
                     // value turns negative once the clock passes handle.
-                    DigitRenderer.drawMinutesSeconds(gl, handle - GameClock.now(), frames, texture,
+                    DigitRenderer.drawMinutesSeconds(gl, handle - TimeUtil.now(), frames, texture,
                         worldRect.x, worldRect.y, originX, originY, width, height);
                 }
                 break;
@@ -194,7 +194,7 @@ public class ShapeUnit
 
             case 9: // Time relative to the clock
                 if (texture != null) {
-                    DigitRenderer.drawHoursMinutesSeconds(gl, handle - GameClock.now(), frames, texture,
+                    DigitRenderer.drawHoursMinutesSeconds(gl, handle - TimeUtil.now(), frames, texture,
                         worldRect.x, worldRect.y, originX, originY, width, height);
                 }
                 break;

@@ -110,12 +110,12 @@ public class SpriteUnit
         if (texture != null) {
             // 1. Alpha
             if (alpha < 255) {
-                gl.setAlpha(alpha);
+                gl.setOpacity(alpha);
             }
 
             // 2. Mirror
             if (mirrored) {
-                gl.enableMirror();
+                gl.enableFlipX();
             }
 
             // 3. Clip
@@ -125,7 +125,7 @@ public class SpriteUnit
 
             // 4. Rotation
             if (rotation != 0.0f) {
-                gl.setRotation(rotation);
+                gl.setRotationZ(rotation);
             }
 
             // 5. Child draw options
@@ -141,7 +141,7 @@ public class SpriteUnit
             }
 
             // 7. Draw the sprite quad
-            gl.drawImage(texture,
+            gl.drawImageSized(texture,
                   worldBounds.x,    // screenX
                   worldBounds.y,    // screenY
                   worldBounds.width,    // width
@@ -159,8 +159,8 @@ public class SpriteUnit
             }
 
             // Restore GL state
-            gl.resetRotation();
-            gl.disableMirror();
+            gl.resetRotationZ();
+            gl.disableFlipX();
             gl.disableClip();
             gl.resetState();
 
@@ -246,5 +246,10 @@ public class SpriteUnit
     @Override
     public void setMirrored(boolean mirrored) {
         this.mirrored = mirrored;
+    }
+
+    @Override
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import com.app.ui.DrawOptions;
 import com.game.graphics.Gl2dDraw;
 import com.game.engine.Area;
-import com.game.engine.TextStyle;
+import com.game.engine.SpriteSheet;
 
 /**
  * A unit with zero width and zero height measures its text on the first draw and takes the
@@ -25,7 +25,7 @@ public class TextUnit
 
     private DrawOptions child;
 
-    private TextStyle font;
+    private SpriteSheet font;
     private Typeface typeface;
 
     // Cached text metrics
@@ -57,7 +57,7 @@ public class TextUnit
     public TextUnit(String text, int x, int y,
                     int width, int height,
                     int align, int color,
-                    int size, TextStyle font)
+                    int size, SpriteSheet font)
     {
         super.setBounds(x, y, width, height);
         setup(text, x, y, width, height, align, color, size, font);
@@ -65,7 +65,7 @@ public class TextUnit
 
     public void setup(String text, int originX, int originY,
                       int marginX, int marginY,
-                      int align, int color, int size, TextStyle font)
+                      int align, int color, int size, SpriteSheet font)
     {
         // new String throws NullPointerException on null text, so text must be non-null here.
         this.text = new String(text);
@@ -84,13 +84,13 @@ public class TextUnit
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         if (this.text != null) {
             this.text = null;
         }
         this.child = null;
         this.typeface = null;
-        super.release();
+        super.dispose();
     }
 
     public void setChild(DrawOptions value) {
@@ -112,8 +112,8 @@ public class TextUnit
             
             this.drawX = (int) getBounds().x;
             this.drawY = (int) getBounds().y;
-            this.textWidth = gl.measureTextWidth(this.text, 99999.0f, 99999.0f);
-            this.textHeight = gl.measureTextHeight(this.text, this.textWidth, 99999.0f);
+            this.textWidth = gl.textWidth(this.text, 99999.0f, 99999.0f);
+            this.textHeight = gl.textHeight(this.text, this.textWidth, 99999.0f);
 
             // Alignment math
             if ((this.align & 16) == 16) this.drawX -= (this.textWidth / 2);
@@ -137,9 +137,9 @@ public class TextUnit
         if (this.typeface != null) {
             gl.setTypeface(this.typeface);
         }
-        gl.setColor(this.color);
+        gl.setFillColor(this.color);
         gl.setTextSize(this.size);
-        gl.drawText(this.text, worldRect.x, worldRect.y, this.align, worldRect.width, worldRect.height, 0, 0, this.font);
+        gl.drawTextBlock(this.text, worldRect.x, worldRect.y, this.align, worldRect.width, worldRect.height, 0, 0, this.font);
 
         // Detach draw options
         if (this.child != null) {

@@ -59,9 +59,9 @@ public class CrossPromotionWindow extends AnimatedComponent
 			float ax= ( rect.width - imgW ) / 2;
 			float ay= ( rect.height - imgH ) / 2;
 
-			g2.setColor( 0 );
+			g2.setTint( 0 );
 			g2.fillRect( rect.x, rect.y, rect.width, rect.height );
-			g2.drawImage( CrossPromoPages.getCurrentImage(), ax, ay,
+			g2.drawImageSized( CrossPromoPages.getCurrentImage(), ax, ay,
 					imgW, imgH, 0, 0, 0, 9999, 9999 );
 
 			// Close button
@@ -73,7 +73,7 @@ public class CrossPromotionWindow extends AnimatedComponent
 			// Y
 			float close_btny= rect.y + ay + close_btn_mg;
 			// Background
-			g2.setColor( 0x711717 );
+			g2.setTint( 0x711717 );
 			g2.fillRect( close_btnx, close_btny,
 					close_btn_sz , close_btn_sz );
 			// The 'x' button shape
@@ -86,7 +86,7 @@ public class CrossPromotionWindow extends AnimatedComponent
 				float yorig= close_btny + xpad;
 				float xdest= xorig + scale * 31;
 				float ydest= yorig + scale * 31;
-				g2.setColor( 0x00ffffff );
+				g2.setTint( 0x00ffffff );
 				g2.drawLine( xorig, yorig, xdest, ydest );
 				// The second stroke runs from the bottom-left corner up to the top-right corner.
 				yorig= close_btny + close_btn_sz - xpad;

@@ -2,7 +2,7 @@ package com.evvolia.zombieking.evvolia;
 
 import com.app.ui.Logger;
 import com.app.ui.ViewportUtils;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.c.a.widget.TouchListener;
 import com.game.engine.Actor;
@@ -38,7 +38,7 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
         Scene scene = new Scene(0.0f, 0.0f, w, h);
         scene.addSprite(gameImage, 0, 255);
         addChild(scene);
-        scene.setUserData(idBackground);
+        scene.setTag(idBackground);
 
         Logger.log("MoreGameWindow", "ID_BACKGROUND : w = " + w + ", h = " + h);
         GameImage headerImage = MoreGameData.getIcon(5);
@@ -51,7 +51,7 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
         Scene headerScene = new Scene(((int) w) - headerWidth, 0, headerWidth, headerHeight);
         headerScene.addSprite(headerImage, 0, 255);
         addChild(headerScene);
-        headerScene.setUserData(idHeader);
+        headerScene.setTag(idHeader);
         headerScene.setClickListener(this);
 
         GameImage moreImage = MoreGameData.getIcon(3);
@@ -66,7 +66,7 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
         Scene moreScene = new Scene(moreX, moreY, moreWidth, moreHeight);
         moreScene.addSprite(moreImage, 0, 255);
         addChild(moreScene);
-        moreScene.setUserData(idMoreButton);
+        moreScene.setTag(idMoreButton);
         moreScene.setClickListener(this);
 
         GameImage closeImage = MoreGameData.getIcon(4);
@@ -78,9 +78,9 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
         Scene closeScene = new Scene((int) ((w - ((float) closeWidth)) - ((3.0f * w) / 100.0f)), (int) ((h - ((float) closeHeight)) - ((2.7f * h) / 100.0f)), closeWidth, closeHeight);
         closeScene.addSprite(closeImage, 0, 255);
         addChild(closeScene);
-        closeScene.setUserData(idCloseButton);
+        closeScene.setTag(idCloseButton);
         closeScene.setClickListener(this);
-        closeScene.setScaleAnimation(7, 1.03f, 16);
+        closeScene.startEffect(7, 1.03f, 16);
 
         itemTouchStates = new int[12];
         for (int index = 0; index < 12; index++) {
@@ -115,7 +115,7 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
                 itemScene.addSpriteAt(frameImage, frameOffsetX, 0, frameWidth, frameHeight, 0, 255);
                 itemScene.addSprite(iconImage, 0, 255);
                 addChild(itemScene);
-                itemScene.setUserData(index + idItemBase);
+                itemScene.setTag(index + idItemBase);
                 itemScene.setClickListener(this);
                 itemScene.setTouchListener(this);
                 if (MoreGameData.isInstalled(index)) {
@@ -130,7 +130,7 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
                     Scene badgeScene = new Scene(badgeX, itemY + itemHeight - badgeHeight, badgeWidth, badgeHeight);
                     badgeScene.addSprite(badgeImage, 0, 255);
                     addChild(badgeScene);
-                    badgeScene.setUserData(index + idItemLimit);
+                    badgeScene.setTag(index + idItemLimit);
                 }
                 column++;
                 itemX += itemWidth + gapX;
@@ -168,7 +168,7 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
     @Override
     public void onClick(Scene scene) {
         if (scene != null) {
-            int touchId = scene.getUserData();
+            int touchId = scene.getTag();
             if (touchId != idHeader && touchId != idCloseButton) {
                 if (touchId == idMoreButton) {
                     MainGame mainGame = (MainGame) getRoot();
@@ -191,8 +191,8 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
     @Override
     public void onDown(Scene scene) {
         if (scene != null) {
-            Logger.log("MoreGameWindow", "onTouchDown : " + (scene.getUserData()));
-            int i = scene.getUserData() - idItemBase;
+            Logger.log("MoreGameWindow", "onTouchDown : " + (scene.getTag()));
+            int i = scene.getTag() - idItemBase;
             if (itemTouchStates[i] != 0) {
                 scene.disposeUnit(itemTouchStates[i]);
                 itemTouchStates[i] = 0;
@@ -204,8 +204,8 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
     @Override
     public void onUp(Scene scene) {
         if (scene != null) {
-            Logger.log("MoreGameWindow", "onTouchUp : " + (scene.getUserData()));
-            int i = scene.getUserData() - idItemBase;
+            Logger.log("MoreGameWindow", "onTouchUp : " + (scene.getTag()));
+            int i = scene.getTag() - idItemBase;
             if (itemTouchStates[i] != 0) {
                 scene.disposeUnit(itemTouchStates[i]);
                 itemTouchStates[i] = 0;
@@ -220,8 +220,8 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
     @Override
     public void onCancel(Scene scene) {
         if (scene != null) {
-            Logger.log("MoreGameWindow", "onTouchCancle : " + (scene.getUserData()));
-            int i = scene.getUserData() - idItemBase;
+            Logger.log("MoreGameWindow", "onTouchCancle : " + (scene.getTag()));
+            int i = scene.getTag() - idItemBase;
             if (itemTouchStates[i] != 0) {
                 scene.disposeUnit(itemTouchStates[i]);
                 itemTouchStates[i] = 0;

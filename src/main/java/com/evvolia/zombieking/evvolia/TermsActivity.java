@@ -24,7 +24,7 @@ public class TermsActivity extends Activity
 	Button agreeButton;
 	
 	/**
-	 * Stays 0 until confirmAgreement sees both boxes checked, then becomes 2. It is static and
+	 * Stays 0 until onAgreementsChecked sees both boxes checked, then becomes 2. It is static and
 	 * onDestroy sets it back to 0, so the value 2 lasts only until this activity is destroyed.
 	 */
 	private static int agreeResult= 0;	// 아직 결과를 set하기 전
@@ -168,10 +168,10 @@ public class TermsActivity extends Activity
 	}
 	
 	/*****************************************************************
-	 * confirmAgreement()
+	 * onAgreementsChecked()
 	 * 두 항목 모두 체크되었으면 결과 2로 종료한다.
 	 */
-	public void confirmAgreement()
+	public void onAgreementsChecked()
 	{
 		// If either box is unchecked, nothing happens and the screen stays open. agreeResult is
 		// set before finish(), so getAgreeResult() already returns 2 when the result arrives.

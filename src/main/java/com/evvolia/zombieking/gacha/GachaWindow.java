@@ -1,19 +1,19 @@
 package com.evvolia.zombieking.gacha;
 
-import com.app.ui.DimLayer;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;
 import com.app.ui.StringUtils;
-import com.app.ui.ToastMessage;
-import com.app.ui.widget.ClickListener;
+import com.app.ui.Reward;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.c.a.widget.ScrollListener;
 import com.c.a.widget.SpriteUnit;
 import com.c.a.widget.TouchListener;
-import com.engine.data.DataRecord;
+import com.game.data.DataRecord;
 import com.game.app.SpriteDraw;
-import com.engine.game.model.user.GameState;
+import com.app.cache.GameState;
 import com.app.cache.entry.CacheRecord;
 import com.game.core.slots.shop.data.ChargeData;
 import com.game.main.option.OptionManager;
@@ -23,7 +23,7 @@ import com.game.main.common.SoundPlayer;
 import com.game.main.common.StatsUtil;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.engine.scene.SpriteImage;
+import com.game.engine.SpriteSheet;
 import com.engine.util.RandomUtil;
 import com.evvolia.zombieking.levelup.LevelUpListener;
 import com.evvolia.zombieking.page.PageHandler;
@@ -70,34 +70,34 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     {
         // game and player are assigned first because createLeftPanel and createRightPanel read
         // player.
-        Area loc = getArea();
+        Area loc = getWorldRect();
         game = PageHandler.getInstance();
         player = GameState.getInstance();
 
-        DimLayer background = new DimLayer(0, 0, loc.width, loc.height, 220);
-        background.setUserData(idBackground);
+        ColorPanel background = new ColorPanel(0, 0, loc.width, loc.height, 220);
+        background.setTag(idBackground);
         addChild(background);
 
         Scene titleFrame = new Scene(((loc.width - 630) / 2), 0F, 630F, 275F);
         titleFrame.addSprite(GameAssets.gachaTextures[7], 0, 255);
         addChild((Actor)titleFrame);
-        titleFrame.setUserData(idTopFrame);
+        titleFrame.setTag(idTopFrame);
 
         Scene bottomFrame = new Scene((loc.width - 982) / 2, 132F, 982F, 11F);
         bottomFrame.addSprite(GameAssets.commonTextures[48], 0, 51);
         addChild((Actor)bottomFrame);
-        bottomFrame.setUserData(idBottomFrame);
+        bottomFrame.setTag(idBottomFrame);
 
         Scene closeButton = new Scene(loc.width - 153, 0F, 153F, 140F);
         closeButton.addSprite(GameAssets.buttonTextures[28], 0, 255);
         closeButton.setClickListener(this);
-        closeButton.setUserData(idCloseButton);
+        closeButton.setTag(idCloseButton);
         closeButton.setMode(1, 1f + 0.5f);
         addChild((Actor)closeButton);
 
         Scene leftPnl = new Scene(350, 239, 201, 307);
         leftPnl.addSprite(GameAssets.gachaTextures[1], 0, 255);
-        leftPnl.setUserData(idLeftPanel);
+        leftPnl.setTag(idLeftPanel);
         leftPnl.setClickListener(this);
         leftPnl.setTouchListener(this);
         addChild((Actor)leftPnl);
@@ -111,7 +111,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
 
         Scene rightPnl = new Scene(750, 239, 201, 307);
         rightPnl.addSprite(GameAssets.gachaTextures[2], 0, 255);
-        rightPnl.setUserData(idRightPanel);
+        rightPnl.setTag(idRightPanel);
         rightPnl.setClickListener(this);
         rightPnl.setTouchListener(this);
         addChild((Actor)rightPnl);
@@ -178,11 +178,11 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
      */
     public void createLeftPanel()
     {
-        if (findChild(104) != null)
-            findChild(104).release();
+        if (getChildByTag(104) != null)
+            getChildByTag(104).release();
 
-        if (findChild(114) != null)
-            findChild(114).release();
+        if (getChildByTag(114) != null)
+            getChildByTag(114).release();
 
         Scene buyLeftButton = new Scene(357F, 620F, 184F, 67F);
         // The index is kept so onScroll can swap this sprite's texture for the pressed look.
@@ -195,13 +195,13 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
         }
         else
         {
-            SpriteDraw.drawTile(buyLeftButton, ChargeData.getFirstCharge().getSlotReward(0), 42, 30, 40);
-            SpriteDraw.drawTileSprite(buyLeftButton, ChargeData.getFirstCharge().getBaseWeight(0), 112, 28, 48, 25);
+            SpriteDraw.drawTile(buyLeftButton, ChargeData.getFirstCharge().getCostType(0), 42, 30, 40);
+            SpriteDraw.drawTileSprite(buyLeftButton, ChargeData.getFirstCharge().getCostAmount(0), 112, 28, 48, 25);
         }
 
         buyLeftButton.setClickListener(this);
         buyLeftButton.setScrollListener(this);
-        buyLeftButton.setUserData(idLeftBuyButton);
+        buyLeftButton.setTag(idLeftBuyButton);
         buyLeftButton.setMode(1, 1f + 0.2f);
         addChild((Actor)buyLeftButton);
 
@@ -213,18 +213,18 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
             SpriteDraw.drawTile(leftCntPnl, 6, 47, 33, 100);
             SpriteDraw.drawTileSprite(leftCntPnl, player.getFreeGachaLeft(), 112, 28, 36, 25);
             addChild((Actor)leftCntPnl);
-            leftCntPnl.setUserData(idLeftCountBadge);
+            leftCntPnl.setTag(idLeftCountBadge);
         }
     }
 
     private void createRightPanel()
     {
         // The literals 106 and 115 must stay equal to idRightBuyButton and idRightCountBadge.
-        if (findChild(106) != null)
-            findChild(106).release();
+        if (getChildByTag(106) != null)
+            getChildByTag(106).release();
 
-        if (findChild(115) != null)
-            findChild(115).release();
+        if (getChildByTag(115) != null)
+            getChildByTag(115).release();
 
         Scene buyRightButton = new Scene(757F, 620F, 184F, 67F);
         rightIconIndex = buyRightButton.addSprite(GameAssets.gachaTextures[5], 0, 255);
@@ -236,14 +236,14 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
         }
         else
         {
-            SpriteDraw.drawTile(buyRightButton, ChargeData.getFirstCharge().getSlotReward(1), 42, 30, 60);
-            SpriteDraw.drawTileSprite(buyRightButton, ChargeData.getFirstCharge().getBaseWeight(1), 112, 28,
+            SpriteDraw.drawTile(buyRightButton, ChargeData.getFirstCharge().getCostType(1), 42, 30, 60);
+            SpriteDraw.drawTileSprite(buyRightButton, ChargeData.getFirstCharge().getCostAmount(1), 112, 28,
                     48, 25);
         }
 
         buyRightButton.setClickListener(this);
         buyRightButton.setScrollListener(this);
-        buyRightButton.setUserData(idRightBuyButton);
+        buyRightButton.setTag(idRightBuyButton);
         buyRightButton.setMode(1, 1f + 0.2f);
         addChild((Actor)buyRightButton);
 
@@ -253,7 +253,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
             SpriteDraw.drawTile(rightCntPnl, 8, 47, 33, 95);
             SpriteDraw.drawTileSprite(rightCntPnl, player.getFreeGachaRight(), 112, 28, 36, 25);
             addChild((Actor)rightCntPnl);
-            rightCntPnl.setUserData(idRightCountBadge);
+            rightCntPnl.setTag(idRightCountBadge);
         }
     }
 
@@ -266,10 +266,10 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     public void onClick(Scene paramScene)
     {
         OptionManager.getInstance().playSelectSe();
-        Logger.log("GachaWindow", "0818 onButton() : " + paramScene.getUserData());
+        Logger.log("GachaWindow", "0818 onButton() : " + paramScene.getTag());
 
         // 좌측은 1, 우측은 2로 보낸다.
-        switch (paramScene.getUserData())
+        switch (paramScene.getTag())
         {
             case idCloseButton :
                 close();
@@ -333,17 +333,17 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
             case 0 :
                 if (paramBoolean)
                 {
-                    switch (paramScene.getUserData())
+                    switch (paramScene.getTag())
                     {
                         case idLeftBuyButton :
                             if (leftIconIndex != 0)
-                                ((Scene)findChild(104)).setUnitTexture(leftIconIndex, GameAssets.gachaTextures[6]);
+                                ((Scene)getChildByTag(104)).setUnitTexture(leftIconIndex, GameAssets.gachaTextures[6]);
 
                             break;
 
                         case idRightBuyButton :
                             if (rightIconIndex != 0)
-                                ((Scene)findChild(106)).setUnitTexture(rightIconIndex, GameAssets.gachaTextures[6]);
+                                ((Scene)getChildByTag(106)).setUnitTexture(rightIconIndex, GameAssets.gachaTextures[6]);
 
                             break;
                     }
@@ -351,17 +351,17 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
 
                 return;
             case 1 :
-                switch (paramScene.getUserData())
+                switch (paramScene.getTag())
                 {
                     case idLeftBuyButton :
                         if (leftIconIndex != 0)
-                            ((Scene)findChild(104)).setUnitTexture(leftIconIndex, GameAssets.gachaTextures[5]);
+                            ((Scene)getChildByTag(104)).setUnitTexture(leftIconIndex, GameAssets.gachaTextures[5]);
 
                         break;
 
                     case idRightBuyButton :
                         if (rightIconIndex != 0)
-                            ((Scene)findChild(106)).setUnitTexture(rightIconIndex, GameAssets.gachaTextures[5]);
+                            ((Scene)getChildByTag(106)).setUnitTexture(rightIconIndex, GameAssets.gachaTextures[5]);
 
                         break;
                 }
@@ -373,11 +373,11 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     }
 
     @Override
-    public int handleBackKey()
+    public int touchReady()
     {
         // A result of -1 means no child handled the key. The window then closes itself and reports
         // 0 as handled.
-        int result = super.handleBackKey();
+        int result = super.touchReady();
         if (result == -1)
         {
             close();
@@ -413,7 +413,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     {
         if (paramDialogEvent != null)
         {
-            switch (paramDialogEvent.getUserData())
+            switch (paramDialogEvent.getTag())
             {
                 case idBuyRequest :
                     if (paramBoolean)
@@ -421,7 +421,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                         // This must match the formula in onWindowOpen so the confirmed pack is the
                         // one the dialog showed. For example, an amount of 32 gives (32 - 24) / 4
                         // = 2.
-                        int bulledIndex = (player.getWallet().getAmount() - 24) / 4;
+                        int bulledIndex = (player.getLevel() - 24) / 4;
                         NetworkHandler nh = NetworkHandler.getInstance();
                         BuyGemRequest packet = new BuyGemRequest();
 
@@ -459,9 +459,9 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                     case 1029 :
                         // The two ints must be read in this order: gacha type first, then the
                         // ignored value.
-                        int gachaType = paramPacket.getMessageBuffer().readInt();
+                        int gachaType = paramPacket.getMessageBuffer().getInt();
                         // 두 번째 값은 사용하지 않는다.
-                        paramPacket.getMessageBuffer().readInt();
+                        paramPacket.getMessageBuffer().getInt();
                         sendDrawRequest(gachaType);
 
                         if (gachaType == 1)
@@ -489,7 +489,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
 
                     case 1003 :
                         if (game != null)
-                            game.requestPacketWithData(getSlotNumber(), 10044, new ToastMessage(StatsUtil.getText(6, 14), 2000L, true));
+                            game.requestPacketWithData(getSlotNumber(), 10044, new Reward(StatsUtil.getText(6, 14), 2000L, true));
 
                         if (game != null)
                             game.stopEffects(4);
@@ -540,9 +540,9 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                 case idBuyRequest :
                     // Uses the same index formula as onDialogResult. The reward kind picks the
                     // texture channel and scale.
-                    int paymentIndex = (player.getWallet().getAmount() - 24) / 4;
-                    int rubyExp = ChargeData.getExpRewards().getSlotReward(paymentIndex);
-                    int rubyAmount = ChargeData.getExpRewards().getBaseWeight(paymentIndex);
+                    int paymentIndex = (player.getLevel() - 24) / 4;
+                    int rubyExp = ChargeData.getExpRewards().getCostType(paymentIndex);
+                    int rubyAmount = ChargeData.getExpRewards().getCostAmount(paymentIndex);
 
                     int rubySize = 40;
 
@@ -550,8 +550,8 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                     if (rubyExp == 2)
                         rubySize = 60;
 
-                    SpriteImage rubySprite = new SpriteImage(1);
-                    rubySprite.setTexture(GameAssets.itemTextures[ScaleTable.toChannel(rubyExp)], ScaleTable.scaleWidth(rubyExp,
+                    SpriteSheet rubySprite = new SpriteSheet(1);
+                    rubySprite.addIcon(GameAssets.itemTextures[ScaleTable.toChannel(rubyExp)], ScaleTable.scaleWidth(rubyExp,
                             rubySize), ScaleTable.scaleHeight(rubyExp, rubySize));
                     // The amount is shown with thousands separators, e.g. 1500 becomes "1,500".
                     String dialogMessage = String.format(StatsUtil.getText(6, 23), new Object[]{StringUtils
@@ -570,7 +570,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     public void onDown(Scene paramScene)
     {
         if (paramScene != null)
-            paramScene.playEffect(6, 1.1F);
+            paramScene.startEffect(6, 1.1F);
 
     }
 
@@ -586,7 +586,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     public void onCancel(Scene paramScene)
     {
         if (paramScene != null)
-            paramScene.resetEffect();
+            paramScene.stopEffect();
 
     }
 
@@ -598,7 +598,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     {
         // 좌 이벤트 처리
         int gachaLeft = player.getFreeGachaLeft();
-        Scene element = (Scene)findChild(104);
+        Scene element = (Scene)getChildByTag(104);
 
         if (leftEffectId == 0)
         {
@@ -612,24 +612,24 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
             {
                 // Every 50 frames the glow wobbles: it rotates 2000 or -2000 with even odds and
                 // pulses its scale by 0.2.
-                if (getFrameCount() % 50 == 0)
-                    if (element.getAnimatedUnit(leftEffectId) != null)
+                if (getTickCount() % 50 == 0)
+                    if (element.getUnit(leftEffectId) != null)
                     {
-                        element.getAnimatedUnit(leftEffectId).addRotateAction(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000,
+                        element.getUnit(leftEffectId).setAlphaAnimation(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000,
                                 0F);
-                        element.getAnimatedUnit(leftEffectId).addScaleAction(0, 10, 0, 0, 0, 0.2F, 0.2F, 0.2F, 0.0F, 0.0F, 0.0F);
+                        element.getUnit(leftEffectId).setTranslateAnimation(0, 10, 0, 0, 0, 0.2F, 0.2F, 0.2F, 0.0F, 0.0F, 0.0F);
                     }
             }
             else
             {
-                element.removeUnit(leftEffectId);
+                element.disposeUnit(leftEffectId);
                 leftEffectId = 0;
             }
         }
 
         // 우향 이벤트
         int gachaRight = player.getFreeGachaRight();
-        Scene rightScene = (Scene)findChild(106);
+        Scene rightScene = (Scene)getChildByTag(106);
 
         // 우향이 0일 때, gacharight > 0가 되면 이펙트 처리한다.
         if (rightEffectId == 0)
@@ -642,17 +642,17 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
         {
             if (gachaRight > 0)
             {
-                if (getFrameCount() % 50 == 0)
-                    if (rightScene.getAnimatedUnit(rightEffectId) != null)
+                if (getTickCount() % 50 == 0)
+                    if (rightScene.getUnit(rightEffectId) != null)
                     {
-                        rightScene.getAnimatedUnit(rightEffectId).addRotateAction(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000,
+                        rightScene.getUnit(rightEffectId).setAlphaAnimation(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000,
                                 0F);
-                        rightScene.getAnimatedUnit(rightEffectId).addScaleAction(0, 10, 0, 0, 0, 0.2F, 0.2F, 0.2F, 0.0F, 0.0F, 0.0F);
+                        rightScene.getUnit(rightEffectId).setTranslateAnimation(0, 10, 0, 0, 0, 0.2F, 0.2F, 0.2F, 0.0F, 0.0F, 0.0F);
                     }
             }
             else
             {
-                rightScene.removeUnit(rightEffectId);
+                rightScene.disposeUnit(rightEffectId);
                 rightEffectId = 0;
             }
         }
@@ -662,7 +662,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     public void addLeftEffect()
     {
         // 이펙트
-        Scene element = (Scene)findChild(104);
+        Scene element = (Scene)getChildByTag(104);
 
         if (element != null)
         {
@@ -678,7 +678,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     public void addRightEffect()
     {
         // 이펙트
-        Scene element = (Scene)findChild(106);
+        Scene element = (Scene)getChildByTag(106);
 
         if (element != null)
         {

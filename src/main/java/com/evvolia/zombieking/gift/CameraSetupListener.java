@@ -1,6 +1,6 @@
 package com.evvolia.zombieking.gift;
 
-import com.game.app.model.state.SessionHelper;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
@@ -20,8 +20,8 @@ class CameraSetupListener implements ScrollPanelListener {
 
 	@Override
 	public void onDismiss(ScrollPanel panel) {
-		SessionHelper.getInstance().clear();
-		DataStoreHandler.getInstance().save3((SaveCallback) null);
+		TutorialManager.getInstance().nextStep();
+		DataStoreHandler.getInstance().save((SaveCallback) null);
 	}
 
 	@Override

@@ -7,21 +7,21 @@ import com.app.ui.Connectivity;
 import com.app.ui.DrawOptions;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;
-import com.app.ui.TimedMessage;
-import com.app.ui.widget.ClickListener;
+import com.app.ui.Reward;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.engine.data.DataRecord;
-import com.engine.data.IntRecord;
+import com.game.data.DataRecord;
+import com.game.data.Quantity;
 import com.game.app.ads.AdEventListener;
 import com.game.app.ads.ZombieAdHandler;
 import com.b.l.analytics.AnalyticsKeys;
 import com.b.l.analytics.AnalyticsLogger;
-import com.engine.game.data.player.GameState;
-import com.engine.game.data.player.PendingQueue;
-import com.engine.game.data.player.chest.ChestCatalog;
-import com.engine.game.data.player.session.SessionData;
+import com.app.cache.GameState;
+import com.app.cache.TutorialManager;
+import com.app.cache.state.ChestCatalog;
+import com.app.cache.state.ItemInventory;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
@@ -149,7 +149,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
 
     private PageHandler client;
     private GameState player;
-    private SessionData playerItems;
+    private ItemInventory playerItems;
     private ChestCatalog playerChests;
     private boolean adReady;
 
@@ -217,7 +217,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
 
     public void showEffect(int effectId) {
         Area windowRect = getWorldRect();
-        WeaponPopup popup = new WeaponPopup(0, 0, windowRect.height, windowRect.surfaceWidth);
+        WeaponPopup popup = new WeaponPopup(0, 0, windowRect.width, windowRect.height);
         popup.setWeapon(effectId);
         addChild(popup);
         popup.setTag(weaponSlotTag);
@@ -264,7 +264,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         // Computes the bottom row. With the window top at 0, a vertical extent of 800 and an
         // offset of 0, rowY is 800 - 119 - 20 - 35 = 626. The four 138-wide panels sit at x + 15,
         // 183, 351 and 519, which leaves a 30 px gap between them.
-        int rowY = windowRect.width + windowRect.surfaceWidth - 119 - 20 - 35 - offset;
+        int rowY = windowRect.y + windowRect.height - 119 - 20 - 35 - offset;
         panel = new Scene(colX, rowY, 138, 119);
         panel.addSpriteAt(GameAssets.sprites[15], 0, 100, 24, 67, 0, 255);
         panel.addSpriteAt(GameAssets.sprites[16], 24, 100, 92, 66, 0, 255);
@@ -272,17 +272,17 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         // An id of -1 means the asset is not loaded yet. It must be loaded before pixelWidth is
         // read, because the scaled size depends on it. For example, a 100 px sprite at 0.6 scale
         // gives 60, with the fraction truncated.
-        if (GameAssets.sprites[73].id == -1) {
+        if (GameAssets.sprites[73].textureId == -1) {
             GameAssets.sprites[73].load();
         }
-        int targetWidth = (int)(GameAssets.sprites[73].pixelWidth * 0.6f);
-        int targetHeight = (int)(GameAssets.sprites[73].pixelHeight * 0.6f);
+        int targetWidth = (int)(GameAssets.sprites[73].width * 0.6f);
+        int targetHeight = (int)(GameAssets.sprites[73].height * 0.6f);
         panel.addSpriteAt(GameAssets.sprites[73], 69, 129, targetWidth, targetHeight, 17, 255);
-        if (GameAssets.icons[29].id == -1) {
+        if (GameAssets.icons[29].textureId == -1) {
             GameAssets.icons[29].load();
         }
-        int targetWidth2 = (int)(GameAssets.icons[29].pixelWidth * 0.8f);
-        int targetHeight2 = (int)(GameAssets.icons[29].pixelHeight * 0.8f);
+        int targetWidth2 = (int)(GameAssets.icons[29].width * 0.8f);
+        int targetHeight2 = (int)(GameAssets.icons[29].height * 0.8f);
         panel.addSpriteAt(GameAssets.icons[29], 69, 167, targetWidth2, targetHeight2, 18, 255);
         addChild(panel);
         panel.setTag(topSlotTag);
@@ -290,75 +290,75 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         panel.setClickListener(this);
         panel.setMode(6, 1.1F);
         panel.ensureScroller();
-        panel.slideFrom(3, 800 - offset, rowY);
+        panel.setSlideIn(3, 800 - offset, rowY);
         colX += 168;
         panel = new Scene(colX, rowY, 138, 119);
         panel.addSpriteAt(GameAssets.sprites[15], 0, 100, 24, 67, 0, 255);
         panel.addSpriteAt(GameAssets.sprites[16], 24, 100, 92, 66, 0, 255);
         panel.addSpriteAt(GameAssets.sprites[17], 116, 99, 22, 67, 0, 255);
-        if (GameAssets.sprites[76].id == -1) {
+        if (GameAssets.sprites[76].textureId == -1) {
             GameAssets.sprites[76].load();
         }
-        int targetWidth3 = (int)(GameAssets.sprites[76].pixelWidth * 0.6f);
-        int targetHeight3 = (int)(GameAssets.sprites[76].pixelHeight * 0.6f);
+        int targetWidth3 = (int)(GameAssets.sprites[76].width * 0.6f);
+        int targetHeight3 = (int)(GameAssets.sprites[76].height * 0.6f);
         panel.addSpriteAt(GameAssets.sprites[76], 69, 129, targetWidth3, targetHeight3, 17, 255);
-        if (GameAssets.buttons[4].id == -1) {
+        if (GameAssets.buttons[4].textureId == -1) {
             GameAssets.buttons[4].load();
         }
-        int targetWidth4 = (int)(GameAssets.buttons[4].pixelWidth * 0.75f);
-        int targetHeight4 = (int)(GameAssets.buttons[4].pixelHeight * 0.75f);
+        int targetWidth4 = (int)(GameAssets.buttons[4].width * 0.75f);
+        int targetHeight4 = (int)(GameAssets.buttons[4].height * 0.75f);
         panel.addSpriteAt(GameAssets.buttons[4], 69, 119, targetWidth4, targetHeight4, 18, 255);
         panel.setClickListener(this);
         panel.setMode(6, 1.2F);
         panel.ensureScroller();
         panel.setTag(sideSlotTag);
-        panel.slideFrom(3, 800 - offset, rowY);
+        panel.setSlideIn(3, 800 - offset, rowY);
         addChild(panel);
         colX += 168;
         panel = new Scene(colX, rowY, 138, 119);
         panel.addSpriteAt(GameAssets.sprites[15], 0, 100, 24, 67, 0, 255);
         panel.addSpriteAt(GameAssets.sprites[16], 24, 100, 92, 66, 0, 255);
         panel.addSpriteAt(GameAssets.sprites[17], 116, 99, 22, 67, 0, 255);
-        if (GameAssets.sprites[78].id == -1) {
+        if (GameAssets.sprites[78].textureId == -1) {
             GameAssets.sprites[78].load();
         }
-        int targetWidth5 = (int)(GameAssets.sprites[78].pixelWidth * 0.6f);
-        int targetHeight5 = (int)(GameAssets.sprites[78].pixelHeight * 0.6f);
+        int targetWidth5 = (int)(GameAssets.sprites[78].width * 0.6f);
+        int targetHeight5 = (int)(GameAssets.sprites[78].height * 0.6f);
         panel.addSpriteAt(GameAssets.sprites[78], 69, 129, targetWidth5, targetHeight5, 17, 255);
-        if (GameAssets.sprites[85].id == -1) {
+        if (GameAssets.sprites[85].textureId == -1) {
             GameAssets.sprites[85].load();
         }
-        int targetWidth6 = (int)(GameAssets.sprites[85].pixelWidth * 0.5f);
-        int targetHeight6 = (int)(GameAssets.sprites[85].pixelHeight * 0.5f);
+        int targetWidth6 = (int)(GameAssets.sprites[85].width * 0.5f);
+        int targetHeight6 = (int)(GameAssets.sprites[85].height * 0.5f);
         panel.addSpriteAt(GameAssets.sprites[85], 69, 119, targetWidth6, targetHeight6, 18, 255);
         panel.setClickListener(this);
         panel.setMode(6, 1.2F);
         panel.ensureScroller();
         panel.setTag(pvpSlotTag);
-        panel.slideFrom(3, 800 - offset, rowY);
+        panel.setSlideIn(3, 800 - offset, rowY);
         addChild(panel);
         // Offset from colX without advancing it, so this panel is the fourth column at colX + 168.
         panel = new Scene(colX + 168, rowY, 138, 119);
         panel.addSpriteAt(GameAssets.sprites[15], 0, 100, 24, 67, 0, 255);
         panel.addSpriteAt(GameAssets.sprites[16], 24, 100, 92, 66, 0, 255);
         panel.addSpriteAt(GameAssets.sprites[17], 116, 99, 22, 67, 0, 255);
-        if (GameAssets.sprites[77].id == -1) {
+        if (GameAssets.sprites[77].textureId == -1) {
             GameAssets.sprites[77].load();
         }
-        int targetWidth7 = (int)(GameAssets.sprites[77].pixelWidth * 0.6f);
-        int targetHeight7 = (int)(GameAssets.sprites[77].pixelHeight * 0.6f);
+        int targetWidth7 = (int)(GameAssets.sprites[77].width * 0.6f);
+        int targetHeight7 = (int)(GameAssets.sprites[77].height * 0.6f);
         panel.addSpriteAt(GameAssets.sprites[77], 69, 129, targetWidth7, targetHeight7, 17, 255);
-        if (GameAssets.sprites[86].id == -1) {
+        if (GameAssets.sprites[86].textureId == -1) {
             GameAssets.sprites[86].load();
         }
-        int targetWidth8 = (int)(GameAssets.sprites[86].pixelWidth * 0.5f);
-        int targetHeight8 = (int)(GameAssets.sprites[86].pixelHeight * 0.5f);
+        int targetWidth8 = (int)(GameAssets.sprites[86].width * 0.5f);
+        int targetHeight8 = (int)(GameAssets.sprites[86].height * 0.5f);
         panel.addSpriteAt(GameAssets.sprites[86], 69, 119, targetWidth8, targetHeight8, 18, 255);
         panel.setClickListener(this);
         panel.setMode(6, 1.2F);
         panel.ensureScroller();
         panel.setTag(bossSlotTag);
-        panel.slideFrom(3, 800 - offset, rowY);
+        panel.setSlideIn(3, 800 - offset, rowY);
         addChild(panel);
     }
 
@@ -383,8 +383,8 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         // Lays out from the right edge leftwards. For a 1280-wide window at x 0, the corner card
         // is at 1090, the room card at 900 and the rank card at 710. rowY is the bottom minus 116
         // minus 20.
-        int colX = windowRect.x + windowRect.height - cardW;
-        int rowY = windowRect.width + windowRect.surfaceWidth - cardH - RIGHT_MARGIN - offset;
+        int colX = windowRect.x + windowRect.width - cardW;
+        int rowY = windowRect.y + windowRect.height - cardH - RIGHT_MARGIN - offset;
         buildHeaderPanel(colX, rowY, cardW, cardH);
         colX -= cardW;
         buildSmallPanel(colX, rowY, cardW, cardH);
@@ -421,7 +421,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
                 case bossSlotTag:
                     if (client != null) {
                         // Sends 0 when ShopWindow.popupShown is set, and 1 otherwise.
-                        IntRecord data = new IntRecord(ShopWindow.popupShown ? 0 : 1);
+                        Quantity data = new Quantity(ShopWindow.popupShown ? 0 : 1);
                         client.requestPacketWithData(retain(), 10020, data);
                     }
                     break;
@@ -547,58 +547,58 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
 
     private void buildRewardPanel(int colX, int rowY, int width, int height) {
         Scene panel = new Scene(colX, rowY, width, height);
-        if (GameAssets.icons[47].id == -1) {
+        if (GameAssets.icons[47].textureId == -1) {
             GameAssets.icons[47].load();
         }
-        int targetWidth = (int)(GameAssets.icons[47].pixelWidth * 0.7f);
-        int targetHeight = (int)(GameAssets.icons[47].pixelHeight * 0.7f);
+        int targetWidth = (int)(GameAssets.icons[47].width * 0.7f);
+        int targetHeight = (int)(GameAssets.icons[47].height * 0.7f);
         panel.addSpriteAt(GameAssets.icons[47], width / 2 - 20, height - 10, targetWidth, targetHeight, 18, 255);
-        if (GameAssets.icons[43].id == -1) {
+        if (GameAssets.icons[43].textureId == -1) {
             GameAssets.icons[43].load();
         }
-        targetWidth = (int)(GameAssets.icons[43].pixelWidth * 0.7f);
-        targetHeight = (int)(GameAssets.icons[43].pixelHeight * 0.7f);
+        targetWidth = (int)(GameAssets.icons[43].width * 0.7f);
+        targetHeight = (int)(GameAssets.icons[43].height * 0.7f);
         panel.addSpriteAt(GameAssets.icons[43], width / 2 + 20, height - 10, targetWidth, targetHeight, 18, 255);
         panel.addSpriteAt(GameAssets.sprites[82], width / 2, height + 10, 139, 49, 18, 255);
         panel.setTag(rankSlotTag);
         panel.setMode(6, 1.2F);
         panel.ensureScroller();
         panel.setClickListener(this);
-        panel.slideFrom(3, 800 - offset, rowY);
+        panel.setSlideIn(3, 800 - offset, rowY);
         addChild(panel);
     }
 
     private void buildSmallPanel(int colX, int rowY, int width, int height) {
         Scene panel = new Scene(colX, rowY, width, height);
-        if (GameAssets.icons[10].id == -1) {
+        if (GameAssets.icons[10].textureId == -1) {
             GameAssets.icons[10].load();
         }
-        int targetWidth = (int)(GameAssets.icons[10].pixelWidth * 1.2f);
-        int targetHeight = (int)(GameAssets.icons[10].pixelHeight * 1.2f);
+        int targetWidth = (int)(GameAssets.icons[10].width * 1.2f);
+        int targetHeight = (int)(GameAssets.icons[10].height * 1.2f);
         panel.addSpriteAt(GameAssets.icons[10], width / 2, height + 35 + 30, targetWidth, targetHeight, 18, 255);
         panel.addSpriteAt(GameAssets.sprites[83], width / 2, height + 10, 213, 45, 18, 255);
         panel.setTag(roomSlotTag);
         panel.setMode(6, 1.2F);
         panel.ensureScroller();
         panel.setClickListener(this);
-        panel.slideFrom(3, 800 - offset, rowY);
+        panel.setSlideIn(3, 800 - offset, rowY);
         addChild(panel);
     }
 
     private void buildHeaderPanel(int colX, int rowY, int width, int height) {
         Scene panel = new Scene(colX, rowY, width, height);
-        if (GameAssets.sprites[87].id == -1) {
+        if (GameAssets.sprites[87].textureId == -1) {
             GameAssets.sprites[87].load();
         }
-        int targetWidth = (int)(GameAssets.sprites[87].pixelWidth * 1.0f);
-        int targetHeight = (int)(GameAssets.sprites[87].pixelHeight * 1.0f);
+        int targetWidth = (int)(GameAssets.sprites[87].width * 1.0f);
+        int targetHeight = (int)(GameAssets.sprites[87].height * 1.0f);
         panel.addSpriteAt(GameAssets.sprites[87], width / 2, (height + 10) - 45, targetWidth, targetHeight, 18, 255);
         panel.addSpriteAt(GameAssets.sprites[88], width / 2, height + 10, 82, 43, 18, 255);
         panel.setTag(cornerSlotTag);
         panel.setMode(6, 1.2F);
         panel.ensureScroller();
         panel.setClickListener(this);
-        panel.slideFrom(3, 800 - offset, rowY);
+        panel.setSlideIn(3, 800 - offset, rowY);
         addChild(panel);
     }
 
@@ -608,12 +608,12 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         int colX = windowRect.x + 15;
         // Placed 150 px below the window top. It slides in from -168, fully off the left edge, to
         // colX.
-        int rowY = windowRect.width + 150;
+        int rowY = windowRect.y + 150;
         BossIcon bossIcon = new BossIcon(colX, rowY, slotSize, slotSize);
         addChild(bossIcon);
         bossIcon.setTag(bossIconTag);
         bossIcon.setListener(this);
-        bossIcon.slideFrom(4, -slotSize, colX);
+        bossIcon.setSlideIn(4, -slotSize, colX);
     }
 
     private void buildSecondChest() {
@@ -622,14 +622,14 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         int MARGIN_LEFT = 180;
         // For a 1280-wide window at x 0, colX is 1280 - 180 - 168 = 932. The bar sits 220 px below
         // the first chest, and it slides in from the right edge.
-        int colX = windowRect.x + windowRect.height - MARGIN_LEFT - slotSize;
+        int colX = windowRect.x + windowRect.width - MARGIN_LEFT - slotSize;
         int ROW_GAP = 220;
-        int rowY = windowRect.width + 150 + ROW_GAP;
+        int rowY = windowRect.y + 150 + ROW_GAP;
         TimerBar timerBar = new TimerBar(colX, rowY, slotSize, slotSize);
         addChild(timerBar);
         timerBar.setTag(bossPanelTag);
         timerBar.setListener(this);
-        timerBar.slideFrom(5, windowRect.height, colX);
+        timerBar.setSlideIn(5, windowRect.width, colX);
     }
 
     /**
@@ -659,34 +659,34 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
             // case gets the default layout.
             boolean useDefault = (gs.getAdMode() != 1 || !adReady);
             if (useDefault) {
-                if (GameAssets.frames[5].id == -1) {
+                if (GameAssets.frames[5].textureId == -1) {
                     GameAssets.frames[5].load();
                 }
-                int frameW = (int)GameAssets.frames[5].pixelWidth;
-                int frameH = (int)GameAssets.frames[5].pixelHeight;
-                int colX = windowRect.x + windowRect.height - frameW - 20;
-                int rowY = windowRect.width + 140;
+                int frameW = (int)GameAssets.frames[5].width;
+                int frameH = (int)GameAssets.frames[5].height;
+                int colX = windowRect.x + windowRect.width - frameW - 20;
+                int rowY = windowRect.y + 140;
                 Scene panel = new Scene(colX, rowY, frameW, frameH);
                 panel.addSprite(GameAssets.frames[5], 0, 255);
                 addChild(panel);
                 panel.setTag(statusSlotTag);
-                if (GameAssets.frames[1].id == -1) {
+                if (GameAssets.frames[1].textureId == -1) {
                     GameAssets.frames[1].load();
                 }
-                frameW = (int)GameAssets.frames[1].pixelWidth;
-                frameH = (int)GameAssets.frames[1].pixelHeight;
+                frameW = (int)GameAssets.frames[1].width;
+                frameH = (int)GameAssets.frames[1].height;
                 panel.addSpriteAt(GameAssets.frames[1], 8, 8, frameW, frameH, 0, 255);
-                if (GameAssets.frames[4].id == -1) {
+                if (GameAssets.frames[4].textureId == -1) {
                     GameAssets.frames[4].load();
                 }
-                frameW = (int)GameAssets.frames[4].pixelWidth;
-                frameH = (int)GameAssets.frames[4].pixelHeight;
+                frameW = (int)GameAssets.frames[4].width;
+                frameH = (int)GameAssets.frames[4].height;
                 panel.addSpriteAt(GameAssets.frames[4], 88, 22, frameW, frameH, 0, 255);
-                if (GameAssets.buttons[0].id == -1) {
+                if (GameAssets.buttons[0].textureId == -1) {
                     GameAssets.buttons[0].load();
                 }
-                frameW = (int)(GameAssets.buttons[0].pixelWidth * 0.7F);
-                frameH = (int)(GameAssets.buttons[0].pixelHeight * 0.7F);
+                frameW = (int)(GameAssets.buttons[0].width * 0.7F);
+                frameH = (int)(GameAssets.buttons[0].height * 0.7F);
                 panel.addSpriteAt(GameAssets.buttons[0], 152, -21, frameW, frameH, 0, 255);
                 // Without a click listener, taps on the panel do nothing until adReady changes and
                 // the panel is rebuilt.
@@ -701,41 +701,41 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
                 }
             } else {
                 videoState = 6;
-                if (GameAssets.frames[6].id == -1) {
+                if (GameAssets.frames[6].textureId == -1) {
                     GameAssets.frames[6].load();
                 }
-                int frameW = (int)GameAssets.frames[6].pixelWidth;
-                int frameH = (int)GameAssets.frames[6].pixelHeight;
-                int colX = windowRect.x + windowRect.height - frameW - 20;
+                int frameW = (int)GameAssets.frames[6].width;
+                int frameH = (int)GameAssets.frames[6].height;
+                int colX = windowRect.x + windowRect.width - frameW - 20;
                 // The animated layout sits 20 px higher than the default one.
-                int rowY = windowRect.width + 140 - 20;
+                int rowY = windowRect.y + 140 - 20;
                 Scene panel = new Scene(colX, rowY, frameW, frameH);
                 videoBtnId = panel.addSprite(GameAssets.frames[6], 0, 255);
                 addChild(panel);
                 panel.setTag(statusSlotTag);
-                if (GameAssets.frames[1].id == -1) {
+                if (GameAssets.frames[1].textureId == -1) {
                     GameAssets.frames[1].load();
                 }
-                frameW = (int)GameAssets.frames[1].pixelWidth;
-                frameH = (int)GameAssets.frames[1].pixelHeight;
+                frameW = (int)GameAssets.frames[1].width;
+                frameH = (int)GameAssets.frames[1].height;
                 panel.addSpriteAt(GameAssets.frames[1], 20, 20, frameW, frameH, 0, 255);
-                if (GameAssets.frames[7].id == -1) {
+                if (GameAssets.frames[7].textureId == -1) {
                     GameAssets.frames[7].load();
                 }
-                frameW = (int)GameAssets.frames[7].pixelWidth;
-                frameH = (int)GameAssets.frames[7].pixelHeight;
+                frameW = (int)GameAssets.frames[7].width;
+                frameH = (int)GameAssets.frames[7].height;
                 panel.addSpriteAt(GameAssets.frames[7], 93, 25, frameW, frameH, 0, 255);
-                if (GameAssets.frames[8].id == -1) {
+                if (GameAssets.frames[8].textureId == -1) {
                     GameAssets.frames[8].load();
                 }
-                frameW = (int)GameAssets.frames[8].pixelWidth;
-                frameH = (int)GameAssets.frames[8].pixelHeight;
+                frameW = (int)GameAssets.frames[8].width;
+                frameH = (int)GameAssets.frames[8].height;
                 panel.addSpriteAt(GameAssets.frames[8], 113, 60, frameW, frameH, 0, 255);
-                if (GameAssets.buttons[0].id == -1) {
+                if (GameAssets.buttons[0].textureId == -1) {
                     GameAssets.buttons[0].load();
                 }
-                frameW = (int)(GameAssets.buttons[0].pixelWidth * 0.7F);
-                frameH = (int)(GameAssets.buttons[0].pixelHeight * 0.7F);
+                frameW = (int)(GameAssets.buttons[0].width * 0.7F);
+                frameH = (int)(GameAssets.buttons[0].height * 0.7F);
                 panel.addSpriteAt(GameAssets.buttons[0], 205, -11, frameW, frameH, 0, 255);
                 if (adReady) {
                     panel.setClickListener(this);
@@ -791,21 +791,21 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
 
     public void buildNavButton() {
         Area windowRect = getWorldRect();
-        if (GameAssets.badges[2].id == -1) {
+        if (GameAssets.badges[2].textureId == -1) {
             GameAssets.badges[2].load();
         }
-        int targetWidth = (int)(GameAssets.badges[2].pixelWidth * 0.7F);
-        int targetHeight = (int)(GameAssets.badges[2].pixelHeight * 0.7F);
+        int targetWidth = (int)(GameAssets.badges[2].width * 0.7F);
+        int targetHeight = (int)(GameAssets.badges[2].height * 0.7F);
         int colX = windowRect.x + 15 + 20;
         // Placed 150 + 220 + 50 = 420 px below the window top, under the first chest column.
-        int rowY = windowRect.width + 150 + 220 + 50;
+        int rowY = windowRect.y + 150 + 220 + 50;
         Scene panel = new Scene(colX, rowY, targetWidth, targetHeight);
         panel.addSprite(GameAssets.badges[2], 0, 255);
         panel.setClickListener(this);
         panel.setMode(6, 1.2F);
         panel.ensureScroller();
         panel.setTag(itemSlotTag);
-        panel.slideFrom(4, -targetWidth, colX);
+        panel.setSlideIn(4, -targetWidth, colX);
         addChild(panel);
     }
 
@@ -839,7 +839,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
                     ((RewardDialog) window).setListener(this);
                     break;
                 case notConnectedTag:
-                    ((ListPanel) window).setHeader(StatsUtil.getString(0x16, 9), 0x30, 0x5ED8DB, 0x19, null);
+                    ((ListPanel) window).setHeader(StatsUtil.getText(0x16, 9), 0x30, 0x5ED8DB, 0x19, null);
                     ((ListPanel) window).setListener(this);
                     break;
             }
@@ -868,64 +868,64 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         MessageBox reconnectBox;
         ScrollPanel newsPanel;
         Scene source;
-        PendingQueue queue = PendingQueue.getInstance();
+        TutorialManager queue = TutorialManager.getInstance();
         // Runs every frame. Each handled type calls setStatus(1) once its popup is added. Types 1
         // and 6 do so only when their source panel exists, so they retry until it does. Unhandled
         // types leave the queue untouched.
         if (queue != null && queue.hasPending()) {
-            switch (queue.pendingType()) {
+            switch (queue.getStep()) {
                 case 0:
                     reconnectBox = new MessageBox(0xFFFFFF, 0x24, 100, 1.5F, new BackgroundLoadCallback(this));
                     // Index 0 of the first message is replaced with the game title.
-                    reconnectBox.enqueueMessage(MathUtil.replaceIndexed(StatsUtil.getString(0x16, 0), 0, MainActivity.getGameTitle()));
-                    reconnectBox.enqueueMessage(StatsUtil.getString(0x16, 1));
+                    reconnectBox.enqueueMessage(MathUtil.replaceIndexed(StatsUtil.getText(0x16, 0), 0, MainActivity.getGameTitle()));
+                    reconnectBox.enqueueMessage(StatsUtil.getText(0x16, 1));
                     addRetainedChild(reconnectBox);
                     reconnectBox.setDepth(100.0F);
                     reconnectBox.setTag(popupTag);
-                    queue.setStatus(1);
+                    queue.setState(1);
                     break;
                 case 1:
                     source = (Scene) getChildByTag(rankSlotTag);
                     if (source != null) {
                         newsPanel = new ScrollPanel(source, 1.3F, new CameraSetupListener(this));
                         addRetainedChild(newsPanel);
-                        queue.setStatus(1);
+                        queue.setState(1);
                         newsPanel.setTag(newsTag);
                         newsPanel.setDepth(100.0F);
                         source = new Scene(0.0F, 0.0F, 1280.0F, 800.0F);
-                        source.addText(StatsUtil.getString(0x16, 2), 1140, 600, 17, 0xFFFFFF, 60);
+                        source.addText(StatsUtil.getText(0x16, 2), 1140, 600, 17, 0xFFFFFF, 60);
                         newsPanel.addChild(source);
                     }
                     break;
                 case 5:
                     reconnectBox = new MessageBox(0xFFFFFF, 0x24, 100, 1.5F, new OverlayLoadCallback(this));
-                    reconnectBox.enqueueMessage(StatsUtil.getString(0x16, 3));
+                    reconnectBox.enqueueMessage(StatsUtil.getText(0x16, 3));
                     addRetainedChild(reconnectBox);
                     reconnectBox.setDepth(100.0F);
                     reconnectBox.setTag(popupTag);
-                    queue.setStatus(1);
+                    queue.setState(1);
                     break;
                 case 6:
                     source = (Scene) getChildByTag(topSlotTag);
                     if (source != null) {
                         newsPanel = new ScrollPanel(source, 1.5F, new StageSetupListener(this));
                         addRetainedChild(newsPanel);
-                        queue.setStatus(1);
+                        queue.setState(1);
                         newsPanel.setTag(newsTag);
                         newsPanel.setDepth(100.0F);
                         source = new Scene(0.0F, 0.0F, 1280.0F, 800.0F);
-                        source.addText(StatsUtil.getString(0x16, 4), 1140, 600, 17, 0xFFFFFF, 60);
+                        source.addText(StatsUtil.getText(0x16, 4), 1140, 600, 17, 0xFFFFFF, 60);
                         newsPanel.addChild(source);
                     }
                     break;
                 case 11:
                     reconnectBox = new MessageBox(0xFFFFFF, 0x24, 100, 1.5F, new ReturnToMenuCallback(this));
-                    reconnectBox.enqueueMessage(StatsUtil.getString(0x16, 8));
-                    reconnectBox.enqueueMessage(StatsUtil.getString(0x16, 10));
+                    reconnectBox.enqueueMessage(StatsUtil.getText(0x16, 8));
+                    reconnectBox.enqueueMessage(StatsUtil.getText(0x16, 10));
                     addRetainedChild(reconnectBox);
                     reconnectBox.setDepth(100.0F);
                     reconnectBox.setTag(popupTag);
-                    queue.setStatus(1);
+                    queue.setState(1);
                     break;
             }
         }
@@ -934,15 +934,15 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
     @Override
     public void onPopupResult(DialogEvent event, boolean result) {
         if (event != null) {
-            PendingQueue queue;
+            TutorialManager queue;
             switch (event.getTag()) {
                 case notConnectedTag:
                     // On confirm, this releases the queue, removes any news or popup overlay,
                     // clears the save callback and then shows the attendance window.
                     if (result == true) {
-                        queue = PendingQueue.getInstance();
+                        queue = TutorialManager.getInstance();
                         if (queue != null) {
-                            queue.release();
+                            queue.skip();
                         }
                         if (getChildByTag(newsTag) != null) {
                             getChildByTag(newsTag).dispose();
@@ -969,8 +969,8 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         // A -1 from the parent is turned into 0 only when the queue reports no connection; the
         // not-connected window is requested in that case. A null queue keeps -1.
         if (result == -1) {
-            PendingQueue queue = PendingQueue.getInstance();
-            if (queue != null && queue.isConnected() == false) {
+            TutorialManager queue = TutorialManager.getInstance();
+            if (queue != null && queue.isCompleted() == false) {
                 if (client != null) {
                     client.requestPacketFull(retain(), 10048, notConnectedTag, null, this);
                 }
@@ -1002,7 +1002,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
             if (client != null) {
                 // When no ad is ready, a 2000 ms message is shown and the flag is cleared, so the
                 // button can be tapped again.
-                client.requestPacketWithData(retain(), 10044, new TimedMessage(StatsUtil.getString(6, 71), 2000L, true));
+                client.requestPacketWithData(retain(), 10044, new Reward(StatsUtil.getText(6, 71), 2000L, true));
             }
             videoRequested = false;
         }
@@ -1019,7 +1019,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
     }
 
     @Override
-    public void onAdRewarded() {
+    public void onRewarded() {
         ProgressBarManager.getInstance().stop();
         grantGift();
     }
@@ -1073,7 +1073,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         // adds nothing, until onChoice disposes the overlay.
         if (getChildByTag(popupBackdropTag) == null) {
             Area windowRect = getWorldRect();
-            ChoiceButton choiceBtn = new ChoiceButton(windowRect.x, windowRect.width, windowRect.height, windowRect.surfaceWidth);
+            ChoiceButton choiceBtn = new ChoiceButton(windowRect.x, windowRect.y, windowRect.width, windowRect.height);
             choiceBtn.configure(2, kind, count);
             choiceBtn.setTag(popupBackdropTag);
             choiceBtn.setListener((ButtonListener) this);
@@ -1081,7 +1081,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
             addRetainedChild(choiceBtn);
             GameState gs = GameState.getInstance();
             if (gs != null && gs.getAdMode() == 1) {
-                gs.setVideoState(2);
+                gs.setAdMode(2);
             }
             // Rebuilt after setVideoState so the button reflects the new state.
             refreshVideoButton();

@@ -2,7 +2,7 @@ package com.evvolia.zombieking.gift;
 
 import com.app.ui.Logger;
 import com.app.ui.Screen;
-import com.game.app.model.state.GameState;
+import com.app.cache.GameState;
 import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.graphics.Gl2dDraw;
@@ -257,9 +257,9 @@ public class MainMenus extends Actor implements MainMenuListener
    // falls back to the first owned weapon when the selection is not owned
    private void validateSelection()
    {
-      if (GameState.getInstance().getWeapons().indexOf(this.selectedMenu) == -1) {
+      if (GameState.getInstance().getWeaponStore().indexOf(this.selectedMenu) == -1) {
          // Relies on the player owning at least one weapon, since idAt(0) is read.
-         this.selectedMenu = GameState.getInstance().getWeapons().idAt(0);
+         this.selectedMenu = GameState.getInstance().getWeaponStore().idAt(0);
       }
    }
    

@@ -3,11 +3,11 @@ package com.evvolia.zombieking.gift;
 import app.client.GameHelperHandler;
 import app.client.SignInCallback2;
 import com.game.engine.Actor;
-import com.engine.data.IntRecord;
+import com.game.data.Quantity;
 import com.game.app.ads.ZombieAdHandler;
-import com.engine.game.core.state.GameState;
+import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
-import com.engine.game.core.state.store.SaveListener;
+import com.app.cache.listener.SaveCallback;
 import com.game.main.common.GameAssets;
 import com.game.main.option.OptionManager;
 import com.game.graphics.Gl2dDraw;
@@ -17,7 +17,7 @@ import com.evvolia.zombieking.main.etc.FileMarkerUtil;
 import com.evvolia.zombieking.evvolia.MoreGameData;
 import com.evvolia.zombieking.page.PageHandler;
 import com.app.ui.Logger;
-import com.ui.kit.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 
 /**
@@ -61,7 +61,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 			final Scene button = new Scene(buttonX, posY, buttonWidth, buttonHeight);
 			button.addSprite(GameAssets.sprites[53], 0, 255);
 			button.setMode(1, 1.5F);
-			button.setUserData(infoButtonId);
+			button.setTag(infoButtonId);
 			addChild(button);     
 			// Slides in from the right edge (x = width) to buttonX.
 			button.setSlideIn(5, width, buttonX);
@@ -83,7 +83,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 			final Scene button = new Scene(buttonX, posY, buttonWidth, buttonHeight);
 			button.addSprite(GameAssets.sprites[12], 0, 255);
 			button.setMode(1, 1.5F);
-			button.setUserData(helpButtonId);
+			button.setTag(helpButtonId);
 			addChild(button);     
 			button.setSlideIn(5, width, buttonX);
 			button.setClickListener(this);
@@ -94,7 +94,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 			final Scene button = new Scene(buttonX, posY, buttonWidth, buttonHeight);
 			button.addSprite(GameAssets.sprites[13], 0, 255);
 			button.setMode(1, 1.5F);
-			button.setUserData(exitButtonId);
+			button.setTag(exitButtonId);
 			addChild(button);     
 			button.setSlideIn(5, width, buttonX);
 			button.setClickListener(this);
@@ -177,13 +177,13 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 				{
 					if ( getTickCount() % 50 == 0 ){
 						// The random sign sends the pulse one way or the other.
-						button.getSprite(effectHandle).addAnimation(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000, 0);
-						button.getSprite(effectHandle).addAnimation(0, 10, 0, 0, 0, 0.2f, 0.2f, 0.2f, 0, 0, 0);
+						button.getUnit(effectHandle).setAlphaAnimation(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000, 0);
+						button.getUnit(effectHandle).setTranslateAnimation(0, 10, 0, 0, 0, 0.2f, 0.2f, 0.2f, 0, 0, 0);
 					}
 				} 
 				else 
 				{
-					button.removeSprite(effectHandle);
+					button.disposeUnit(effectHandle);
 					effectHandle = 0;
 				}
 			}
@@ -223,7 +223,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 			final Scene button = new Scene(buttonX2, buttonY, buttonWidth, buttonHeight);
 			button.addSprite(GameAssets.sprites[89], 0, 255);
 			button.setMode(1, 1.5F);
-			button.setUserData(rankingButtonId);
+			button.setTag(rankingButtonId);
 			addChild(button);     
 			button.setClickListener(this);
 		}
@@ -246,7 +246,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 			final Scene button = new Scene(buttonX2, buttonY, buttonWidth, buttonHeight);
 			button.addSprite(GameAssets.sprites[54], 0, 255);
 			button.setMode(1, 1.5F);
-			button.setUserData(achievementButtonId);
+			button.setTag(achievementButtonId);
 			addChild(button);     
 			button.setClickListener(this);
 		}
@@ -311,7 +311,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 					if (game != null)
 					{
 						MoreGameData.shuffleIcons();
-						IntRecord moreGameData = new IntRecord(0);
+						Quantity moreGameData = new Quantity(0);
 						game.requestPacketWithData(0, 10083, moreGameData);
 					}
 				}
@@ -336,7 +336,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 	{
 		// The logged-out flag is saved before the marker file is deleted and stage result 8 opens.
 		GameState.getInstance().setLoggedOut(true);
-		DataStoreHandler.getInstance().save3((SaveListener) null);
+		DataStoreHandler.getInstance().save((SaveCallback) null);
 		
 		if (game != null)
 		{

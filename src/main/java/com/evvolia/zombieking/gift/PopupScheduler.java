@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import app.client.GameHelperHandler;
 import com.game.engine.Actor;
-import com.engine.actor.IconText;
-import com.engine.data.DataRecord;
-import com.engine.data.IntRecord;
+import com.game.engine.SpriteSheet;
+import com.game.data.DataRecord;
+import com.game.data.Quantity;
 import com.b.l.analytics.ToastTracker;
-import com.engine.game.core.state.AccountManager;
-import com.engine.game.core.state.GameState;
+import com.app.cache.TutorialManager;
+import com.app.cache.GameState;
 import com.app.cache.entry.CacheRecord;
 import com.app.cache.listener.DataStoreHandler;
-import com.engine.game.core.state.store.SaveListener;
+import com.app.cache.listener.SaveCallback;
 import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
 import com.game.main.common.SoundPlayer;
@@ -120,7 +120,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				MoreGameData.shuffleIcons();
 				// Marked as shown before the request, so isShown() blocks a second one.
 				MoreGameData.markShown();
-				IntRecord moreGameData = new IntRecord(0);
+				Quantity moreGameData = new Quantity(0);
 				game.requestPacketWithData(windowId, 10083, moreGameData);
 			}
 		}
@@ -132,7 +132,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 			game.requestPacket(windowId, 10079);
 		}
 		
-		if (AccountManager.getInstance().isLoggedIn())
+		if (TutorialManager.getInstance().isCompleted())
 		{
 			if (gs.isAttendancePending())
 			{
@@ -259,14 +259,14 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				// The notice data must be a CacheRecord. Slot 2 uses a base icon size of 60
 				// instead of 40 before scaling.
 				CacheRecord rec = (CacheRecord) data;
-				String str1 = String.format(StatsUtil.getString(6, 37), ((CacheRecord)rec).getPage());
+				String str1 = String.format(StatsUtil.getText(6, 37), ((CacheRecord)rec).getPage());
 				int i = rec.getSlot();
 				int iconSize = 40;
 				if (i == 2)
 					iconSize = 60;
 				
-				IconText iconText = new IconText(2);
-				iconText.setIcon(GameAssets.icons[ScaleTable.toChannel(i)], ScaleTable.scaleWidth(i, iconSize), ScaleTable.scaleHeight(i, iconSize));
+				SpriteSheet iconText = new SpriteSheet(2);
+				iconText.addIcon(GameAssets.icons[ScaleTable.toChannel(i)], ScaleTable.scaleWidth(i, iconSize), ScaleTable.scaleHeight(i, iconSize));
 				((MultiLineText)popupWindow).setSprite(GameAssets.textures[26], 99, 38, 441, 49, 0, 255);
 				((MultiLineText)popupWindow).setText(str1, 25, 140, 588, 430, 17, 6215899, 30, iconText);
 				((MultiLineText)popupWindow).setCache(rec);
@@ -285,7 +285,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				
 			case eventWindowId:
 				// The app name fills both placeholders in the format string.
-				String str = String.format(StatsUtil.getString(6, 64), MainActivity.getAppName(), MainActivity.getAppName());
+				String str = String.format(StatsUtil.getText(6, 64), MainActivity.getAppName(), MainActivity.getAppName());
 				((ListPanel)popupWindow).setText(str, 48, 6215899, 25, null);
 				((ListPanel)popupWindow).open(0);
 				((ListPanel)popupWindow).setDialogListener(this);
@@ -335,7 +335,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 					gs.setState((byte) 1);
 				}
 				// The choice is saved for both answers.
-				DataStoreHandler.getInstance().save3((SaveListener) null);
+				DataStoreHandler.getInstance().save((SaveCallback) null);
 				break;
 		}
 		evt.recycle();
@@ -356,7 +356,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 
 	
 	@Override
-	public void onResponse(Packet packet)
+	public void onResult(Packet packet)
 	{
 		// Buffers are released for every non-null packet, whether it is ready or not.
 		if (packet != null)

@@ -1,7 +1,7 @@
 package com.evvolia.zombieking.gift;
 
 import com.app.ui.ViewportUtils;
-import com.game.app.model.state.SessionHelper;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
@@ -33,8 +33,8 @@ class ReturnToMenuCallback implements MessageBoxListener {
 
 	@Override
 	public void onClose(MessageBox dialog) {
-		SessionHelper.getInstance().clear();
-		DataStoreHandler.getInstance().save3((SaveCallback) null);
+		TutorialManager.getInstance().nextStep();
+		DataStoreHandler.getInstance().save((SaveCallback) null);
 
 		// A temporary scheduler, released as soon as the window has been requested.
 		PopupScheduler navigator = new PopupScheduler();

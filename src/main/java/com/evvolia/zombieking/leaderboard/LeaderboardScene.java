@@ -12,9 +12,9 @@ import app.client.StatusCallback;
 import com.app.ui.DrawOptions;
 import com.app.ui.Logger;
 import com.app.ui.StringUtils;
-import com.app.ui.savedShadowAlpha;
-import com.app.ui.scroll.ScrollView;
-import com.app.ui.widget.ClickListener;
+import com.app.ui.TimeUtil;
+import com.app.ui.scroll.ScrollList;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.data.DataRecord;
 import com.game.engine.Actor;
@@ -186,7 +186,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				// During survival event time, every type except rankTypeOne shows the overlay
 				// instead of the list.
 				if (rankType != rankTypeOne
-				        && GameHelperHandler.isSurvivalEventTime(savedShadowAlpha.currentTime()))
+				        && GameHelperHandler.isSurvivalEventTime(TimeUtil.now()))
 					showOverlay();
 				else
 					addRankings2();
@@ -235,19 +235,19 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	 * Created lazily under rankingTableSlot and reused afterwards; it starts 100 px below the top,
 	 * so height 480 gives a 380 px list.
 	 */
-	private ScrollView getRankingList() {
-		ScrollView list = (ScrollView) this.getChildByTag(rankingTableSlot);
+	private ScrollList getRankingList() {
+		ScrollList list = (ScrollList) this.getChildByTag(rankingTableSlot);
 		if (list == null) {
 			Area rect = this.getWorldRect();
-			list = new ScrollView(0, 100, rect.width, rect.height - 100, 1);
-			list.setThumb(rect.width - 15, 98);
+			list = new ScrollList(0, 100, rect.width, rect.height - 100, 1);
+			list.setItemSize(rect.width - 15, 98);
 			list.setPadding(5, 5, 0, 0);
-			list.setDirection(0, 1);
-			list.setTouchMode(2, 1, 30);
+			list.setSpacing(0, 1);
+			list.setLayout(2, 1, 30);
 			list.setTag(rankingTableSlot);
-			list.addScrollBar(2, rect.width + 10 - 13 - 4, 5, 9, 310,
+			list.configure(2, rect.width + 10 - 13 - 4, 5, 9, 310,
 			        GameAssets.SCROLL_BAR, 0, 4);
-			list.setRenderer(rankingRenderer);
+			list.setPainter(rankingRenderer);
 			this.addChild(list);
 		}
 		return list;
@@ -257,7 +257,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	 * Items are cleared before the list itself is disposed.
 	 */
 	private void release() {
-		ScrollView list = (ScrollView) this.getChildByTag(rankingTableSlot);
+		ScrollList list = (ScrollList) this.getChildByTag(rankingTableSlot);
 		if (list != null) {
 			list.clearItems();
 			list.dispose();
@@ -270,10 +270,10 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				Area rect = this.getWorldRect();
 				// The prompt banner sits 140 px above the centre and the 204 px button 120 px
 				// below it, centred: width 800 puts it at x 298.
-				int top = rect.centerY - 140;
-				int offsetY = rect.centerX - 250;
+				int top = rect.originY - 140;
+				int offsetY = rect.originX - 250;
 				Scene switcher = new Scene(0.0F, top, rect.width, 100.0F);
-				switcher.addSpriteStyled(StatsUtil.getTexture(9, 2), 0, 0,
+				switcher.addStyledText(StatsUtil.getText(9, 2), 0, 0,
 				        rect.width, rect.height, 17,
 				        12499621, 30);
 				switcher.setTag(rankingLoadSlot);
@@ -301,9 +301,9 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 		// At most one loading indicator exists; the call does nothing if one is already shown.
 		if (this.getChildByTag(loadingSlot) == null) {
 			Area rect = this.getWorldRect();
-			int top = rect.centerY;
+			int top = rect.originY;
 			Scene tag = new Scene(0.0F, top, rect.width, 100.0F);
-			tag.addSpriteStyled(StatsUtil.getTexture(9, 5), 0, 0, rect.width,
+			tag.addStyledText(StatsUtil.getText(9, 5), 0, 0, rect.width,
 			        rect.height, 17,
 			        16777215, 30);
 			tag.setTag(loadingSlot);
@@ -321,7 +321,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 		if (this.getChildByTag(overlaySlot) == null) {
 			Area rect = this.getWorldRect();
 			Scene tag = new Scene(0.0F, 0.0F, rect.width, (rect.height));
-			tag.addSpriteStyled(StatsUtil.getTexture(9, 10), 0, 0,
+			tag.addStyledText(StatsUtil.getText(9, 10), 0, 0,
 			        rect.width, rect.height, 48,
 			        16777215, 30);
 			tag.setTag(overlaySlot);
@@ -379,7 +379,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 			int rankingCount = gamesClient.getSurvivalRankingCount();
 			// An empty leaderboard leaves the list as it was, and does not create it.
 			if (rankingCount > 0) {
-				ScrollView rankingList = getRankingList();
+				ScrollList rankingList = getRankingList();
 				rankingList.clearItems();
 				int focusIndex = 0;
 				for (int i = 0; i < rankingCount; i++) {
@@ -395,13 +395,13 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				// focusIndex is the last enabled entry; scrolling two rows above it, clamped at 0,
 				// means enabled at 7 scrolls to item 5, and at 1 or none scrolls to item 0.
 				focusIndex -= 2;
-				rankingList.setScrollPosition(rankingList
-				        .getItemScrollPosition((focusIndex < 0) ? 0 : focusIndex));
+				rankingList.setOffset(rankingList
+				        .getItemOffset((focusIndex < 0) ? 0 : focusIndex));
 			}
 		} else if (rankType == rankTypeOne) {
 			int rankingCount = gamesClient.getStageRankingCount();
 			if (rankingCount > 0) {
-				ScrollView rankingList = getRankingList();
+				ScrollList rankingList = getRankingList();
 				rankingList.clearItems();
 				int focusIndex = 0;
 				for (int i = 0; i < rankingCount; i++) {
@@ -415,14 +415,14 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 						focusIndex = i;
 				}
 				focusIndex -= 2;
-				rankingList.setScrollPosition(rankingList
-				        .getItemScrollPosition((focusIndex >= 0) ? focusIndex : 0));
+				rankingList.setOffset(rankingList
+				        .getItemOffset((focusIndex >= 0) ? focusIndex : 0));
 			}
 		} else if (rankType == 3) {
 			int rankingCount = gamesClient.getPvPRankingCount();
 			Logger.log("@@@", "count = " + rankingCount);
 			if (rankingCount > 0) {
-				ScrollView rankingList = getRankingList();
+				ScrollList rankingList = getRankingList();
 				rankingList.clearItems();
 				int focusIndex = 0;
 				for (int i = 0; i < rankingCount; i++) {
@@ -436,8 +436,8 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 						focusIndex = i;
 				}
 				focusIndex -= 2;
-				rankingList.setScrollPosition(rankingList
-				        .getItemScrollPosition((focusIndex >= 0) ? focusIndex : 0));
+				rankingList.setOffset(rankingList
+				        .getItemOffset((focusIndex >= 0) ? focusIndex : 0));
 			}
 		}
 	}

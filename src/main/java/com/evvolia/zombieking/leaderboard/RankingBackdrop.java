@@ -20,10 +20,10 @@ class RankingBackdrop extends Actor {
 	@Override
 	public synchronized void draw(Gl2dDraw g) {
 		if (overlay != null) {
-			overlay.drawBefore(g);
+			overlay.begin(g);
 		}
 		Area rect = this.getWorldRect();
-		g.setColor(0x787878);
+		g.setTint(0x787878);
 
 		// dashed line along the top edge
 		int ty = rect.y;
@@ -34,7 +34,7 @@ class RankingBackdrop extends Actor {
 		}
 
 		if (overlay != null) {
-			overlay.drawAfter(g);
+			overlay.end(g);
 		}
 		super.draw(g);
 	}

@@ -9,7 +9,7 @@ import com.app.ui.ColorPanel;
 import com.app.ui.DrawOptions;
 import com.app.ui.Item;
 import com.app.ui.Logger;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
@@ -165,7 +165,7 @@ public class RankingRewardWindow extends Item implements StatusCallback, ScoreCa
 		Scene statusPanel = new Scene(bounds.x + 22, bounds.y + 94, 638, 98);
 		statusPanel.addSpriteWithChild(GameAssets.buttonTextures[14], 0, 255, gameData);
 		String statusText = rankingManager.isSignedIn() ? StatsUtil.getText(9, 5) : StatsUtil.getText(9, 2);
-		statusPanel.addText(statusText, 10, 0, 618, 98, 48, 12499621, 25);
+		statusPanel.addStyledText(statusText, 10, 0, 618, 98, 48, 12499621, 25);
 		addChild(statusPanel);
 		statusPanel.setTag(kindBottom);
 	}

@@ -1,13 +1,13 @@
 package com.evvolia.zombieking.levelup;
 
-import com.app.ui.DimLayer;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.app.SpriteDraw;
 import com.game.main.common.GameAssets;
 import com.game.main.option.OptionManager;
-import com.game.core.state.save.GameState;
+import com.app.cache.GameState;
 import com.b.k.stage.ShopItem;
 import com.game.engine.Area;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
@@ -35,8 +35,8 @@ public class LevelUpPopup extends Item implements ClickListener{
 
 		// Dim layer spans the whole popup and is added first, so it sits under the frame and
 		// buttons.
-		DimLayer base=new DimLayer(0,0,w,h, 200);
-		base.setId(1);
+		ColorPanel base=new ColorPanel(0,0,w,h, 200);
+		base.setTag(1);
 		addChild(base);
 	}
 	
@@ -54,7 +54,7 @@ public class LevelUpPopup extends Item implements ClickListener{
 
 
 	public void open(int targetId, boolean autoUse){
-		Area myPos=getBounds();
+		Area myPos=getWorldRect();
 		int gameW=myPos.width;
 		// Centres a fixed 1160x530 area in the popup's bounds, e.g. 1280x720 gives areaX=60,
 		// areaY=95; smaller bounds give negative offsets.
@@ -98,25 +98,25 @@ public class LevelUpPopup extends Item implements ClickListener{
 		int gap=254;
 		
 		Scene singleUpgrade=new Scene(buttonX,buttonY,buttonWidth,72);
-		singleUpgrade.addImage(GameAssets.buttons[22], 0, 0xff);
+		singleUpgrade.addSpriteAt(GameAssets.buttons[22], 0, 0xff);
 		singleUpgrade.addText("LEVEL UP", 20, 36, 36, 14343260, 25);
 		addChild(singleUpgrade);
-		singleUpgrade.setId(indexSeven);
+		singleUpgrade.setTag(indexSeven);
 		singleUpgrade.setClickListener(this);
-		singleUpgrade.setPressEffect(6, 1.1f);
-		singleUpgrade.setTouchMargin(0, -50, 0, 50);
+		singleUpgrade.setMode(6, 1.1f);
+		singleUpgrade.setScrollArea(0, -50, 0, 50);
 		singleUpgrade.ensureScroller();
 		SpriteDraw.addIcon(singleUpgrade, 101, 160, 38, 60);
 		SpriteDraw.addNumber(singleUpgrade, 1, 195, 36, 48, 18);
 		
 		Scene secondUpgrade=new Scene(buttonX+gap, buttonY, buttonWidth,72);
-		secondUpgrade.addImage(GameAssets.buttons[22], 0, 0xff);
+		secondUpgrade.addSpriteAt(GameAssets.buttons[22], 0, 0xff);
 		secondUpgrade.addText("LEVEL UP", 20, 36, 36, 14343260, 25);
 		addChild(secondUpgrade);
-		secondUpgrade.setId(indexEight);
+		secondUpgrade.setTag(indexEight);
 		secondUpgrade.setClickListener(this);
-		secondUpgrade.setPressEffect(6, 1.1f);
-		secondUpgrade.setTouchMargin(0, -50, 0, 50);
+		secondUpgrade.setMode(6, 1.1f);
+		secondUpgrade.setScrollArea(0, -50, 0, 50);
 		secondUpgrade.ensureScroller();
 		
 		SpriteDraw.addIcon(secondUpgrade, indexTwo, 150, 38, 60 );
@@ -126,34 +126,34 @@ public class LevelUpPopup extends Item implements ClickListener{
 		SpriteDraw.addIcon(multiUpgrade, 101, 0, 18, 60);
 		SpriteDraw.addNumber(multiUpgrade, 1, 40, 16, 48, 18);
 		
-		multiUpgrade.addTextBox("\uc0ac\uc6a9", 65, 5, 100, 50, 0, 16777215, 25);
+		multiUpgrade.addStyledText("\uc0ac\uc6a9", 65, 5, 100, 50, 0, 16777215, 25);
 		SpriteDraw.addIcon(multiUpgrade, indexTwo, 0, 58, 60);
 		SpriteDraw.addNumber(multiUpgrade, 100, 50, 56, 48, 18);
-		multiUpgrade.addTextBox("\uc0ac\uc6a9", 85, 45, 100, 50, 0, 0xffffff, 25);
+		multiUpgrade.addStyledText("\uc0ac\uc6a9", 85, 45, 100, 50, 0, 0xffffff, 25);
 		
 		addChild(multiUpgrade);
-		multiUpgrade.setId(indexTen);
+		multiUpgrade.setTag(indexTen);
 
 		int applySkillReady=area.x+area.width-buttonWidth-30;
 		Scene applySkill=new Scene(applySkillReady, buttonY,buttonWidth,72);
-		applySkill.addImage(GameAssets.buttons[22], 0, 0xff);
+		applySkill.addSpriteAt(GameAssets.buttons[22], 0, 0xff);
 		applySkill.addText("\uc2a4\ud0ac \uc801\uc6a9", 119, 36, 48, 0xffffff, 25);
 		addChild(applySkill);
-		applySkill.setId(indexNine);
+		applySkill.setTag(indexNine);
 		applySkill.setClickListener(this);
-		applySkill.setPressEffect(6, 1.1f);
-		applySkill.setTouchMargin(0, -50, 0, 50);
+		applySkill.setMode(6, 1.1f);
+		applySkill.setScrollArea(0, -50, 0, 50);
 		applySkill.ensureScroller();
 		
 		Scene lvupNum=new Scene(area.x+430, area.y+20,buttonWidth,72);
 		SpriteDraw.addIcon(lvupNum, 101, 0, 28, 100);
 		SpriteDraw.addHeaderNumber(lvupNum, 1, 50, 26, 48, 25);
 		// The stock value is truncated to int before display.
-		int loofy = (int)GameState.getInstance().getStock();
+		int loofy = (int)GameState.getInstance().getDiamondCount();
 		SpriteDraw.addIcon(lvupNum, 2, 260, 28, 100);
 		SpriteDraw.addHeaderNumber(lvupNum, loofy, 340, 26, 48, 25);
 		addChild(lvupNum);
-		lvupNum.setId(indexEleven);
+		lvupNum.setTag(indexEleven);
 	}
 
 /**
@@ -164,26 +164,26 @@ private void addCardSection(int step, int targetId, int id, int count, boolean a
 	// 303 and 20 are half of the 606x40 scene.
 	str.addText(title, 303, 20, 48, 16777215, 35);
 	addChild(str);
-	str.setId(indexFive);
+	str.setTag(indexFive);
 	Scene upper=new Scene(limitX-60+20+(30),limitY-100+70,536.0f,3.0f);
-	upper.addImage(GameAssets.panels[3], 0, 0xff);
+	upper.addSpriteAt(GameAssets.panels[3], 0, 0xff);
 	addChild(upper);
-	upper.setId(indexFour);
+	upper.setTag(indexFour);
 	
 	Scene card=new Scene(limitX,limitY,192,192);
-	card.addImage(GameAssets.cardFrames[0], 0, 0xff);
+	card.addSpriteAt(GameAssets.cardFrames[0], 0, 0xff);
 	// targetId indexes cardIcons directly, so it must be a valid index there.
-	card.addImage(GameAssets.cardIcons[targetId], 0, 0xff);
+	card.addSpriteAt(GameAssets.cardIcons[targetId], 0, 0xff);
 	addChild(card);
-	card.setId(indexThree);
+	card.setTag(indexThree);
 	//card info background
 	Scene info=new Scene(limitX+192+30, limitY, 250, 192);
-	info.addImage(GameAssets.panels[11],0,0xff);
+	info.addSpriteAt(GameAssets.panels[11],0,0xff);
 	addChild(info);
-	info.setId(indexSix);
+	info.setTag(indexSix);
 		//card description
 	String string=ShopItem.describe(targetId, count);
-	info.addTextBox(string, 5, 0, 240, 192, 48, 0x5ed8dd, 25);
+	info.addStyledText(string, 5, 0, 240, 192, 48, 0x5ed8dd, 25);
 }
 
 	
@@ -192,7 +192,7 @@ private void addCardSection(int step, int targetId, int id, int count, boolean a
 		OptionManager.getInstance().playSelectSe();
 		// Only the close button's id is handled; clicks on the other scenes play the select sound
 		// and nothing else.
-		switch(scn.getId()){
+		switch(scn.getTag()){
 		
 		case indexTwo:
 			close();

@@ -1,23 +1,23 @@
 package com.evvolia.zombieking.mail;
 
-import com.app.ui.Clock;
+import com.app.ui.TimeUtil;
 import com.app.ui.Item;
 import com.app.ui.Logger;
-import com.app.ui.Overlay;
+import com.app.ui.ColorPanel;
 import com.app.ui.ProgressBarManager;
 import com.app.ui.StringUtils;
-import com.app.ui.TimedMessage;
+import com.app.ui.Reward;
 import com.app.ui.scroll.ScrollList;
 import com.widget.tab.TabBar;
 import com.widget.tab.TabBarListener;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.app.ads.AdStateListener;
 import com.game.app.ads.ZombieAdHandler;
-import com.game.app.model.state.GameState;
+import com.app.cache.GameState;
 import com.game.core.slots.shop.data.ChargeData;
-import com.game.app.model.state.mail.MailBox;
-import com.game.app.model.state.mail.MailItem;
+import com.app.cache.state.MailBox;
+import com.app.cache.state.MailItem;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.main.option.OptionManager;
@@ -28,7 +28,7 @@ import com.game.main.common.StatsUtil;
 import com.game.data.DataRecord;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.game.engine.ImageBox;
+import com.game.engine.SpriteSheet;
 import com.evvolia.zombieking.net.packet.MailReceivePacket;
 import com.evvolia.zombieking.reward.RewardCollector;
 import com.evvolia.zombieking.page.PageHandler;
@@ -38,7 +38,7 @@ import com.evvolia.zombieking.ui.frame.ListPanel;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 import network.NetworkHandler;
-import network.NetworkResultListener;
+import network.ResultHandler;
 import network.packet.Packet;
 import network.packet.save.SavePacket;
 
@@ -46,7 +46,7 @@ import network.packet.save.SavePacket;
  * Full-screen mail list. It grants one mail or all mails locally, then saves to the server, and
  * can show interstitial ad slot 6 on closing.
  */
-public class MailWindow extends Item implements NetworkResultListener,
+public class MailWindow extends Item implements ResultHandler,
 		AdStateListener, ClickListener, TabBarListener, MailRowListener,
 		PopupWindowListener, DialogListener {
 	private final String logTag = "MailWindow";
@@ -80,22 +80,22 @@ public class MailWindow extends Item implements NetworkResultListener,
 	private long startTime;
 
 	public MailWindow(int x, int y, int width, int height) {
-		super.init(x, y, width, height);
+		super.setBounds(x, y, width, height);
 
 		gameData = PageHandler.getInstance();
 		mailBox = GameState.getInstance().getMailBox();
 
 		adPending = false;
 
-		startTime = Clock.now();
+		startTime = TimeUtil.now();
 
 		// Triggers a local save with no callback when the box reports itself stale at the moment
 		// the window opens.
 		if (mailBox != null && mailBox.isStale(startTime)) {
-			DataStoreHandler.getInstance().save3((SaveCallback) null);
+			DataStoreHandler.getInstance().save((SaveCallback) null);
 		}
 
-		Overlay overlay = new Overlay(0, 0, width, height, 200);
+		ColorPanel overlay = new ColorPanel(0, 0, width, height, 200);
 		overlay.setTag(1);
 		addChild(overlay);
 
@@ -135,7 +135,7 @@ public class MailWindow extends Item implements NetworkResultListener,
 				193.0F, 74.0F);
 		button.addSprite(GameAssets.textures[17], 0, 255);
 		button.setTag(5);
-		button.setTouchScale(1, 1.1F);
+		button.setMode(1, 1.1F);
 		button.setClickListener(this);
 		addChild(button);
 
@@ -239,10 +239,10 @@ public class MailWindow extends Item implements NetworkResultListener,
 					502, 1);
 			scrollPanel.setItemSize(913, 99);
 			scrollPanel.setPadding(15, 15, 32, 15);
-			scrollPanel.setGap(0, 11);
-			scrollPanel.setScrollMode(2, 1, 1);
+			scrollPanel.setSpacing(0, 11);
+			scrollPanel.setLayout(2, 1, 1);
 			scrollPanel.setTag(3);
-			scrollPanel.setScrollBar(2, 945, 15, 9, 411,
+			scrollPanel.configure(2, 945, 15, 9, 411,
 					GameAssets.sprites, 0, 4);
 			addChild(scrollPanel);
 		}
@@ -393,7 +393,7 @@ public class MailWindow extends Item implements NetworkResultListener,
 				case 1003:
 					if (this.gameData != null) {
 						this.gameData.requestPacketWithData(getPageNumber(),
-								10044, new TimedMessage(
+								10044, new Reward(
 										StatsUtil.getText(6, 14),
 										2000L, true));
 						this.gameData.stopEffects(4);
@@ -408,7 +408,7 @@ public class MailWindow extends Item implements NetworkResultListener,
 						this.adPending = true;
 						this.gameData.stopEffects(4);
 						this.gameData.requestPacketWithData(getPageNumber(),
-								10044, new TimedMessage(
+								10044, new Reward(
 										StatsUtil.getText(11, 13),
 										2000L, true));
 					}
@@ -426,8 +426,8 @@ public class MailWindow extends Item implements NetworkResultListener,
 	}
 
 	@Override
-	public int onBackPressed() {
-		int ret = super.onBackPressed();
+	public int touchReady() {
+		int ret = super.touchReady();
 
 		// -1 means no child handled the key. In that case the window closes and reports the key as
 		// handled with 0.
@@ -449,9 +449,9 @@ public class MailWindow extends Item implements NetworkResultListener,
 				int stageIndex = (GameState.getInstance().getPlayerData()
 						.getLevel() - 24) / 4;
 
-				int weaponTag = ChargeData.getExpRewards().getSlotReward(
+				int weaponTag = ChargeData.getExpRewards().getCostType(
 						stageIndex);
-				int xpAmount = ChargeData.getExpRewards().getBaseWeight(
+				int xpAmount = ChargeData.getExpRewards().getCostAmount(
 						stageIndex);
 
 				int imgW = 40;
@@ -461,8 +461,8 @@ public class MailWindow extends Item implements NetworkResultListener,
 					imgW = 60;
 				}
 
-				ImageBox itemImage = new ImageBox(1);
-				itemImage.setImage(
+				SpriteSheet itemImage = new SpriteSheet(1);
+				itemImage.addIcon(
 						GameAssets.icons[ScaleTable
 								.toChannel(weaponTag)],
 						ScaleTable.scaleWidth(weaponTag, imgW),
@@ -485,7 +485,7 @@ public class MailWindow extends Item implements NetworkResultListener,
 
 	@Override
 	public void onDialogResult(DialogEvent dialog, boolean result) {
-		int dialogId = dialog.getId();
+		int dialogId = dialog.getTag();
 		int level;
 		switch (dialogId) {
 		case 6:

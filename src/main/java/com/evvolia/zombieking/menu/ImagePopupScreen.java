@@ -1,17 +1,17 @@
 package com.evvolia.zombieking.menu;
 
-import com.app.ui.DimmedPanel;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.c.a.widget.Scene;
-import com.app.ui.scene.SceneClickListener;
+import com.c.a.widget.ClickListener;
 import com.game.main.common.GameAssets;
-import com.engine.geom.Rect;
+import com.game.engine.Area;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
 
 /**
  * A dialog that shows one sprite centred in a panel. Only the close id is handled on click.
  */
-public class ImagePopupScreen extends Item implements SceneClickListener {
+public class ImagePopupScreen extends Item implements ClickListener {
 	private int selection;
 	
 	private final int frameId = 1;
@@ -21,11 +21,11 @@ public class ImagePopupScreen extends Item implements SceneClickListener {
 	public ImagePopupScreen(int x, int y, int width, int height) {
 		super.setBounds(x, y, width, height);
 		
-		DimmedPanel dimPanel = new DimmedPanel(0, 0, width, height, 200);
+		ColorPanel dimPanel = new ColorPanel(0, 0, width, height, 200);
 		dimPanel.setTag(1);
 		addChild(dimPanel);
 		
-		Rect dialogBounds = new Rect();
+		Area dialogBounds = new Area();
 		int dialogWidth = 871;
 		int dialogHeight = 341;
 		// This centres the dialog on both axes. For example, 1280 x 720 gives x = 204 and y = (720
@@ -61,7 +61,7 @@ public class ImagePopupScreen extends Item implements SceneClickListener {
 			Scene button = new Scene(scene_x, scene_y, scene_width, scene_height);
 			button.addSprite(GameAssets.sprites[38], 0, 255);
 			addChild(button);
-			button.setUserData(imageButtonId);
+			button.setTag(imageButtonId);
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class ImagePopupScreen extends Item implements SceneClickListener {
 	
 	@Override
 	public void onClick(Scene sender) {
-		switch(sender.getUserData()) {
+		switch(sender.getTag()) {
 		case closeButtonId:
 			dispose();
 			break;

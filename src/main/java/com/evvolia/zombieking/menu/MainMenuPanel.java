@@ -1,8 +1,8 @@
 package com.evvolia.zombieking.menu;
 
-import com.app.ui.DimPanel;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.data.DataRecord;
 import com.game.engine.Actor;
@@ -18,7 +18,7 @@ import com.evvolia.zombieking.ui.frame.ListPanel;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 
 /**
- * Main menu overlay. It shows the slot-1 ad when isAdRemoved(1) is true and hides it again in
+ * Main menu overlay. It shows the slot-1 ad when isUnlocked(1) is true and hides it again in
  * releaseSoundManager.
  */
 public class MainMenuPanel extends Item implements ClickListener, PopupWindowListener, DialogListener {
@@ -48,13 +48,13 @@ public class MainMenuPanel extends Item implements ClickListener, PopupWindowLis
 		callback = PageHandler.getInstance();
 		soundManager = ZombieAdHandler.getInstance();
 		
-		DimPanel dimPanel = new DimPanel(0, 0, width, height, 200);
+		ColorPanel dimPanel = new ColorPanel(0, 0, width, height, 200);
 		this.addChild(dimPanel);
 		
 		int panelPosY = 223;
 		// The ad is shown here and the panel moves 20 px lower. Both dispose and an accepted play
 		// dialog hide it again.
-		if(soundManager.isAdRemoved(1)) {
+		if(soundManager.isUnlocked(1)) {
 			
 			soundManager.showAd(1);
 			panelPosY = 243;
@@ -67,39 +67,39 @@ public class MainMenuPanel extends Item implements ClickListener, PopupWindowLis
 		sceneBody.addSprite(GameAssets.menuSprites[1], 0, 255);
 		this.addChild(sceneBody);
 		
-		sceneBody.setUserData(idFirst);
+		sceneBody.setTag(idFirst);
 		
 		Scene sceneClose = new Scene(layout.x + 514, layout.y + 7, 30, 36);
 		sceneClose.addSprite(GameAssets.menuSprites[0], 0, 255);
 		sceneClose.setClickListener(this);
-		sceneClose.setUserData(idSecond);
+		sceneClose.setTag(idSecond);
 		sceneClose.setMode(1, 1.5f);
 		sceneClose.setScrollArea(-50, -20, 50, 20);
 		this.addChild(sceneClose);
 		
 		Scene sceneGuard = new Scene(layout.x + 320, layout.y + 133, 232, 209);
 		sceneGuard.addSprite(GameAssets.menuSprites[5], 0, 255);
-		sceneGuard.setUserData(idSixth);
+		sceneGuard.setTag(idSixth);
 		this.addChild(sceneGuard);
 		
 		Scene sceneContinue = new Scene(layout.x + 67, layout.y + 43, 403, 79);
 		sceneContinue.addSprite(GameAssets.menuSprites[4], 0, 255);
 		sceneContinue.setClickListener(this);
-		sceneContinue.setUserData (idThird);
+		sceneContinue.setTag (idThird);
 		sceneContinue.setMode (1, 1.2f);
 		this.addChild(sceneContinue);
 		
 		Scene sceneFirst = new Scene (layout.x + 67, layout.y + 142, 284, 78);
 		sceneFirst.addSprite(GameAssets.menuSprites[2], 0, 255);
 		sceneFirst.setClickListener(this);
-		sceneFirst.setUserData (idFourth);
+		sceneFirst.setTag (idFourth);
 		sceneFirst.setMode (1, 1.2f);
 		this.addChild(sceneFirst);
 		
 		Scene sceneSecond = new Scene (layout.x + 67, layout.y + 227, 175, 83);
 		sceneSecond.addSprite(GameAssets.menuSprites[3], 0, 255);
 		sceneSecond.setClickListener(this);
-		sceneSecond.setUserData (idFifth);
+		sceneSecond.setTag (idFifth);
 		sceneSecond.setMode (1, 1.2f);
 		this.addChild(sceneSecond);
 	}

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.app.ui.DimmedPanel;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.c.a.widget.Scene;
-import com.app.ui.scene.SceneClickListener;
+import com.c.a.widget.ClickListener;
 import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
-import com.engine.geom.Rect;
+import com.game.engine.Area;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
 import com.evvolia.zombieking.evvolia.AppUtils;
@@ -19,7 +19,7 @@ import com.evvolia.zombieking.evvolia.AppUtils;
  * A screen for entering a code and sending it with AppUtils.checkCoupon. Clicks are routed by each
  * Scene's user data, so the ids must stay distinct.
  */
-public class NameInputScreen extends Item implements SceneClickListener {
+public class NameInputScreen extends Item implements ClickListener {
 	private UuidResultListener listener;
     PageHandler manager;
     Activity activity;
@@ -41,11 +41,11 @@ public class NameInputScreen extends Item implements SceneClickListener {
         manager = PageHandler.getInstance();
         activity = manager.getActivity();
 
-        DimmedPanel dimPanel = new DimmedPanel(0, 0, width, height, 200);
+        ColorPanel dimPanel = new ColorPanel(0, 0, width, height, 200);
         dimPanel.setTag(1);
         addChild(dimPanel);
         
-        Rect dialogBounds = new Rect();
+        Area dialogBounds = new Area();
         int dialogWidth = 691;
         int dialogHeight = 641;
         // This centres the dialog. For example, a width of 1280 gives x = (1280 - 691) / 2 = 294.
@@ -69,7 +69,7 @@ public class NameInputScreen extends Item implements SceneClickListener {
         	Scene scene = new Scene(dialogBounds.x+panelX+20, dialogBounds.y+30, panelWidth, panelHeight);
         	scene.addStyledText(StatsUtil.getText(20, 19), 0, 0, panelWidth, 313, 0, 0xa7cec5, 40);
         	addChild(scene);
-        	scene.setUserData(extraButtonId);
+        	scene.setTag(extraButtonId);
         }
         
         // code input panel
@@ -83,7 +83,7 @@ public class NameInputScreen extends Item implements SceneClickListener {
             Scene scene = new Scene(scene_x, scene_y, scene_width, scene_height);
             scene.addFill(0xffffff, 255, 1);
             addChild(scene);
-            scene.setUserData(editButtonId);
+            scene.setTag(editButtonId);
             scene.setClickListener(this);
         }
 
@@ -104,7 +104,7 @@ public class NameInputScreen extends Item implements SceneClickListener {
             scene.addSpriteAt(GameAssets.sprites[17], 139, 0, 22, 67, 0, 255);
             scene.addText(StatsUtil.getText(20, 29), 80, 35, 48, 0x5ed8dd, 28);
             
-            scene.setUserData(pasteButtonId);
+            scene.setTag(pasteButtonId);
             scene.setMode(1, 1.1f);
             scene.setClickListener(this);
             addChild(scene);
@@ -126,7 +126,7 @@ public class NameInputScreen extends Item implements SceneClickListener {
             scene.addText(StatsUtil.getText(20, 30), 124, 45, 48, 0xffffff, 30);
             
             addChild(scene);
-            scene.setUserData(submitButtonId);
+            scene.setTag(submitButtonId);
             scene.setClickListener(this);
             scene.setMode(1, 1.1f);
         }
@@ -138,7 +138,7 @@ public class NameInputScreen extends Item implements SceneClickListener {
         	scene.addStyledText(StatsUtil.getText(20, 21), 0, 40, panelWidth, 313, 0, 0xa7cec5, 25);
         	scene.addStyledText(StatsUtil.getText(20, 22), 0, 80, panelWidth, 313, 0, 0xa7cec5, 25);
         	addChild(scene);
-        	scene.setUserData(cancelButtonId);
+        	scene.setTag(cancelButtonId);
         }
 	}
 	
@@ -185,7 +185,7 @@ public class NameInputScreen extends Item implements SceneClickListener {
 	
 	@Override
 	public void onClick(Scene sender) {
-		switch(sender.getUserData()) {
+		switch(sender.getTag()) {
         case editButtonId:
             // Prefills the dialog with the current text. The callback replaces it on any
             // dismissal.

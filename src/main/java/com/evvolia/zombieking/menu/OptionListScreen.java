@@ -1,20 +1,20 @@
 package com.evvolia.zombieking.menu;
 
-import com.app.ui.DimmedPanel;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.c.a.widget.Scene;
-import com.app.ui.scene.SceneClickListener;
+import com.c.a.widget.ClickListener;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
-import com.engine.geom.Rect;
+import com.game.engine.Area;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
 
 /**
  * A grid of 16 language buttons, three per row. The button ids and the language values they save
  * are paired in onClick, not in id order.
  */
-public class OptionListScreen extends Item implements SceneClickListener {
+public class OptionListScreen extends Item implements ClickListener {
 	private OptionSelectListener listener;
 	private int selection;
 	
@@ -41,11 +41,11 @@ public class OptionListScreen extends Item implements SceneClickListener {
 	public OptionListScreen(int x, int y, int width, int height) {
 		super.setBounds(x, y, width, height);
 		
-		DimmedPanel dimPanel = new DimmedPanel(0, 0, width, height, 200);
+		ColorPanel dimPanel = new ColorPanel(0, 0, width, height, 200);
 		dimPanel.setTag(1);
 		addChild(dimPanel);
 		
-		Rect dialogBounds = new Rect();
+		Area dialogBounds = new Area();
 		int dialogWidth = 934;
 		int dialogHeight = 721;
 		// This centres the dialog horizontally. It is 721 px tall, starting 40 px from the top.
@@ -148,7 +148,7 @@ public class OptionListScreen extends Item implements SceneClickListener {
 	@Override
 	public void onClick(Scene sender) {
 		if(sender != null) {
-			int tag = sender.getUserData();
+			int tag = sender.getTag();
 			int result;
 			// These values must match the option_index checks in the constructor, or the
 			// highlighted button will differ from the saved language.
@@ -231,7 +231,7 @@ public class OptionListScreen extends Item implements SceneClickListener {
 		button.addSpriteAt(GameAssets.sprites[17], width-22, 0, 22, 67, 0, 255);
 		button.addText(name, width/2, height/2, 48, selected ? 0xffffff : 0x5ed8dd, 28);
 		
-		button.setUserData(index);
+		button.setTag(index);
 		button.setMode(1, 1.1f);
 		button.setClickListener(this);
 		

@@ -3,29 +3,29 @@ package com.evvolia.zombieking.menu;
 import android.app.Activity;
 
 import app.client.GameHelperHandler;
-import com.app.ui.Dimmer;
-import com.app.ui.Gauge;
-import com.app.ui.GaugeListener;
+import com.app.ui.ColorPanel;
+import com.app.ui.Slider;
+import com.app.ui.SliderListener;
 import com.app.ui.Item;
 import com.app.ui.Logger;
 import com.app.ui.StringUtils;
-import com.app.ui.widget.Button;
-import com.app.ui.widget.ClickListener;
-import com.engine.data.DataRecord;
-import com.engine.data.RewardRecord;
+import com.c.a.widget.Scene;
+import com.c.a.widget.ClickListener;
+import com.game.data.DataRecord;
+import com.game.data.Quantity;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
 import com.game.main.common.SoundPlayer;
 import com.game.main.common.StatsUtil;
-import com.engine.game.save.state.GameState;
-import com.engine.game.save.state.SettingsStore;
+import com.app.cache.GameState;
+import com.game.main.settings.store.SettingsStore;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.zombie.GameScene;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.engine.scene.Icon;
+import com.game.engine.SpriteSheet;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.ui.frame.DialogEvent;
 import com.evvolia.zombieking.ui.frame.DialogListener;
@@ -39,7 +39,7 @@ import com.evvolia.zombieking.main.etc.FileMarkerUtil;
 import com.evvolia.zombieking.evvolia.AppUtils;
 import com.evvolia.zombieking.evvolia.IndexListener;
 
-public class OptionWindow extends Item implements ClickListener, GaugeListener, OptionSelectListener, PopupWindowListener, DialogListener, IndexListener {
+public class OptionWindow extends Item implements ClickListener, SliderListener, OptionSelectListener, PopupWindowListener, DialogListener, IndexListener {
     private final String TAG = "OptionWindow";
 
     private final int ACTION_CLOSE = 1;
@@ -102,7 +102,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         accountManager = GameHelperHandler.peekInstance();
         activity = gameMain.getActivity();
 
-        addChild(new Dimmer(0, 0, width, height, 200));
+        addChild(new ColorPanel(0, 0, width, height, 200));
 
         // This centres the fixed 996x794 frame. For a 1280x800 window, frame_x = (1280 - 996) / 2
         // = 142 and frame_y = (800 - 794) / 2 = 3. A smaller window gives negative offsets.
@@ -110,24 +110,24 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         int frame_y = (height - frame_height) / 2;
 
         frame = new Area();
-        frame.setBounds(frame_x, frame_y, frame_width, frame_height);
+        frame.set(frame_x, frame_y, frame_width, frame_height);
         NinePatchFrame np_frame = new NinePatchFrame(frame.x, frame.y, frame.width, frame.height);
         addChild(np_frame);
         np_frame.addNoticeText(1, this);
 
-        Button title = new Button(frame.x + 31, frame.y + 33, 149.0f, 42.0f);
+        Scene title = new Scene(frame.x + 31, frame.y + 33, 149.0f, 42.0f);
         title.addSprite(GameAssets.uiTextures[9], 0, 255);
         addChild(title);
 
-        Button title_line = new Button(frame.x + 24, frame.y + 93, 578.0f, 3.0f);
+        Scene title_line = new Scene(frame.x + 24, frame.y + 93, 578.0f, 3.0f);
         title_line.addSprite(GameAssets.uiTextures[10], 0, 255);
         addChild(title_line);
 
-        Button caption_bgm = new Button(frame.x + 33, frame.y + 150, 103.0f, 32.0f);
+        Scene caption_bgm = new Scene(frame.x + 33, frame.y + 150, 103.0f, 32.0f);
         caption_bgm.addSprite(GameAssets.uiTextures[14], 0, 255);
         addChild(caption_bgm);
 
-        Button bgm_on = new Button(frame.x + 33 + 199, frame.y + 150 + -13, 83.0f, 64.0f);
+        Scene bgm_on = new Scene(frame.x + 33 + 199, frame.y + 150 + -13, 83.0f, 64.0f);
         addChild(bgm_on);
         // The sprite ids are kept so setBgmEnabled can swap textures in place. The active side
         // gets texture 20 at ALPHA_OPAQUE, the inactive side texture 19 at ALPHA_DIM, and the off
@@ -142,7 +142,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         // each tag must be unique among this window's children.
         bgm_on.setTag(ACTION_BGM_ON);
 
-        Button bgm_off = new Button(frame.x + 33 + 199 + 113, frame.y + 150 + -13, 83.0f, 64.0f);
+        Scene bgm_off = new Scene(frame.x + 33 + 199 + 113, frame.y + 150 + -13, 83.0f, 64.0f);
         addChild(bgm_off);
         if (settings.isBgmEnabled())
             bgmRightIcon = bgm_off.addSprite(GameAssets.uiTextures[2], 0, 127);
@@ -152,11 +152,11 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         bgm_off.setClickListener(this);
         bgm_off.setTag(ACTION_BGM_OFF);
 
-        Button caption_sfx = new Button(frame.x + 33, frame.y + 150 + 96, 150.0f, 32.0f);
+        Scene caption_sfx = new Scene(frame.x + 33, frame.y + 150 + 96, 150.0f, 32.0f);
         caption_sfx.addSprite(GameAssets.uiTextures[13], 0, 255);
         addChild(caption_sfx);
 
-        Button sfx_on = new Button(frame.x + 33 + 199, frame.y + 150 + 96 + -13, 83.0f, 64.0f);
+        Scene sfx_on = new Scene(frame.x + 33 + 199, frame.y + 150 + 96 + -13, 83.0f, 64.0f);
         addChild(sfx_on);
         if (settings.isSfxEnabled())
             sfxLeftIcon = sfx_on.addSprite(GameAssets.uiTextures[20], 0, 255);
@@ -166,7 +166,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         sfx_on.setClickListener(this);
         sfx_on.setTag(ACTION_SFX_ON);
 
-        Button sfx_off = new Button(frame.x + 33 + 199 + 113, frame.y + 150 + 96 + -13, 83.0f, 64.0f);
+        Scene sfx_off = new Scene(frame.x + 33 + 199 + 113, frame.y + 150 + 96 + -13, 83.0f, 64.0f);
         addChild(sfx_off);
         if (settings.isSfxEnabled())
             sfxRightIcon = sfx_off.addSprite(GameAssets.uiTextures[2], 0, 127);
@@ -176,11 +176,11 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         sfx_off.setClickListener(this);
         sfx_off.setTag(ACTION_SFX_OFF);
 
-        Button caption_push = new Button(frame.x + 33, frame.y + 150 + 192, 83.0f, 32.0f);
+        Scene caption_push = new Scene(frame.x + 33, frame.y + 150 + 192, 83.0f, 32.0f);
         caption_push.addSprite(GameAssets.uiTextures[16], 0, 255);
         addChild(caption_push);
 
-        Button push_on = new Button(frame.x + 33 + 199, frame.y + 150 + 192 + -13, 83.0f, 64.0f);
+        Scene push_on = new Scene(frame.x + 33 + 199, frame.y + 150 + 192 + -13, 83.0f, 64.0f);
         addChild(push_on);
         if (settings.isPushEnabled())
             pushLeftIcon = push_on.addSprite(GameAssets.uiTextures[20], 0, 255);
@@ -190,7 +190,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         push_on.setClickListener(this);
         push_on.setTag(ACTION_PUSH_ON);
 
-        Button push_off = new Button(frame.x + 33 + 199 + 113, frame.y + 150 + 192 + -13, 83.0f, 64.0f);
+        Scene push_off = new Scene(frame.x + 33 + 199 + 113, frame.y + 150 + 192 + -13, 83.0f, 64.0f);
         addChild(push_off);
         if (settings.isPushEnabled())
             pushRightIcon = push_off.addSprite(GameAssets.uiTextures[2], 0, 127);
@@ -200,51 +200,51 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         push_off.setClickListener(this);
         push_off.setTag(ACTION_PUSH_OFF);
 
-        Button caption_effect = new Button(frame.x + 33, frame.y + 150 + 30 + 288, 138.0f, 32.0f);
+        Scene caption_effect = new Scene(frame.x + 33, frame.y + 150 + 30 + 288, 138.0f, 32.0f);
         caption_effect.addSprite(GameAssets.uiTextures[21], 0, 255);
         addChild(caption_effect);
 
-        Button caption_effect_min = new Button(frame.x + 33 + 208, frame.y + 150 + 30 + 288 + 6, 52.0f, 24.0f);
+        Scene caption_effect_min = new Scene(frame.x + 33 + 208, frame.y + 150 + 30 + 288 + 6, 52.0f, 24.0f);
         caption_effect_min.addSprite(GameAssets.uiTextures[4], 0, 255);
         addChild(caption_effect_min);
 
-        Button caption_effect_max = new Button(frame.x + 33 + 208 + 596, frame.y + 150 + 30 + 288 + 6, 57.0f, 24.0f);
+        Scene caption_effect_max = new Scene(frame.x + 33 + 208 + 596, frame.y + 150 + 30 + 288 + 6, 57.0f, 24.0f);
         caption_effect_max.addSprite(GameAssets.uiTextures[0], 0, 255);
         addChild(caption_effect_max);
 
-        Gauge effect_gauge = new Gauge(frame.x + 33 + 208 + 81, frame.y + 150 + 30 + 288 + 6 + 8, 498, 7);
+        Slider effect_gauge = new Slider(frame.x + 33 + 208 + 81, frame.y + 150 + 30 + 288 + 6 + 8, 498, 7);
         addChild(effect_gauge);
         effect_gauge.setTag(ACTION_EFFECT_GAUGE);
-        effect_gauge.setTextures(GameAssets.uiTextures[6], GameAssets.uiTextures[7], -28, 30, 72, 0);
-        effect_gauge.setBounds(-50, -50, 50, 50);
-        effect_gauge.setOffset(3, -9);
-        effect_gauge.setSectors(5);
+        effect_gauge.setTrack(GameAssets.uiTextures[6], GameAssets.uiTextures[7], -28, 30, 72, 0);
+        effect_gauge.setScrollArea(-50, -50, 50, 50);
+        effect_gauge.setKnobOffset(3, -9);
+        effect_gauge.setSteps(5);
         // The effect gauge runs in reverse order of the stored level
         effect_gauge.setValue(5 - 1 - settings.getEffectLevel());
-        effect_gauge.setListener(this);
+        effect_gauge.setSliderListener(this);
 
-        Button caption_volume = new Button(frame.x + 33, frame.y + 150 + 30 + 384, 142.0f, 32.0f);
+        Scene caption_volume = new Scene(frame.x + 33, frame.y + 150 + 30 + 384, 142.0f, 32.0f);
         caption_volume.addSprite(GameAssets.uiTextures[12], 0, 255);
         addChild(caption_volume);
 
-        Button caption_volume_min = new Button(frame.x + 33 + 208, frame.y + 150 + 30 + 384 + 6, 69.0f, 24.0f);
+        Scene caption_volume_min = new Scene(frame.x + 33 + 208, frame.y + 150 + 30 + 384 + 6, 69.0f, 24.0f);
         caption_volume_min.addSprite(GameAssets.uiTextures[8], 0, 255);
         addChild(caption_volume_min);
 
-        Button caption_volume_max = new Button(frame.x + 33 + 208 + 596, frame.y + 150 + 30 + 384 + 6, 56.0f, 24.0f);
+        Scene caption_volume_max = new Scene(frame.x + 33 + 208 + 596, frame.y + 150 + 30 + 384 + 6, 56.0f, 24.0f);
         caption_volume_max.addSprite(GameAssets.uiTextures[5], 0, 255);
         addChild(caption_volume_max);
 
-        Gauge bgm_volume_gauge = new Gauge(frame.x + 33 + 208 + 81, frame.y + 150 + 30 + 384 + 6 + 8, 498, 7);
+        Slider bgm_volume_gauge = new Slider(frame.x + 33 + 208 + 81, frame.y + 150 + 30 + 384 + 6 + 8, 498, 7);
         addChild(bgm_volume_gauge);
         bgm_volume_gauge.setTag(ACTION_BGM_GAUGE);
-        bgm_volume_gauge.setTextures(GameAssets.uiTextures[6], GameAssets.uiTextures[7], -28, 30, 72, 0);
-        bgm_volume_gauge.setBounds(-50, -50, 50, 50);
-        bgm_volume_gauge.setOffset(3, -9);
-        bgm_volume_gauge.setSectors(5);
+        bgm_volume_gauge.setTrack(GameAssets.uiTextures[6], GameAssets.uiTextures[7], -28, 30, 72, 0);
+        bgm_volume_gauge.setScrollArea(-50, -50, 50, 50);
+        bgm_volume_gauge.setKnobOffset(3, -9);
+        bgm_volume_gauge.setSteps(5);
         // The BGM gauge maps sector to stored level one to one, unlike the effect gauge.
         bgm_volume_gauge.setValue(settings.getBgmLevel());
-        bgm_volume_gauge.setListener(this);
+        bgm_volume_gauge.setSliderListener(this);
 
         int left_panel_x = frame.x + 526;
         int left_panel_y = frame.y + 150;
@@ -258,7 +258,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         // The buttons start at left_panel_y - 13 - 10 = frame.y + 127.
         int btn_y = left_panel_y + 0 + -13 - panel_padding_y;
 
-        Button btn_facebook = new Button(btn_x, btn_y, 161, 51);
+        Scene btn_facebook = new Scene(btn_x, btn_y, 161, 51);
         btn_facebook.addSprite(GameAssets.menuTextures[4], 0, 255);
         btn_facebook.setTag(ACTION_FACEBOOK);
         btn_facebook.setMode(1, 1.1f);
@@ -270,7 +270,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         if (MainActivity.isAgreed()) {
             btn_x += 161 + 10;
             btn_y -= panel_padding_y;
-            Button btn_gdpr = new Button(btn_x, btn_y, 161, 51);
+            Scene btn_gdpr = new Scene(btn_x, btn_y, 161, 51);
             btn_gdpr.addSprite(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
             btn_gdpr.addSprite(GameAssets.panelTextures[16], 24, 1, 115, 66, 0, 255);
             btn_gdpr.addSprite(GameAssets.panelTextures[17], 139, 0, 22, 67, 0, 255);
@@ -341,7 +341,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         }
         String str_language = StatsUtil.getText(20, language_id);
 
-        Button btn_language = new Button(frame.x + 526 + panel_padding_x * 2, frame.y + 150 + 96 + -13 - panel_padding_y - arrow_padding, 333, 74.0f);
+        Scene btn_language = new Scene(frame.x + 526 + panel_padding_x * 2, frame.y + 150 + 96 + -13 - panel_padding_y - arrow_padding, 333, 74.0f);
         btn_language.addSprite(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
         btn_language.addSprite(GameAssets.panelTextures[16], 24, 1, 287, 66, 0, 255);
         btn_language.addSprite(GameAssets.panelTextures[17], 311, 0, 22, 67, 0, 255);
@@ -354,7 +354,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         btn_language.setClickListener(this);
         addChild(btn_language);
 
-        Button btn_help = new Button(frame.x + 526 + panel_padding_x * 2, frame.y + 150 + 192 + -13 - panel_padding_y - arrow_padding, 150, 74);
+        Scene btn_help = new Scene(frame.x + 526 + panel_padding_x * 2, frame.y + 150 + 192 + -13 - panel_padding_y - arrow_padding, 150, 74);
         btn_help.addSprite(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
         btn_help.addSprite(GameAssets.panelTextures[16], 24, 1, 104, 66, 0, 255);
         btn_help.addSprite(GameAssets.panelTextures[17], 128, 0, 22, 67, 0, 255);
@@ -365,7 +365,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         btn_help.setClickListener(this);
         addChild(btn_help);
 
-        Button btn_customer_auth = new Button(frame.x + 526 + panel_padding_x * 2 + 150 + 33, frame.y + 150 + 192 + -13 - panel_padding_y - arrow_padding, 150, 74);
+        Scene btn_customer_auth = new Scene(frame.x + 526 + panel_padding_x * 2 + 150 + 33, frame.y + 150 + 192 + -13 - panel_padding_y - arrow_padding, 150, 74);
         btn_customer_auth.addSprite(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
         btn_customer_auth.addSprite(GameAssets.panelTextures[16], 24, 1, 104, 66, 0, 255);
         btn_customer_auth.addSprite(GameAssets.panelTextures[17], 128, 0, 22, 67, 0, 255);
@@ -382,7 +382,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
         // upper-cased, are shown, and text 8 of group 20 must hold exactly one format placeholder
         // for them.
         String acc_id = String.format(StatsUtil.getText(20, 8), string_uuid.substring(string_uuid.length() - 12));
-        Button t_account = new Button(frame.x + 526 + panel_padding_x * 2, frame.y + 150 + 288 + -13 - panel_padding_y - arrow_padding, 193.0f, 74.0f);
+        Scene t_account = new Scene(frame.x + 526 + panel_padding_x * 2, frame.y + 150 + 288 + -13 - panel_padding_y - arrow_padding, 193.0f, 74.0f);
         t_account.addText(acc_id, 0, 0, 5, 6215901, 28);
         t_account.setTag(ACTION_ACCOUNT_ID);
         addChild(t_account);
@@ -403,7 +403,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
 
         int left_x = frame.x + margin_x + margin_x;
 
-        Button achievements = new Button(left_x, space_x, 182, 119);
+        Scene achievements = new Scene(left_x, space_x, 182, 119);
         achievements.addSprite(GameAssets.panelTextures[89], 0, 255);
         achievements.setMode(1, 1.5f);
         achievements.setTag(ACTION_ACHIEVEMENTS);
@@ -412,7 +412,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
 
         left_x += 182 + margin_x;
 
-        Button leaderboard = new Button(left_x, space_x, 182, 119);
+        Scene leaderboard = new Scene(left_x, space_x, 182, 119);
         leaderboard.addSprite(GameAssets.panelTextures[54], 0, 255);
         leaderboard.setMode(1, 1.5f);
         leaderboard.setTag(ACTION_LEADERBOARD);
@@ -426,7 +426,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
             // sprite pieces are sized to match.
             int normal_height = 107;
 
-            Button btn_customer_service = new Button(left_x, space_x, 182, normal_height);
+            Scene btn_customer_service = new Scene(left_x, space_x, 182, normal_height);
             btn_customer_service.addSprite(GameAssets.panelTextures[15], 0, 1, 24, normal_height, 0, 255);
             btn_customer_service.addSprite(GameAssets.panelTextures[16], 24, 1, 136, normal_height - 1, 0, 255);
             btn_customer_service.addSprite(GameAssets.panelTextures[17], 160, 0, 22, normal_height, 0, 255);
@@ -467,7 +467,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
     }
 
     @Override
-    public void onClick(Button scene) {
+    public void onClick(Scene scene) {
         switch (scene.getTag()) {
             case ACTION_CLOSE:
                 release();
@@ -566,8 +566,8 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
      * while gameMain is still set. release() comes last because it clears gameMain.
      */
     public void signOut() {
-        GameState.getInstance().setSignedOut(true);
-        DataStoreHandler.getInstance().save3((SaveCallback) null);
+        GameState.getInstance().setLoggedOut(true);
+        DataStoreHandler.getInstance().save((SaveCallback) null);
         if (gameMain != null) {
             FileMarkerUtil.deleteMarker(gameMain.getActivity(), "signout.dat");
             gameMain.openStageResult(8);
@@ -582,14 +582,14 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
     public void setBgmEnabled(boolean enable) {
         settings.setBgmEnabled(enable);
         if (settings.isBgmEnabled()) {
-            ((Button) getChildByTag(ACTION_BGM_ON)).setSprite(bgmLeftIcon, GameAssets.uiTextures[20], 255);
-            ((Button) getChildByTag(ACTION_BGM_OFF)).setSprite(bgmRightIcon, GameAssets.uiTextures[2], 127);
+            ((Scene) getChildByTag(ACTION_BGM_ON)).setUnitTextureAlpha(bgmLeftIcon, GameAssets.uiTextures[20], 255);
+            ((Scene) getChildByTag(ACTION_BGM_OFF)).setUnitTextureAlpha(bgmRightIcon, GameAssets.uiTextures[2], 127);
 
             OptionManager.getInstance().playBgm(SoundPlayer.BGM_MENU);
             SoundPlayer.unmuteBgm();
         } else {
-            ((Button) getChildByTag(ACTION_BGM_ON)).setSprite(bgmLeftIcon, GameAssets.uiTextures[19], 127);
-            ((Button) getChildByTag(ACTION_BGM_OFF)).setSprite(bgmRightIcon, GameAssets.uiTextures[3], 255);
+            ((Scene) getChildByTag(ACTION_BGM_ON)).setUnitTextureAlpha(bgmLeftIcon, GameAssets.uiTextures[19], 127);
+            ((Scene) getChildByTag(ACTION_BGM_OFF)).setUnitTextureAlpha(bgmRightIcon, GameAssets.uiTextures[3], 255);
 
             SoundPlayer.muteBgm();
             SoundPlayer.resetBgmId();
@@ -599,14 +599,14 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
     public void setSfxEnabled(boolean enable) {
         settings.setSfxEnabled(enable);
         if (settings.isSfxEnabled()) {
-            ((Button) getChildByTag(ACTION_SFX_ON)).setSprite(sfxLeftIcon, GameAssets.uiTextures[20], 255);
-            ((Button) getChildByTag(ACTION_SFX_OFF)).setSprite(sfxRightIcon, GameAssets.uiTextures[2], 127);
+            ((Scene) getChildByTag(ACTION_SFX_ON)).setUnitTextureAlpha(sfxLeftIcon, GameAssets.uiTextures[20], 255);
+            ((Scene) getChildByTag(ACTION_SFX_OFF)).setUnitTextureAlpha(sfxRightIcon, GameAssets.uiTextures[2], 127);
 
             SoundPlayer.unmuteSe();
 
         } else {
-            ((Button) getChildByTag(ACTION_SFX_ON)).setSprite(sfxLeftIcon, GameAssets.uiTextures[19], 127);
-            ((Button) getChildByTag(ACTION_SFX_OFF)).setSprite(sfxRightIcon, GameAssets.uiTextures[3], 255);
+            ((Scene) getChildByTag(ACTION_SFX_ON)).setUnitTextureAlpha(sfxLeftIcon, GameAssets.uiTextures[19], 127);
+            ((Scene) getChildByTag(ACTION_SFX_OFF)).setUnitTextureAlpha(sfxRightIcon, GameAssets.uiTextures[3], 255);
 
             SoundPlayer.muteSe();
         }
@@ -615,27 +615,27 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
     public void setVibrationEnabled(boolean enable) {
         settings.setVibrationEnabled(enable);
         if (settings.isVibrationEnabled()) {
-            ((Button) getChildByTag(ACTION_VIBRATION_ON)).setSprite(vibrationLeftIcon, GameAssets.uiTextures[20], 255);
-            ((Button) getChildByTag(ACTION_VIBRATION_OFF)).setSprite(vibrationRightIcon, GameAssets.uiTextures[2], 127);
+            ((Scene) getChildByTag(ACTION_VIBRATION_ON)).setUnitTextureAlpha(vibrationLeftIcon, GameAssets.uiTextures[20], 255);
+            ((Scene) getChildByTag(ACTION_VIBRATION_OFF)).setUnitTextureAlpha(vibrationRightIcon, GameAssets.uiTextures[2], 127);
         } else {
-            ((Button) getChildByTag(ACTION_VIBRATION_ON)).setSprite(vibrationLeftIcon, GameAssets.uiTextures[19], 127);
-            ((Button) getChildByTag(ACTION_VIBRATION_OFF)).setSprite(vibrationRightIcon, GameAssets.uiTextures[3], 255);
+            ((Scene) getChildByTag(ACTION_VIBRATION_ON)).setUnitTextureAlpha(vibrationLeftIcon, GameAssets.uiTextures[19], 127);
+            ((Scene) getChildByTag(ACTION_VIBRATION_OFF)).setUnitTextureAlpha(vibrationRightIcon, GameAssets.uiTextures[3], 255);
         }
     }
 
     public void setPushEnabled(boolean enable) {
         settings.setPushEnabled(enable);
         if (settings.isPushEnabled()) {
-            ((Button) getChildByTag(ACTION_PUSH_ON)).setSprite(pushLeftIcon, GameAssets.uiTextures[20], 255);
-            ((Button) getChildByTag(ACTION_PUSH_OFF)).setSprite(pushRightIcon, GameAssets.uiTextures[2], 127);
+            ((Scene) getChildByTag(ACTION_PUSH_ON)).setUnitTextureAlpha(pushLeftIcon, GameAssets.uiTextures[20], 255);
+            ((Scene) getChildByTag(ACTION_PUSH_OFF)).setUnitTextureAlpha(pushRightIcon, GameAssets.uiTextures[2], 127);
 
             // The agreement result is shown only for language 1. The activity is cast to
             // MainActivity, so gameMain must be backed by one.
             if (settings != null && settings.getLanguage() == 1 && gameMain != null)
                 ((MainActivity) gameMain.getActivity()).showAgreementResult(true);
         } else {
-            ((Button) getChildByTag(ACTION_PUSH_ON)).setSprite(pushLeftIcon, GameAssets.uiTextures[19], 127);
-            ((Button) getChildByTag(ACTION_PUSH_OFF)).setSprite(pushRightIcon, GameAssets.uiTextures[3], 255);
+            ((Scene) getChildByTag(ACTION_PUSH_ON)).setUnitTextureAlpha(pushLeftIcon, GameAssets.uiTextures[19], 127);
+            ((Scene) getChildByTag(ACTION_PUSH_OFF)).setUnitTextureAlpha(pushRightIcon, GameAssets.uiTextures[3], 255);
 
             if (settings != null && settings.getLanguage() == 1 && gameMain != null)
                 ((MainActivity) gameMain.getActivity()).showAgreementResult(false);
@@ -643,7 +643,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
     }
 
     @Override
-    public void onDragGaugeOn(Gauge gauge, int sector_index) {
+    public void onValueChanged(Slider gauge, int sector_index) {
         Logger.log(TAG, "onDragGaugeOn() : sector_index = " + sector_index);
 
         switch (gauge.getTag()) {
@@ -658,10 +658,10 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
     }
 
     @Override
-    public int onBackPressed() {
+    public int touchReady() {
         // A result of -1 from super is treated as not handled by a child. The window then closes
         // itself and reports 0.
-        int ret = super.onBackPressed();
+        int ret = super.touchReady();
 
         if (ret == -1) {
             Logger.log(TAG, "BackPress()");
@@ -699,16 +699,16 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
                 break;
             case ACTION_REWARD_PANEL:
 
-                // A null data gives an amount of 0. A non-null data must be a RewardRecord, and
+                // A null data gives an amount of 0. A non-null data must be a Quantity, and
                 // this window owns and releases it once the amount is read.
-                RewardRecord record = null;
+                Quantity record = null;
                 int reward_amount = 0;
                 if (data != null) {
-                    record = (RewardRecord) data;
-                    reward_amount = record.getAmount();
+                    record = (Quantity) data;
+                    reward_amount = record.getValue();
                 }
-                Icon icon = new Icon(1);
-                icon.setTexture(GameAssets.iconTextures[ScaleTable.toChannel(2)], ScaleTable.scaleWidth(2, 60), ScaleTable.scaleHeight(2, 60));
+                SpriteSheet icon = new SpriteSheet(1);
+                icon.addIcon(GameAssets.iconTextures[ScaleTable.toChannel(2)], ScaleTable.scaleWidth(2, 60), ScaleTable.scaleHeight(2, 60));
                 String notice = String.format(StatsUtil.getText(20, 12), StringUtils.formatWithCommas(reward_amount));
                 ((MultiLineText) element).setText(
                         notice,
@@ -786,7 +786,7 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
 
     /**
      * On success, only reward_type 2 does anything, and only while gameMain is still set. The
-     * reward is added and saved before panel 27 opens. That panel receives a RewardRecord that
+     * reward is added and saved before panel 27 opens. That panel receives a Quantity that
      * onWindowOpen releases after reading it.
      */
     public void handleRewardResult(boolean is_success, int reward_type, int reward_amount) {
@@ -795,8 +795,8 @@ public class OptionWindow extends Item implements ClickListener, GaugeListener, 
                 Logger.log("@@@", "onCustomerResult() : reward_type = "+reward_type+", "+reward_amount);
                 if (reward_type == 2) {
                     GameState.getInstance().addReward((long) reward_amount);
-                    DataStoreHandler.getInstance().save3((SaveCallback) null);
-                    RewardRecord record = new RewardRecord(reward_amount);
+                    DataStoreHandler.getInstance().save((SaveCallback) null);
+                    Quantity record = new Quantity(reward_amount);
                     gameMain.requestPacketFull(getDisplayId(), 10049, 27, record, this);
                     gameMain.stopEffects(4);
                 }

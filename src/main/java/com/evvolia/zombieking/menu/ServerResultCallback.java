@@ -1,9 +1,9 @@
 package com.evvolia.zombieking.menu;
 
 import com.app.ui.Logger;
-import com.app.ui.PopupMessage;
-import com.engine.game.data.state.GameState;
-import com.engine.game.data.state.event.TimedEvent;
+import com.app.ui.Reward;
+import com.app.cache.GameState;
+import com.app.cache.state.MailBox;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.main.common.StatsUtil;
@@ -27,11 +27,11 @@ class ServerResultCallback implements ResultCallback {
         if(success) {
             info = StatsUtil.getText(11, 28);
             // 172800000 ms = 48 hours
-            TimedEvent event = GameState.getInstance().getTimedEvent();
-            event.add(8, 5, 27, 172800000L);
-            event.add(2, 500, 27, 172800000L);
-            event.add(3, 30000, 27, 172800000L);
-            DataStoreHandler.getInstance().save3((SaveCallback) null);
+            MailBox event = GameState.getInstance().getTimedEvent();
+            event.addReward(8, 5, 27, 172800000L);
+            event.addReward(2, 500, 27, 172800000L);
+            event.addReward(3, 30000, 27, 172800000L);
+            DataStoreHandler.getInstance().save((SaveCallback) null);
         } else {
         	// The digits after the first three characters of result select the message. A null
         	// result gives code 0, which falls to the generic text.
@@ -52,6 +52,6 @@ class ServerResultCallback implements ResultCallback {
         }
         // No popup is shown once the screen is disposed, since dispose clears manager.
         if(owner.manager != null)
-        	owner.manager.showPopup(owner.getDisplayIndex(), 10044, new PopupMessage(info, 2000L, true));
+        	owner.manager.showPopup(owner.getDisplayIndex(), 10044, new Reward(info, 2000L, true));
     }
 }

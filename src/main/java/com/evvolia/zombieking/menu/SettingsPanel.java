@@ -1,14 +1,14 @@
 package com.evvolia.zombieking.menu;
 
-import com.app.ui.DimPanel;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.app.ui.Slider;
 import com.app.ui.SliderListener;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.engine.Area;
 import com.game.app.ads.ZombieAdHandler;
-import com.game.lib.config.settings.SettingsStore;
+import com.game.main.settings.store.SettingsStore;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.SoundPlayer;
@@ -65,11 +65,11 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		settings = OptionManager.getInstance().getSettings();
 		soundManager = ZombieAdHandler.getInstance();
 		
-		DimPanel dimPanel = new DimPanel(0, 0, width, height, 200);
+		ColorPanel dimPanel = new ColorPanel(0, 0, width, height, 200);
 		this.addChild(dimPanel);
 		
-		// The panel sits 60 px lower when isAdRemoved(1) returns true (162 against 102).
-		int panelPosY = (soundManager.isAdRemoved(1)) ? 162 : 102;
+		// The panel sits 60 px lower when isUnlocked(1) returns true (162 against 102).
+		int panelPosY = (soundManager.isUnlocked(1)) ? 162 : 102;
 		layout = new Area();
 		layout.set(315, panelPosY, 650, 592);
 		
@@ -106,7 +106,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		
 		bgmSelection.setMode(1, 1.2f);
 		bgmSelection.setClickListener(this);
-		bgmSelection.setUserData(idFourth);
+		bgmSelection.setTag(idFourth);
 		
 		
 		Scene bgmYes = new Scene(layout.x + 63 + 199 + 113 + 50, layout.y + 150 - 13, 83, 64);
@@ -122,7 +122,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		
 		bgmYes.setMode(1, 1.2f);	
 		bgmYes.setClickListener(this);
-		bgmYes.setUserData(idFifth);
+		bgmYes.setTag(idFifth);
 		
 		
 		Scene sceneSfx = new Scene(layout.x + 63, layout.y + 150 + 86, 150, 32);
@@ -140,7 +140,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		
 		sfxSelection.setMode(1, 1.2f);
 		sfxSelection.setClickListener(this);
-		sfxSelection.setUserData(idSixth);
+		sfxSelection.setTag(idSixth);
 		
 		
 		Scene sfxYes = new Scene(layout.x + 63 + 199 + 113 + 50, layout.y + 150 + 86 - 13, 83, 64);
@@ -154,7 +154,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		
 		sfxYes.setMode(1, 1.2f);
 		sfxYes.setClickListener(this);
-		sfxYes.setUserData(idSeventh);
+		sfxYes.setTag(idSeventh);
 		
 		
 		
@@ -175,14 +175,14 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		
 		vibrationSlider.setTag(11);
 		vibrationSlider.setTrack(GameAssets.sprites[6], GameAssets.sprites[7], 0xffffffe4, 0x1e, 0x48, 0x0);
-		vibrationSlider.setBounds(-50, -50, 50, 50);
+		vibrationSlider.setScrollArea(-50, -50, 50, 50);
 		vibrationSlider.setKnobOffset(3, -9);
 		
 		// the vibration slider runs in reverse of the stored level
 		vibrationSlider.setSteps(5);
 		// Steps run 0 to 4. A stored level of 0 puts the knob at 4, and level 3 puts it at 1.
 		// onValueChanged applies the same 4 - x on the way back.
-		vibrationSlider.setValue(4 - settings.getVibrationLevel());
+		vibrationSlider.setValue(4 - settings.getEffectLevel());
 		vibrationSlider.setSliderListener(this);
 		
 		
@@ -203,12 +203,12 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		
 		volumeSlider.setTag(10);
 		volumeSlider.setTrack(GameAssets.sprites[6], GameAssets.sprites[7], 0xffffffe4, 0x1e, 0x48, 0x0);
-		volumeSlider.setBounds(-50, -50, 50, 50);
+		volumeSlider.setScrollArea(-50, -50, 50, 50);
 		volumeSlider.setKnobOffset(3, -9);
 		
 		volumeSlider.setSteps(5);
 		// Volume is not inverted: the slider step equals the stored level.
-		volumeSlider.setValue(settings.getVolumeLevel());
+		volumeSlider.setValue(settings.getBgmLevel());
 		volumeSlider.setSliderListener(this);
 	}
 	
@@ -361,11 +361,11 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		int tag = caller.getTag();
 		switch(tag) {
 		case idTenth:
-			settings.setVolumeLevel(value);
+			settings.setBgmLevel(value);
 			break;
 		case idEleventh:
 			// This reverses the constructor's mapping: slider step 0 stores level 4.
-			settings.setVibrationLevel(4 - value);
+			settings.setEffectLevel(4 - value);
 			break;
 		}
 		

@@ -2,14 +2,14 @@ package com.evvolia.zombieking.menu;
 
 import android.app.Activity;
 
-import com.app.ui.DimmedPanel;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.app.ui.Logger;
 import com.c.a.widget.Scene;
-import com.app.ui.scene.SceneClickListener;
+import com.c.a.widget.ClickListener;
 import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
-import com.engine.geom.Rect;
+import com.game.engine.Area;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
 import com.evvolia.zombieking.evvolia.AppUtils;
@@ -19,7 +19,7 @@ import com.evvolia.zombieking.evvolia.IndexListener;
  * A screen that requests a reward keyed to this device's id. Its single action is the submit
  * button.
  */
-public class UuidCodeScreen extends Item implements SceneClickListener, IndexListener {
+public class UuidCodeScreen extends Item implements ClickListener, IndexListener {
 	private UuidResultListener listener;
     private Activity activity;
 	private int index;
@@ -33,11 +33,11 @@ public class UuidCodeScreen extends Item implements SceneClickListener, IndexLis
         super.setBounds(x, y, width, height);
         activity = PageHandler.getInstance().getActivity();
 
-        DimmedPanel dimPanel = new DimmedPanel(0, 0, width, height, 200);
+        ColorPanel dimPanel = new ColorPanel(0, 0, width, height, 200);
         dimPanel.setTag(1);
         addChild(dimPanel);
         
-        Rect dialogBounds = new Rect();
+        Area dialogBounds = new Area();
         int dialogWidth = 691;
         int dialogHeight = 641;
         // This centres the dialog horizontally, e.g. a width of 1280 gives x = 294.
@@ -70,7 +70,7 @@ public class UuidCodeScreen extends Item implements SceneClickListener, IndexLis
             scene.addText(StatsUtil.getText(20, 9), 124, 45, 48, 0xffffff, 30);
             
             addChild(scene);
-            scene.setUserData(submitButtonId);
+            scene.setTag(submitButtonId);
             scene.setClickListener(this);
             scene.setMode(1, 1.1f);
         }
@@ -86,7 +86,7 @@ public class UuidCodeScreen extends Item implements SceneClickListener, IndexLis
             Scene scene = new Scene(scene_x, scene_y, scene_width, scene_height);
             scene.addStyledText(StatsUtil.getText(20, 10), 20, 50, panelWidth-40, 313, 48, 0xa7cec5, 35);
             addChild(scene);
-            scene.setUserData(cancelButtonId);
+            scene.setTag(cancelButtonId);
         }
 	}
 	
@@ -114,7 +114,7 @@ public class UuidCodeScreen extends Item implements SceneClickListener, IndexLis
 	
 	@Override
 	public void onClick(Scene sender) {
-		switch(sender.getUserData()) {
+		switch(sender.getTag()) {
 		case submitButtonId:
 			{
 				// The id is uppercased before its last 12 characters are taken, so the id must be

@@ -69,7 +69,7 @@ public class GameStartHandler extends Actor implements ResultHandler {
 	}
 
 	@Override
-	public void onResponse(Packet packet) {
+	public void onResult(Packet packet) {
 		// The progress indicator is stopped first, for every reply, including a null one.
 		ProgressBarManager.getInstance().stop();
 
@@ -98,8 +98,8 @@ public class GameStartHandler extends Actor implements ResultHandler {
 	}
 
 	@Override
-	public int onBackPressed() {
-		int ret = super.onBackPressed();
+	public int touchReady() {
+		int ret = super.touchReady();
 		// A -1 from the parent is returned as 0, so this handler never passes -1 upward.
 		if( ret == -1 ) ret = 0;
 		return ret;

@@ -8,18 +8,18 @@ import com.app.ui.DrawOptions;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;
 import com.app.ui.StringUtils;
-import com.common.util.TimeUtil;
+import com.app.ui.TimeUtil;
 import com.app.ui.ViewportUtils;
 import com.common.util.effect.EffectItem;
 import com.talmetec.Analytics;
 import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.engine.DataBuffer;
-import com.engine.core.EffectListener;
-import com.engine.core.TextOptions;
-import com.engine.core.TimerEffect;
-import com.engine.data.DataRecord;
-import com.engine.data.IntRecord;
+import com.game.engine.EffectListener;
+import com.game.engine.SpriteSheet;
+import com.game.engine.Effect;
+import com.game.data.DataRecord;
+import com.game.data.Quantity;
 import com.engine.game.stage.ChargeCallback;
 import com.b.k.stage.EventListener;
 import com.b.k.stage.GameStage;
@@ -32,25 +32,25 @@ import com.engine.logic.play.PlayerStats;
 import com.engine.logic.play.StageData;
 import com.engine.logic.play.StageResult;
 import com.engine.logic.play.Wave;
-import com.engine.logic.play.data.GameState;
-import com.engine.logic.play.data.GameTimer;
+import com.app.cache.GameState;
+import com.app.cache.state.GameTimer;
 import com.engine.logic.play.data.LevelTable;
-import com.engine.logic.play.data.TutorialManager;
-import com.engine.logic.play.data.achievement.Achievement;
-import com.engine.logic.play.data.achievement.AchievementListener;
-import com.engine.logic.play.data.achievement.AchievementManager;
-import com.engine.logic.play.data.buff.BuffItem;
-import com.engine.logic.play.data.buff.BuffManager;
-import com.engine.logic.play.data.buff.StageLabels;
-import com.engine.logic.play.data.card.CardInfo;
-import com.engine.logic.play.data.card.CardManager;
+import com.app.cache.TutorialManager;
+import com.app.cache.state.Achievement;
+import com.app.cache.state.AchievementListener;
+import com.app.cache.state.AchievementManager;
+import com.app.cache.state.BuffItem;
+import com.app.cache.state.BuffManager;
+import com.game.core.model.state.labels.StageLabels;
+import com.app.cache.state.CardInfo;
+import com.app.cache.state.CardManager;
 import com.engine.logic.play.data.card.CardTable;
-import com.engine.logic.play.data.item.ItemInventory;
-import com.engine.logic.play.data.stage.NoticeTimer;
+import com.app.cache.state.ItemInventory;
+import com.app.cache.state.NoticeTimer;
 import com.engine.logic.play.data.stage.StageBuilder;
 import com.app.cache.listener.DataStoreHandler;
-import com.engine.logic.play.data.store.SaveCallback;
-import com.engine.logic.play.data.world.WorldMap;
+import com.app.cache.listener.SaveCallback;
+import com.app.cache.state.WorldMap;
 import com.engine.logic.play.data.world.WorldTable;
 import com.rallafen.multiplayer.MultiplayerListener;
 import com.rallafen.multiplayer.RealtimeRoomManager;
@@ -255,7 +255,7 @@ public class PageHandler extends Actor
         return m_pMainHandler.textRenderer.fitSize(s, x, y);
     }
 
-    public int createTextItemWithOptions(String s, int x, int y, int i, TextOptions o1) {
+    public int createTextItemWithOptions(String s, int x, int y, int i, SpriteSheet o1) {
         m_pMainHandler.textRenderer.setSize(i);
         return m_pMainHandler.textRenderer.fitSizeWithOptions(s, x, y, 0, 0, o1);
     }
@@ -266,7 +266,7 @@ public class PageHandler extends Actor
         // Background music is paused and resumed only on menu page 10003. Game pages leave sound
         // to the stage.
         if (m_iPage == 10003) {
-            OptionManager.getInstance().pauseBgm();
+            OptionManager.getInstance().stopBgm();
         }
         super.pauseChildren();
     }
@@ -275,7 +275,7 @@ public class PageHandler extends Actor
     public void resumeChildren() {
         Logger.log(logTag, "onResume()");
         if (m_iPage == 10003) {
-            OptionManager.getInstance().playBgm(SoundPlayer.MAIN_BGM);
+            OptionManager.getInstance().playBgm(SoundPlayer.BGM_MENU);
         }
         // After the splash has been shown, resuming reconnects if the activity is not connected.
         if (MainActivity.splashShown && !((MainActivity) m_Activity).isConnected()) {
@@ -295,7 +295,7 @@ public class PageHandler extends Actor
     @Override
     public synchronized int update() {
         if (m_pGameTimer != null) {
-            m_pGameTimer.update(TimeUtil.currentTime());
+            m_pGameTimer.update(TimeUtil.now());
         }
         if (m_pNetworkHandler != null) {
             m_pNetworkHandler.update();
@@ -328,7 +328,7 @@ public class PageHandler extends Actor
                             // If the session check fails, the room is dropped and matchmaking
                             // starts over in this same frame. Returning 0 skips the rest of the
                             // frame's work, including the children's update.
-                            if (!gs.getSession().validate(session, TimeUtil.currentTime())) {
+                            if (!gs.getSession().validate(session, TimeUtil.now())) {
                                 m_pPvPHandler.close();
                                 m_pPvPHandler = null;
                                 createPvpMatch();
@@ -337,7 +337,7 @@ public class PageHandler extends Actor
                             // The session is committed and saved only after validation passes. A
                             // null session skips both steps and still starts the match.
                             gs.getSession().commit();
-                            DataStoreHandler.getInstance().save3((SaveCallback) null);
+                            DataStoreHandler.getInstance().save((SaveCallback) null);
                         }
                         m_bMatchStart = true;
                     }
@@ -348,14 +348,14 @@ public class PageHandler extends Actor
 
                         GameState gs = GameState.getInstance();
                         if (session != null) {
-                            if (!gs.getSession().validate(session, TimeUtil.currentTime())) {
+                            if (!gs.getSession().validate(session, TimeUtil.now())) {
                                 m_pPvPHandler.close();
                                 m_pPvPHandler = null;
                                 createPvpMatch();
                                 return 0;
                             }
                             gs.getSession().commit();
-                            DataStoreHandler.getInstance().save3((SaveCallback) null);
+                            DataStoreHandler.getInstance().save((SaveCallback) null);
                         }
                         m_iRandomSeed = seed;
                         m_bMatchStart = true;
@@ -408,8 +408,7 @@ public class PageHandler extends Actor
         // Reschedules daily rewards every 100 ticks, and only while on page 10003 or 10004.
         if ((m_iPage == 10003 || m_iPage == 10004) && getTickCount() % 100 == 0) {
             DailyRewardScheduler drm = new DailyRewardScheduler();
-            drm.load();
-            drm.schedule();
+            drm.fireDueAlarms();
         }
         return super.update();
     }
@@ -446,7 +445,7 @@ public class PageHandler extends Actor
     public void onPopupResult(LoadingWindow loading, int i) {
         // All sounds stop before any page change. Result 1 builds the game page, and result 2
         // rebuilds the current page and closes the loading window.
-        SoundPlayer.stopAll();
+        SoundPlayer.stopBgm();
         switch (i) {
             case 1:
                 gotoPage(10004);
@@ -509,9 +508,9 @@ public class PageHandler extends Actor
                 }
                 // Coming from the title page does not restart the menu music.
                 if (m_iPrevPage != 10002) {
-                    OptionManager.getInstance().playBgm(SoundPlayer.MAIN_BGM);
+                    OptionManager.getInstance().playBgm(SoundPlayer.BGM_MENU);
                 }
-                ((MainGame) getOwner()).onEnterMenu();
+                ((MainGame) getRoot()).onEnterMenu();
                 SoundManager.play(1);
                 Logger.log("@@@",
                     (new StringBuilder()).append("iPrevPage = ").append(m_iPrevPage)
@@ -541,7 +540,7 @@ public class PageHandler extends Actor
                     addChild(trooper);
                     trooper.setTag(1002);
                     trooper.applySettings(OptionManager.getInstance().getSettings());
-                    ((MainGame) getOwner()).onEnterGame();
+                    ((MainGame) getRoot()).onEnterGame();
                     if (m_pColorData != null) {
                         m_pColorData.reset();
                     }
@@ -550,11 +549,11 @@ public class PageHandler extends Actor
                         zombieadhandler1.refresh(1);
                         // Ad slots 4 and 3 start loading when the game page opens, so that
                         // checkGameResult can show slot 4 at once.
-                        if (zombieadhandler1.isEnabled(4)) {
-                            zombieadhandler1.load(4);
+                        if (zombieadhandler1.isAdEnabled(4)) {
+                            zombieadhandler1.loadAd(4);
                         }
-                        if (zombieadhandler1.isEnabled(3)) {
-                            zombieadhandler1.load(3);
+                        if (zombieadhandler1.isAdEnabled(3)) {
+                            zombieadhandler1.loadAd(3);
                         }
                     }
                 }
@@ -731,7 +730,7 @@ public class PageHandler extends Actor
             // gives 6 % 4 = 2, so background 1. PvP always uses index 0, which means background 3.
             iBackground = m_StageX % 4;
         } else if (m_StageType == 2) {
-            iBackground = RandomUtil.nextInt(0, 4);
+            iBackground = RandomUtil.randomInt(0, 4);
         } else if (m_StageType == 3) {
             iBackground = 0;
         }
@@ -786,17 +785,17 @@ public class PageHandler extends Actor
         if (is.getCount(4) >= 1) {
             // Each of the three carried items is capped at 3. The third is never carried into
             // stage type 4.
-            sd.stats.firstItemCount = MathUtil.min(3, is.getCount(4));
+            sd.stats.firstItemCount = MathUtil.minInt(3, is.getCount(4));
         } else {
             sd.stats.firstItemCount = 0;
         }
         if (is.getCount(5) >= 1) {
-            sd.stats.secondItemCount = MathUtil.min(3, is.getCount(5));
+            sd.stats.secondItemCount = MathUtil.minInt(3, is.getCount(5));
         } else {
             sd.stats.secondItemCount = 0;
         }
         if (m_StageType != 4 && is.getCount(7) >= 1) {
-            sd.stats.thirdItemCount = MathUtil.min(3, is.getCount(7));
+            sd.stats.thirdItemCount = MathUtil.minInt(3, is.getCount(7));
         } else {
             sd.stats.thirdItemCount = 0;
         }
@@ -887,10 +886,10 @@ public class PageHandler extends Actor
         if (m_bShowInterstitial && TutorialManager.getInstance().isCompleted()) {
             Logger.log("####", "checkGameResult()22");
             ZombieAdHandler zombieadhandler = ZombieAdHandler.getInstance();
-            if (zombieadhandler != null && zombieadhandler.isEnabled(4) && zombieadhandler.isLoaded(4)) {
+            if (zombieadhandler != null && zombieadhandler.isAdEnabled(4) && zombieadhandler.isAdLoaded(4)) {
                 usedInterstitial = true;
-                zombieadhandler.setListener(4, this);
-                zombieadhandler.show(4);
+                zombieadhandler.setInterstitialListener(4, this);
+                zombieadhandler.showAd(4);
             }
         }
         if (!usedInterstitial) {
@@ -900,7 +899,7 @@ public class PageHandler extends Actor
     }
 
     @Override
-    public void onResult(boolean success, int requestCode) {
+    public void onAdStateChanged(boolean success, int requestCode) {
         Logger.log("####",
             (new StringBuilder()).append("PageHandler onAdResult(").append(success)
                 .append(", ").append(requestCode).toString());
@@ -915,7 +914,7 @@ public class PageHandler extends Actor
         if (stageEndEvent != null) {
             Logger.log("####", "doGameResult() 1");
             PopupScheduler.setPending(true);
-            SoundPlayer.stopAll();
+            SoundPlayer.stopBgm();
             if (m_pPacketQueue != null) {
                 requestPacket(0, 10034);
             }
@@ -1198,7 +1197,7 @@ public class PageHandler extends Actor
                     // The card's state is set before its request is queued on top of the current
                     // popup stack. Nothing is sent before the tutorial is finished.
                     card.setState(2);
-                    requestPacketWithData(m_pPacketQueue.getLastDepth(), 10031, new IntRecord(card.getId()));
+                    requestPacketWithData(m_pPacketQueue.getLastDepth(), 10031, new Quantity(card.getId()));
                 }
             }
         }
@@ -1206,7 +1205,7 @@ public class PageHandler extends Actor
 
     public void sendQuantityPacket(int i) {
         if (!TutorialManager.getInstance().isCompleted()) return;
-        requestPacketWithData(m_pPacketQueue.getLastDepth(), 10058, new IntRecord(i));
+        requestPacketWithData(m_pPacketQueue.getLastDepth(), 10058, new Quantity(i));
     }
 
     @Override
@@ -1217,15 +1216,15 @@ public class PageHandler extends Actor
     }
 
     @Override
-    public void onNetworkResult(Packet packetdata) {
+    public void onResult(Packet packetdata) {
         Logger.log("ProgressBar", "stopProgressBar : onNetworkResult()");
         // The progress bar is stopped on every network result, even a null one, before anything
         // else is done.
         ProgressBarManager.getInstance().stop();
         if (packetdata == null) return;
 
-        if (packetdata.isSuccess()) {
-            switch (packetdata.getId()) {
+        if (packetdata.isReady()) {
+            switch (packetdata.getPacketId()) {
                 default:
                     break;
 
@@ -1257,11 +1256,11 @@ public class PageHandler extends Actor
                     break;
             }
         } else if (packetdata.getErrorCode() != 0) {
-            showErrorMessage2(m_pPacketQueue.getDepth() + 1, packetdata.getErrorMessage(), packetdata.getErrorCode());
+            showErrorMessage2(m_pPacketQueue.getDepth() + 1, packetdata.getMessage(), packetdata.getErrorCode());
         }
         // The packet is recycled only after it has been handled. The null case returns earlier and
         // recycles nothing.
-        packetdata.recycle();
+        packetdata.releaseBuffers();
     }
 
     public void onPauseWindowResult(PauseWindow cc, int i) {
@@ -1507,9 +1506,9 @@ public class PageHandler extends Actor
             if (m_bNoticeImage) {
                 r.drawImage(GameAssets.images[54], iLeftX + 10, iTopY + 70, 118.0F, 119.0F, 36, 0.0F, 0.0F, 9999F, 9999F);
             }
-            r.setColor(0xffffff);
-            r.setFontSize(m_iNoticeTick);
-            r.drawString(m_NoticeMsg, iRightX, iTopY + 70, 48);
+            r.setTint(0xffffff);
+            r.setTextSize(m_iNoticeTick);
+            r.drawText(m_NoticeMsg, iRightX, iTopY + 70, 48);
             if (m_pColorData != null) {
                 m_pColorData.end(r);
             }
@@ -1517,7 +1516,7 @@ public class PageHandler extends Actor
     }
 
     @Override
-    public void onEffectEnd(TimerEffect p, int iTag) {
+    public void onEffectEnd(Effect p, int iTag) {
         switch (iTag) {
             case 1012:
                 m_bNoticeOn = false;
@@ -1534,7 +1533,7 @@ public class PageHandler extends Actor
     private void checkNoticeTimer() {
         // The notice shows only while the timer has a count, has not ended, and its notice time
         // has passed.
-        if (m_pNoticeTimer != null && m_pNoticeTimer.getCount() > 0 && m_pNoticeTimer.getEndTime() > 0L && m_pNoticeTimer.getEndTime() > TimeUtil.currentTime() && m_pNoticeTimer.getNoticeTime() > 0L && m_pNoticeTimer.getNoticeTime() < TimeUtil.currentTime()) {
+        if (m_pNoticeTimer != null && m_pNoticeTimer.getCount() > 0 && m_pNoticeTimer.getEndTime() > 0L && m_pNoticeTimer.getEndTime() > TimeUtil.now() && m_pNoticeTimer.getNoticeTime() > 0L && m_pNoticeTimer.getNoticeTime() < TimeUtil.now()) {
             if (!m_bNoticeOn) {
                 m_iNoticeTick = 30;
                 m_NoticeMsg = StatsUtil.getText(14, 6);
@@ -1578,7 +1577,7 @@ public class PageHandler extends Actor
     }
 
     @Override
-    public void onPeerJoined(String s, Uri uri) {
+    public void onPeerAdded(String s, Uri uri) {
     }
 
     @Override
@@ -1586,7 +1585,7 @@ public class PageHandler extends Actor
     }
 
     @Override
-    public void onRoomReady2() {
+    public void onRoomReady() {
         Logger.log("", "0627 onRoomReady()");
         // With no room, the result window is shown on the next update.
         if (m_pPvPHandler == null) {
@@ -1603,7 +1602,7 @@ public class PageHandler extends Actor
             buf.write(GameHelperHandler.peekInstance().getPlayerId());
             buf.write(GameState.getInstance().getUserId());
             try {
-                m_pPvPHandler.send(MathUtil.copyOf(buf.data, 0, buf.length));
+                m_pPvPHandler.send(MathUtil.copyOfRange(buf.data, 0, buf.length));
             } catch (Exception ex) {
             }
         }

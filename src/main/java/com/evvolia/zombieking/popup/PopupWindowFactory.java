@@ -148,7 +148,7 @@ public class PopupWindowFactory {
 						// before it is released.
 						Reward reward = (Reward)request.getData();
 						mutableWindow = new MessageDialog(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height, request.getParentView());
-						((MessageDialog)mutableWindow).showMessage(reward.getText(), reward.getTitle(), reward.getCallback());
+						((MessageDialog)mutableWindow).showMessage(reward.getText(), reward.getDuration(), reward.getCallback());
 						reward.release();
 					}
 					break;

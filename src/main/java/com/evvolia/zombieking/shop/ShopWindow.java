@@ -1,26 +1,26 @@
 package com.evvolia.zombieking.shop;
 
-import com.app.ui.BaseWindow;
-import com.app.ui.DimPanel;
+import com.app.ui.Item;
+import com.app.ui.ColorPanel;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;
 import com.app.ui.StringUtils;
 import com.app.ui.TimeUtil;
-import com.app.ui.Toast;
-import com.app.ui.event.RefreshListener;
-import com.app.ui.list.ScrollList;
-import com.app.ui.node.ClickListener;
-import com.app.ui.node.Sprite;
+import com.app.ui.Reward;
+import com.common.util.effect.EffectItem;
+import com.app.ui.scroll.ScrollList;
+import com.c.a.widget.ClickListener;
+import com.c.a.widget.Scene;
 import com.widget.tab.TabBar;
-import com.app.ui.tab.TabButton;
-import com.widget.tab.TabListener;
-import com.engine.data.DataRecord;
+import com.widget.tab.Tab;
+import com.widget.tab.TabBarListener;
+import com.game.data.DataRecord;
 import com.game.app.DebugFlags;
 import com.game.app.ads.AdEventListener;
 import com.game.app.ads.ZombieAdHandler;
 import com.b.l.analytics.AnalyticsKeys;
 import com.b.l.analytics.AnalyticsLogger;
-import com.engine.game.data.user.GameState;
+import com.app.cache.GameState;
 import com.game.core.slots.shop.data.ChargeData;
 import com.game.core.slots.shop.data.ChargeTable;
 import com.game.main.option.OptionManager;
@@ -28,11 +28,11 @@ import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
 import com.game.main.common.SoundPlayer;
 import com.game.main.common.StatsUtil;
-import com.engine.scene.Effect;
-import com.engine.scene.EffectListener;
-import com.engine.scene.ImageAttachment;
-import com.engine.scene.Node;
-import com.engine.scene.Rect;
+import com.game.engine.Effect;
+import com.game.engine.EffectListener;
+import com.game.engine.SpriteSheet;
+import com.game.engine.Actor;
+import com.game.engine.Area;
 import com.talmetec.Analytics;
 import com.engine.util.MathUtil;
 import com.evvolia.billing.PurchaseListener;
@@ -47,10 +47,10 @@ import com.evvolia.zombieking.popup.PopupWindowListener;
 import com.evvolia.zombieking.main.MainActivity;
 import com.evvolia.zombieking.net.request.PurchaseRequest;
 import network.NetworkHandler;
-import network.ResponseListener;
+import network.ResultHandler;
 import network.packet.Packet;
 
-public class ShopWindow extends BaseWindow implements ResponseListener, EffectListener, AdEventListener, ClickListener, RefreshListener, TabListener, PurchaseListener, ButtonListener, PopupWindowListener, ShopItemListener, DialogListener {
+public class ShopWindow extends Item implements ResultHandler, EffectListener, AdEventListener, ClickListener, EffectItem, TabBarListener, PurchaseListener, ButtonListener, PopupWindowListener, ShopItemListener, DialogListener {
 
 	private final String tag = "ShopWindow";
 	
@@ -79,7 +79,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 	
 	private int selectedIndex;
 	
-	private Rect frame;
+	private Area frame;
 	
 	private ShopWindowListener listener;
 	
@@ -96,7 +96,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 		shopTab = selectedTab;
 		showAllTabs = tabsVisible;
 		
-		DimPanel dim = new DimPanel(0, 0, width, height, 200);
+		ColorPanel dim = new ColorPanel(0, 0, width, height, 200);
 		addChild(dim);
 		
 		// Centres the fixed 996x580 frame. On a 1280x720 window this gives ox = 142 and oy = 70.
@@ -110,8 +110,8 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 			oy += 50;
 		}
 		
-		frame = new Rect();
-		frame.setBounds(ox, oy, 996, 580);
+		frame = new Area();
+		frame.set(ox, oy, 996, 580);
 		
 		NinePatchFrame panel = new NinePatchFrame(frame.x, frame.y, frame.width, frame.height);
 		panel.setContent(mainScreen.getShaderData());
@@ -131,74 +131,74 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 			space = 153;
 		}
 		
-		Sprite separator = new Sprite(frame.x + 17 + space, frame.y + 161, frame.width - (space + 34) + 1, 2);
+		Scene separator = new Scene(frame.x + 17 + space, frame.y + 161, frame.width - (space + 34) + 1, 2);
 		separator.addSpriteWithChild(GameAssets.textures[49], 0, 255, mainScreen.getShaderData());
 		addChild(separator);
 
 		//--------------------------------------------------------------
 		
-		Sprite line = new Sprite(frame.x + 22, frame.y + 75, 578, 3);
+		Scene line = new Scene(frame.x + 22, frame.y + 75, 578, 3);
 		line.addSpriteWithChild(GameAssets.lines[8], 0, 255, mainScreen.getShaderData());
 		addChild(line);
 		
 		//--------------------------------------------------------------
 		
-		TabButton diamond = null;
+		Tab diamond = null;
 		
 		if (showAllTabs || shopTab == 1) {
-			Sprite normalBtn = new Sprite(0, 0, 154, 58);
+			Scene normalBtn = new Scene(0, 0, 154, 58);
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[24], 0, 0, 12, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[36], 12, 0, 137, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[37], 148, 0, 5, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[28], 77, 29, 90, 20, 48, 255, mainScreen.getShaderData());
 			
-			Sprite blurBtn = new Sprite(0, 4, 148, 54);
+			Scene blurBtn = new Scene(0, 4, 148, 54);
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[25], 0, 0, 12, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[38], 12, 0, 131, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[39], 148-6, 0, 5, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[29], 74, 29, 90, 20, 48, 255, mainScreen.getShaderData());
 
-			diamond = new TabButton();
+			diamond = new Tab();
 			diamond.addFirstButton(normalBtn, true);
 			diamond.addSecondButton(blurBtn, false);
 		}
 		
-		TabButton gold = null;
+		Tab gold = null;
 		
 		if (showAllTabs || shopTab == 2) {
-			Sprite normalBtn = new Sprite(0, 0, 154, 58);
+			Scene normalBtn = new Scene(0, 0, 154, 58);
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[24], 0, 0, 12, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[36], 12, 0, 137, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[37], 148, 0, 5, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[30], 77, 29, 46, 20, 48, 255, mainScreen.getShaderData());
 			
-			Sprite blurBtn = new Sprite(0, 4, 148, 54);
+			Scene blurBtn = new Scene(0, 4, 148, 54);
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[25], 0, 0, 12, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[38], 12, 0, 131, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[39], 148-6, 0, 5, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[31], 74, 29, 46, 20, 48, 255, mainScreen.getShaderData());
 			
-			gold = new TabButton();
+			gold = new Tab();
 			gold.addFirstButton(normalBtn, true);
 			gold.addSecondButton(blurBtn, false);
 		}
 	
-		TabButton special = null;
+		Tab special = null;
 		
 		if (showAllTabs || shopTab == 3) {
-			Sprite normalBtn = new Sprite(0, 0, 154, 58);
+			Scene normalBtn = new Scene(0, 0, 154, 58);
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[24], 0, 0, 12, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[36], 12, 0, 137, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[37], 148, 0, 5, 58, 0, 255, mainScreen.getShaderData());
 			normalBtn.addSpriteAtWithChild(GameAssets.buttons[26], 77, 29, 77, 22, 48, 255, mainScreen.getShaderData());
 			
-			Sprite blurBtn = new Sprite(0, 4, 148, 54);
+			Scene blurBtn = new Scene(0, 4, 148, 54);
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[25], 0, 0, 12, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[38], 12, 0, 131, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[39], 148-6, 0, 5, 54, 0, 255, mainScreen.getShaderData());
 			blurBtn.addSpriteAtWithChild(GameAssets.buttons[27], 74, 27, 77, 22, 48, 255, mainScreen.getShaderData());
 			
-			special = new TabButton();
+			special = new Tab();
 			special.addFirstButton(normalBtn, true);
 			special.addSecondButton(blurBtn, false);
 		}
@@ -207,7 +207,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 		
 		TabBar tab = new TabBar(frame.x + 17, frame.y + 105, 56*8+2, 58);
 		
-		// These conditions must match the ones that built the buttons above, or a null TabButton
+		// These conditions must match the ones that built the buttons above, or a null Tab
 		// would be added.
 		if (showAllTabs || shopTab == 1) {
 			tab.addTab(diamond, shopTab == 1);
@@ -222,17 +222,17 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 		}
 		
 		addChild(tab);
-		tab.setListener((TabListener)this);
+		tab.setListener((TabBarListener)this);
 		
 		ScrollList list = new ScrollList(frame.x + 42-10 - 10, frame.y + 136-10 + 40, 953, 365, 2);
 
 		list.setItemSize(196, 345);
 		list.setPadding(10,0,10,0);
-		list.setGap(33,0);
-		list.setColumns(1, 1, 1);
+		list.setSpacing(33,0);
+		list.setLayout(1, 1, 1);
 		list.setTag(listSlot);
-		list.setScrollbar(2,10,352,933,9,GameAssets.scrollBar,4,4);
-		list.setShader(mainScreen.getShaderData());
+		list.configure(2,10,352,933,9,GameAssets.scrollBar,4,4);
+		list.setPainter(mainScreen.getShaderData());
 		addChild(list);
 		
 		// Must run after the frame bounds are set and the list is added, since it looks the list
@@ -400,19 +400,19 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 			getChildByTag(titleSlot).dispose();
 		}
 		
-		Sprite title = null;
+		Scene title = null;
 		
 		switch (shopTab) {
 		case 1: {
-			title = new Sprite(frame.x + 27, frame.y + 28, 317, 42);
+			title = new Scene(frame.x + 27, frame.y + 28, 317, 42);
 			title.addSpriteWithChild(GameAssets.buttons[1], 0, 255, mainScreen.getShaderData());
 		} break;
 		case 2: {
-			title = new Sprite(frame.x + 27, frame.y + 28, 224, 42);
+			title = new Scene(frame.x + 27, frame.y + 28, 224, 42);
 			title.addSpriteWithChild(GameAssets.buttons[0], 0, 255, mainScreen.getShaderData());
 		} break;
 		case 3: {
-			title = new Sprite(frame.x + 27, frame.y + 28, 291, 42);
+			title = new Scene(frame.x + 27, frame.y + 28, 291, 42);
 			title.addSpriteWithChild(GameAssets.buttons[34], 0, 255, mainScreen.getShaderData());
 		} break;
 		}
@@ -439,7 +439,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 
 			long diamond = GameState.getInstance().getDiamondCount();
 			
-			Sprite diamondFrame = new Sprite(frame.x + 450, frame.y + 15, 400, 70);
+			Scene diamondFrame = new Scene(frame.x + 450, frame.y + 15, 400, 70);
 
 			int w_1 = ScaleTable.scaleWidth(2, 80);
 			int h_1 = ScaleTable.scaleHeight(2, 80);
@@ -455,7 +455,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 			
 			long gold = GameState.getInstance().getGoldCount();
 			
-			Sprite goldFrame = new Sprite(frame.x + 680, frame.y + 15, 400, 70);
+			Scene goldFrame = new Scene(frame.x + 680, frame.y + 15, 400, 70);
 
 			int w_1 = ScaleTable.scaleWidth(3, 40);
 			int h_1 = ScaleTable.scaleHeight(3, 40);
@@ -469,7 +469,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 	}
 	
 	@Override
-	public void onClick(Sprite scene) {
+	public void onClick(Scene scene) {
 		
 		OptionManager.getInstance().playSelectSe();
 		
@@ -553,7 +553,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 			// 결제 실패 메시지 출력
 			if (mainScreen != null) {
 				mainScreen.requestPacketWithData(getChildDepth(), 10044, 
-						new Toast(StatsUtil.getString(6, 68), 2000, true, null));
+						new Reward(StatsUtil.getText(6, 68), 2000, true, null));
 			}
 		}
 	}
@@ -579,7 +579,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 	}
 	
 	@Override
-	public void onWindowOpen(Node win, int event, DataRecord record) {
+	public void onWindowOpen(Actor win, int event, DataRecord record) {
 		
 		if (win != null) {
 			Logger.log("@@@", "onCreatePopupWindow() : " + win.getTag() + ", id = " + event);
@@ -632,10 +632,10 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 					}
 				}
 
-             	ImageAttachment img = new ImageAttachment(1);
-             	img.setImage(GameAssets.popupImages[ScaleTable.toChannel(tier)], ScaleTable.scaleWidth(tier, big), ScaleTable.scaleHeight(tier, big));
+             	SpriteSheet img = new SpriteSheet(1);
+             	img.addIcon(GameAssets.popupImages[ScaleTable.toChannel(tier)], ScaleTable.scaleWidth(tier, big), ScaleTable.scaleHeight(tier, big));
 				
-				String desc2 = StatsUtil.getString(6, desc);
+				String desc2 = StatsUtil.getText(6, desc);
 				// Placeholders 0, 1 and 2 in the message become the category name, item name and
 				// price.
 				desc2 = MathUtil.replaceIndexed(desc2, 0, item);
@@ -703,7 +703,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 				// also reports the sale to analytics.
 				case 1032: {
 					
-					int item_type = res.getMessageBuffer().getItemType();
+					int item_type = res.getMessageBuffer().getInt();
 					
 					Logger.log("ShopWindow", "0519 item_type = " + item_type);
 					
@@ -715,7 +715,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 					case 2:
 						if (mainScreen != null) {
 							mainScreen.requestPacketWithData(getChildDepth(), 10044, 
-									new Toast(StatsUtil.getString(6, 3), 2000, true, null));
+									new Reward(StatsUtil.getText(6, 3), 2000, true, null));
 						}
 						OptionManager.getInstance().playSe(SoundPlayer.SE_BUY);
 
@@ -726,21 +726,21 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 					case 3:
 						if (mainScreen != null) {
 							mainScreen.requestPacketWithData(getChildDepth(), 10044, 
-									new Toast(StatsUtil.getString(6, 4), 2000, true, null));
+									new Reward(StatsUtil.getText(6, 4), 2000, true, null));
 						}
 						OptionManager.getInstance().playSe(SoundPlayer.SE_BUY);
 						break;
 					case 4:
 						if (mainScreen != null) {
 							mainScreen.requestPacketWithData(getChildDepth(), 10044, 
-									new Toast(StatsUtil.getString(6, 5), 2000, true, null));
+									new Reward(StatsUtil.getText(6, 5), 2000, true, null));
 						}
 						OptionManager.getInstance().playSe(SoundPlayer.SE_BUY);
 						break;
 					case 5:
 						if (mainScreen != null) {
 							mainScreen.requestPacketWithData(getChildDepth(), 10044, 
-									new Toast(StatsUtil.getString(6, 50), 2000, true, null));
+									new Reward(StatsUtil.getText(6, 50), 2000, true, null));
 						}
 						OptionManager.getInstance().playSe(SoundPlayer.SE_BUY);
 						break;
@@ -773,9 +773,9 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 	}
 	
 	@Override
-	public int onBackPressed() {
+	public int touchReady() {
 		
-		int result = super.onBackPressed();
+		int result = super.touchReady();
 		
 		// -1 means no child handled back, so this window closes itself and reports the press as
 		// handled.
@@ -790,7 +790,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 	}
 	
 	@Override
-	public void onRefresh() {
+	public void stop() {
 		rebuildPrices();
 	}
 	
@@ -811,23 +811,23 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 		// The promo text and button appear only for the Korean locale.
 		if (OptionManager.getInstance().isKorean()) {
 			// Text width is innerWidth - 131, which leaves room for the 151-wide button.
-			int width = frame.innerWidth + 20 - 151;
-			Sprite txt = new Sprite(frame.x + frame.innerWidth - 20, frame.y + 95, width, 200);
+			int width = frame.width + 20 - 151;
+			Scene txt = new Scene(frame.x + frame.width - 20, frame.y + 95, width, 200);
 			int height = 0;
 
 
 			mainScreen = PageHandler.getInstance();
 			if (mainScreen != null) {
-				height = mainScreen.createTextItem(StatsUtil.getString(15, 1), width, 200, 18);
+				height = mainScreen.createTextItem(StatsUtil.getText(15, 1), width, 200, 18);
 				
-				txt.addStyledTextWithChild(StatsUtil.getString(6, 69), 0, 0, width, 200, 5, 0xBEBAA5,
+				txt.addStyledTextWithChild(StatsUtil.getText(6, 69), 0, 0, width, 200, 5, 0xBEBAA5,
 						height, mainScreen.getShaderData());
 			}
 			
 			addChild(txt);
 			txt.setTag(resultSlot);
 			
-			Sprite btn = new Sprite(frame.x + frame.width - 10 - 151, frame.y + 80, 151, 72);
+			Scene btn = new Scene(frame.x + frame.width - 10 - 151, frame.y + 80, 151, 72);
 
 			mainScreen = PageHandler.getInstance();
 			if (mainScreen != null) {
@@ -870,7 +870,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 
 			if (mainScreen != null) {
 				mainScreen.requestPacketWithData(getChildDepth(), 10044,
-						new Toast(StatsUtil.getString(6, 71), 2000, true));
+						new Reward(StatsUtil.getText(6, 71), 2000, true));
 			}
 			
 			buying = false;
@@ -932,7 +932,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 		// Only one choice overlay exists at a time. It sits above other children and hides the
 		// slot 1 ad while shown.
 		if (getChildByTag(timerSlot) == null) {
-			Rect rect = getWorldRect();
+			Area rect = getWorldRect();
 			ChoiceButton alert = new ChoiceButton(rect.x, rect.y, rect.width, rect.height);
 			alert.setChoice(2, type, quantity);
 			alert.setTag(timerSlot);
@@ -953,7 +953,7 @@ public class ShopWindow extends BaseWindow implements ResponseListener, EffectLi
 			switch (frame.getTag()) {
 			case timerSlot: {
 				
-				onRefresh();
+				stop();
 				
 				if (frame != null) {
 					frame.dispose();

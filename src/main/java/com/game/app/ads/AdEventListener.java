@@ -10,7 +10,8 @@ public interface AdEventListener {
 	/**
 	 * Registered through ZombieAdHandler.setRewardListener, which accepts it only for kind 3.
 	 */
-	void onAdLoaded();
+	default void onAdLoaded() {
+	}
 
 	void onAdFailedToLoad();
 
@@ -19,5 +20,9 @@ public interface AdEventListener {
 	void onAdClosed();
 
 	void onRewarded();
+
+	/** A show was asked for while no network had an ad ready. */
+	default void onAdFailedToShow() {
+	}
 
 }

@@ -8,7 +8,7 @@ import com.mobile.plugin.ads.admob.AdmobBanner;
 import com.mobile.plugin.ads.facebook.FbInterstitial;
 import com.mobile.plugin.ads.facebook.FbRewardedVideo;
 import com.b.l.ads.unity.UnityAdsHandler;
-import com.game.app.model.state.GameState;
+import com.app.cache.GameState;
 import com.google.android.gms.ads.MobileAds;
 
 /**
@@ -347,6 +347,20 @@ public class ZombieAdHandler {
 
     /** true between showing and hiding the banner */
     private boolean admobShown;
+
+    /**
+     * Puts the banner back in the state last asked for, after a page change: shown again while
+     * admobShown is set, hidden otherwise.
+     */
+    public void refresh(int kind) {
+        if (kindOf(kind) == 1) {
+            if (admobShown) {
+                showAd(kind);
+            } else {
+                hideAd(kind);
+            }
+        }
+    }
 
     /**
      * Clears the banner flag or cancels pending load state, and hides the matching Unity

@@ -60,22 +60,22 @@ public class SoundPlayer
    * value.
    */
   public static void muteBgm() {
-    seVolume = 0F;
-    SoundManager.setVolumes(bgmVolume, seVolume);
-  }
-
-  public static void unmuteBgm() {
-    seVolume = 0.5F;
-    SoundManager.setVolumes(bgmVolume, seVolume);
-  }
-
-  public static void muteSe() {
     bgmVolume = 0F;
     SoundManager.setVolumes(bgmVolume, seVolume);
   }
 
-  public static void unmuteSe() {
+  public static void unmuteBgm() {
     bgmVolume = 0.5F;
+    SoundManager.setVolumes(bgmVolume, seVolume);
+  }
+
+  public static void muteSe() {
+    seVolume = 0F;
+    SoundManager.setVolumes(bgmVolume, seVolume);
+  }
+
+  public static void unmuteSe() {
+    seVolume = 0.5F;
     SoundManager.setVolumes(bgmVolume, seVolume);
   }
 

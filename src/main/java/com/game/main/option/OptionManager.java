@@ -6,6 +6,7 @@ import com.game.engine.DataBuffer;
 import com.game.main.common.SoundPlayer;
 import com.app.ui.Logger;
 import com.app.ui.storage.FileStorage;
+import com.engine.util.VibratorHolder;
 
 public class OptionManager {
 	private static OptionManager  instance = null;
@@ -66,7 +67,7 @@ public class OptionManager {
 			SoundPlayer.muteBgm();
 		}
 
-		if (!settings.isSeEnabled()) {
+		if (!settings.isSfxEnabled()) {
 			SoundPlayer.muteSe();
 		}
 		return newData;
@@ -155,7 +156,7 @@ public class OptionManager {
 	}
 
 	public void playSe(int soundId) {
-		if (this.settings.isSeEnabled())
+		if (this.settings.isSfxEnabled())
 			SoundPlayer.playSound(soundId);
 	}
 
@@ -163,8 +164,11 @@ public class OptionManager {
 		playSe(SoundPlayer.SE_SELECT);
 	}
 
-	public void resetSettings(int index) {
-		this.settings.isVibrationEnabled();
+	/** Vibrates for ms milliseconds when vibration is on. */
+	public void resetSettings(int ms) {
+		if (this.settings.isVibrationEnabled()) {
+			VibratorHolder.vibrate(ms);
+		}
 	}
 
 	/**
@@ -174,7 +178,7 @@ public class OptionManager {
 	public GameSettings syncGameOption() {
 		if (this.gameOption != null) {
 			this.gameOption.bgmEnabled = this.settings.isBgmEnabled();
-			this.gameOption.seEnabled = this.settings.isSeEnabled();
+			this.gameOption.seEnabled = this.settings.isSfxEnabled();
 			this.gameOption.vibrationEnabled = this.settings.isVibrationEnabled();
 			this.gameOption.controlSensitivity = this.settings.getControlSensitivity();
 			this.gameOption.graphicSensitivity = this.settings.getGraphicSensitivity();

@@ -67,9 +67,9 @@ public class ActionSlot extends AnimatedComponent {
     public int dispatchTouch(InputEvent e) {
         // Event types 0 and 2 inside the bounds are consumed and return 0. Everything else goes on
         // to the children.
-        if ((e.type == 0 || e.type == 2) && hitTest(e)) {
+        if ((e.action == 0 || e.action == 2) && hitTest(e)) {
             if (listener != null) {
-                listener.onAction(this, e.type);
+                listener.onAction(this, e.action);
             }
             return 0;
         }
@@ -122,24 +122,24 @@ public class ActionSlot extends AnimatedComponent {
         }
         boolean rebuild = true;
         if (mode == 0) {
-            gfx.setAlpha(128);
+            gfx.setOpacity(128);
             rebuild = false;
         }
         // The default tags share iconImages[6], which is drawn through sprite region 5 below
         // instead.
         if (image != GameAssets.iconImages[6]) {
-            gfx.drawImage(image, bounds.x, bounds.y, bounds.width, bounds.height,
+            gfx.drawImageSized(image, bounds.x, bounds.y, bounds.width, bounds.height,
                     0, 0, 0, 100000000, 100000000);
         }
         QuadBatch buffer = null;
         if (parent != null) {
             buffer = parent.getSprite(6);
             if (buffer != null) {
-                int savedColor = gfx.getColor();
+                int savedColor = gfx.getTint();
                 // Opacity (0-255) is combined with the global alpha. For example, 128 and 0.5 give
                 // about 0.25.
                 float savedAlpha = getOpacity() / 255.f;
-                savedAlpha *= gfx.globalAlpha;
+                savedAlpha *= gfx.fillAlpha;
                 Rect2 region = null;
                 if (image == GameAssets.iconImages[6]) {
                     region = buffer.getRegion(5);
@@ -170,17 +170,17 @@ public class ActionSlot extends AnimatedComponent {
                 break;
 
             case 6:
-                gfx.rotate(rotation);
+                gfx.setRotationZ(rotation);
                 gfx.drawImage(GameAssets.iconImages[21], mcx - 2, mcy - 2,
                         48);
-                gfx.resetRotation();
+                gfx.resetRotationZ();
                 break;
 
             case 7:
                 if (buffer != null) {
-                    int savedColor = gfx.getColor();
+                    int savedColor = gfx.getTint();
                     float savedAlpha = getOpacity() / 255.f;
-                    savedAlpha *= gfx.globalAlpha;
+                    savedAlpha *= gfx.fillAlpha;
                     Rect2 region = buffer.getRegion(7);
                     // Drawn at 80% of the region size, offset 2 up and left from the centre.
                     buffer.drawRectTinted(mcx - 2, mcy - 2, 0,
@@ -194,9 +194,9 @@ public class ActionSlot extends AnimatedComponent {
 
             case 8:
                 if (buffer != null) {
-                    int savedColor = gfx.getColor();
+                    int savedColor = gfx.getTint();
                     float savedAlpha = getOpacity() / 255.f;
-                    savedAlpha *= gfx.globalAlpha;
+                    savedAlpha *= gfx.fillAlpha;
                     Rect2 region = buffer.getRegion(8);
                     buffer.drawRectTinted(mcx - 2, mcy - 2, 0,
                             region.width * .80f,
@@ -213,8 +213,8 @@ public class ActionSlot extends AnimatedComponent {
                 break;
 
             default:
-                gfx.setColor(0);
-                gfx.setAlpha(160);
+                gfx.setTint(0);
+                gfx.setOpacity(160);
                 gfx.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
                 gfx.endClip();
                 break;
@@ -224,9 +224,9 @@ public class ActionSlot extends AnimatedComponent {
             if (mode == 0 && rebuild && (id == 7 || id == 8)) {
                 buffer = parent.getSprite(8);
                 if (buffer != null) {
-                    int savedColor = gfx.getColor();
+                    int savedColor = gfx.getTint();
                     float savedAlpha = getOpacity() / 255.f;
-                    savedAlpha *= gfx.globalAlpha;
+                    savedAlpha *= gfx.fillAlpha;
                     int bonus = 0;
                     if (id == 7) {
                         bonus = GameStage.getBossHpBonus();
@@ -248,11 +248,11 @@ public class ActionSlot extends AnimatedComponent {
             } else {
                 buffer = parent.getSprite(8);
                 if (buffer != null) {
-                    int savedColor = gfx.getColor();
+                    int savedColor = gfx.getTint();
                     // The corner number is tinted toward 0x87C7F7.
                     savedColor = MathUtil.blendColors(savedColor, 1.f, 0x87C7F7, 1.f);
                     float savedAlpha = getOpacity() / 255.f;
-                    savedAlpha *= gfx.globalAlpha;
+                    savedAlpha *= gfx.fillAlpha;
 
                     buffer.appendNumber(mode, bounds.x + bounds.width - 23,
                             bounds.y + bounds.height - 23, 0, 10, .73f, .73f, 

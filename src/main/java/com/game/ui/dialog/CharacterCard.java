@@ -73,9 +73,9 @@ public class CharacterCard extends AnimatedComponent {
 		// scaling limited to this card.
 		int color = args.getTint();
 		if (state == 2) {
-			args.setColorScale(2.0F, 0.3F, 0.3F);
+			args.multiplyTint(2.0F, 0.3F, 0.3F);
 		}
-		args.setAlpha(200);
+		args.setOpacity(200);
 		GameStage.applyViewport(GameStage.sharedBuffer);
 		setViewport(GameStage.sharedBuffer.x, GameStage.sharedBuffer.y, GameStage.sharedBuffer.width, GameStage.sharedBuffer.height);
 		if (level == 2) {
@@ -93,7 +93,7 @@ public class CharacterCard extends AnimatedComponent {
 				if (batch != null) {
 					// draw:卡片数量
 					int color2 = MathUtil.blendColors(args.getTint(), 1.0F, 8898551, 1.0F);
-					float opacity = ((float)getOpacity()) / 255.0F * args.globalAlpha;
+					float opacity = ((float)getOpacity()) / 255.0F * args.fillAlpha;
 					float width = batch.appendNumber(count, x, y, 0, 36, 0.511F, 0.511F, color2, opacity, 0, 10);
 					// The next item starts 5 units after the printed number.
 					x = width + x + 5.0F;
@@ -108,14 +108,14 @@ public class CharacterCard extends AnimatedComponent {
 				}
 			}
 		}
-		args.resetAlpha();
+		args.resetOpacity();
 		if (slots > 0) {
 			GameStage stage = (GameStage)getParent();
 			if (stage != null) {
 				QuadBatch batch = stage.getSprite(6);
 				if (batch != null) {
 					int color2 = args.getTint();
-					float opacity = ((float)getOpacity()) / 255.0F * args.globalAlpha;
+					float opacity = ((float)getOpacity()) / 255.0F * args.fillAlpha;
 					float x2 = bounds.x + 80.0F - 56.0F;
 					float y2 = bounds.y + 111;
 					// Slots are 40 * 0.7 = 28 units apart, so slot 3 sits at x2 + 84. When slots
@@ -133,7 +133,7 @@ public class CharacterCard extends AnimatedComponent {
 					}
 				}
 			}
-			args.resetAlpha();
+			args.resetOpacity();
 		}
 		args.setTint(color);
 	}

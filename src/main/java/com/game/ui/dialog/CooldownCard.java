@@ -6,7 +6,7 @@ import com.game.graphics.Gl2dDraw;
 import com.game.graphics.QuadBatch;
 import com.engine.util.MathUtil;
 import com.game.zombie.GameAssets;
-import com.b.k.stage.BattleSide;
+import com.b.k.stage.PlayerCharacter;
 import com.b.k.stage.GameStage;
 
 /**
@@ -14,14 +14,14 @@ import com.b.k.stage.GameStage;
  * is set.
  */
 public class CooldownCard extends AnimatedComponent {
-	private BattleSide source;
+	private PlayerCharacter source;
 
 	public CooldownCard(int id, float x, float y) {
 		super(x, y, 100, 100);
 		setTag(id);
 		setDepth(-10);
 	}
-	public void setSource(BattleSide source) {
+	public void setSource(PlayerCharacter source) {
 		this.source = source;
 	}
 	@Override
@@ -43,7 +43,7 @@ public class CooldownCard extends AnimatedComponent {
 				QuadBatch batch = stage.getSprite(8);
 				if (batch != null) {
 					int color2 = MathUtil.blendColors(args.getTint(), 1.0F, 8898551, 1.0F);
-					float opacity = ((float)getOpacity()) / 255.0F * args.globalAlpha;
+					float opacity = ((float)getOpacity()) / 255.0F * args.fillAlpha;
 					batch.appendNumber((int)fCooldown, x, y, 0, 0, 0.730F, 0.730F, color2, opacity, 0, 10);
 				}
 			}

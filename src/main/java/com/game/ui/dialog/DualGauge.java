@@ -84,7 +84,7 @@ public class DualGauge extends AnimatedComponent {
 			QuadBatch batch = stage.getSprite(8);
 			if (batch != null) {
 				int color2 = MathUtil.blendColors(args.getTint(), 1.0F, 8898551, 1.0F);
-				float opacity = ((float)getOpacity()) / 255.0F * args.globalAlpha;
+				float opacity = ((float)getOpacity()) / 255.0F * args.fillAlpha;
 				// The eased value is printed, not the target.
 				batch.appendNumber(phantom, x, y, 0, 5, 0.730F, 0.730F, color2, opacity, 0, 10);
 			}

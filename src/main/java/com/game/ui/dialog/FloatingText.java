@@ -39,12 +39,12 @@ public class FloatingText extends AnimatedComponent implements EffectListener
         if (!this.shown)
         {
             // First frame: size the box to the text and apply the alignment flags
-            g2d.setFontSize(30);
+            g2d.setTextSize(30);
             float fx = this.x;
             float fy = this.y;
             // Measured inside a 700x200 box, then padded by 100 in width and 50 in height.
-            final float tw = g2d.measureWidth(this.text, 700.0f, 200.0f) + 100;
-            final float th = g2d.measureHeight(this.text, 700.0f, 200.0f) + 50;
+            final float tw = g2d.textWidth(this.text, 700.0f, 200.0f) + 100;
+            final float th = g2d.textHeight(this.text, 700.0f, 200.0f) + 50;
             // 0x10 centers on x, 0x20 centers on y, 0x8 puts the right edge at x, and 0x2 puts the
             // bottom at y. Setting both 0x10 and 0x8 shifts left by 1.5 widths.
             if ((this.alignFlags2 & 0x10) == 16)
@@ -66,7 +66,7 @@ public class FloatingText extends AnimatedComponent implements EffectListener
             this.setBounds(fx, fy, tw, th);
             // Drops in from 300 above over 15 ticks. Nothing of its own is drawn on this first
             // frame.
-            this.setSlideAnimation(0, 15, 2, 0, 0, fx, fy - 300.0f, fx, fy);
+            this.setMoveAnimation(0, 15, 2, 0, 0, fx, fy - 300.0f, fx, fy);
             this.shown = true;
         }
         else
@@ -74,9 +74,9 @@ public class FloatingText extends AnimatedComponent implements EffectListener
             final Rect2 props = this.getWorldBounds();
             g2d.drawImage(ImageBank.images[14], props.x, props.y, props.width, props.height, 0, 0.0f, 0.0f, 9999.0f, 9999.0f);
             g2d.drawImage(ImageBank.images[14], props.x, props.y, props.width, props.height, 0, 0.0f, 0.0f, 9999.0f, 9999.0f);
-            g2d.setColor(16777215);
-            g2d.setFontSize(30);
-            g2d.drawText(this.text, props.x, props.y, 48, props.width, props.height);
+            g2d.setTint(16777215);
+            g2d.setTextSize(30);
+            g2d.drawTextBlock(this.text, props.x, props.y, 48, props.width, props.height);
         }
         super.draw(g2d);
     }

@@ -24,13 +24,13 @@ public class IconRow extends AnimatedComponent {
 		float ypos = bounds.y;
 		for (int i=0; i<count; ++i) {
 			if (i < filled) {
-				args.setAlpha(150);
+				args.setOpacity(150);
 				args.drawImage(GameAssets.hudImages[46], xpos + (56*i), ypos, 0x30);
 			} else {
-				args.resetAlpha();
+				args.resetOpacity();
 				args.drawImage(GameAssets.hudImages[45], xpos + (56*i), ypos, 0x30);
 			}
 		}
-		args.resetAlpha();
+		args.resetOpacity();
 	}
 }

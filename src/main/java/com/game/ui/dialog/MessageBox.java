@@ -2,7 +2,7 @@ package com.game.ui.dialog;
 
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Actor;
-import com.game.engine.ColorPanel;
+import com.app.ui.ColorPanel;
 import com.game.engine.GameRenderer;
 import com.game.engine.InputEvent;
 import com.game.engine.Rect2;
@@ -90,22 +90,22 @@ public class MessageBox extends AnimatedComponent
         // 20 ticks while fading in from 0 to 255.
         final ColorPanel frame = new ColorPanel(0.0f - 500.0f, 560.0f, 1280.0f + 500.0f, 740.0f, 0, 200);
         frame.setTag(2);
-        frame.setSlideAnimation(0, 20, 2, 0, 0, 0.0f, 560.0f + 245.0f, 0.0f, 560.0f);
+        frame.setMoveAnimation(0, 20, 2, 0, 0, 0.0f, 560.0f + 245.0f, 0.0f, 560.0f);
         frame.setColorAnimation(0, 20, 2, 0, 0, 0, 255);
-        frame.setRect(bounds.x, bounds.y, bounds.width, bounds.height);
+        frame.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
         this.addChild(frame);
         final ColorPanel ribbon = new ColorPanel(0.0f - 500.0f, 555.0f, 1280.0f + 500.0f, 5.0f, 6282465, 200);
         ribbon.setTag(3);
-        ribbon.setSlideAnimation(0, 20, 2, 0, 0, 0.0f, 555.0f + 245.0f, 0.0f, 555.0f);
+        ribbon.setMoveAnimation(0, 20, 2, 0, 0, 0.0f, 555.0f + 245.0f, 0.0f, 555.0f);
         ribbon.setColorAnimation(0, 20, 2, 0, 0, 0, 255);
-        ribbon.setRect(bounds.x, bounds.y, bounds.width, bounds.height);
+        ribbon.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
         this.addChild(ribbon);
         // Bottom-aligned to the 800-high area. At scale 1 the height of 480 gives py = 320.
         final float py = 800 - this.panelHeight;
         final TexturePanel textPanel = new TexturePanel(GameAssets.regions[0], 0.0f, py, this.panelWidth, this.panelHeight);
         textPanel.setTag(4);
         // Slides in from fully past the left edge to x 0.
-        textPanel.setSlideAnimation(0, 20, 2, 0, 0, 0.0f - this.panelWidth, py, 0.0f, py);
+        textPanel.setMoveAnimation(0, 20, 2, 0, 0, 0.0f - this.panelWidth, py, 0.0f, py);
         textPanel.setColorAnimation(0, 20, 2, 0, 0, 0, 255);
         this.addChild(textPanel);
     }
@@ -147,7 +147,7 @@ public class MessageBox extends AnimatedComponent
     }
 
     @Override
-    public void render(final Gl2dDraw g2d)
+    public void draw(final Gl2dDraw g2d)
     {
         // The viewport is read again every frame, so the panels follow any change to it.
         final Rect2 bounds = new Rect2();
@@ -156,17 +156,17 @@ public class MessageBox extends AnimatedComponent
         final ColorPanel frame = (ColorPanel) this.getChildByTag(3);
         if (bg != null)
         {
-            bg.setRect(bounds.x, bounds.y, bounds.width, bounds.height);
+            bg.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
         }
         if (frame != null)
         {
-            frame.setRect(bounds.x, bounds.y, bounds.width, bounds.height);
+            frame.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
         }
         if (listener != null)
         {
             this.listener.onBeforeDraw(this, g2d);
         }
-        super.render(g2d);
+        super.draw(g2d);
         if (listener != null)
         {
             this.listener.onAfterDraw(this, g2d);
@@ -185,21 +185,21 @@ public class MessageBox extends AnimatedComponent
             {
                 final ColorPanel bg = (ColorPanel) this.getChildByTag(2);
                 final Rect2 bounds = bg.getBounds();
-                bg.setSlideAnimation(0, 20, 1, 0, 0, bounds.x, bounds.y, bounds.x, bounds.y + 245.0f);
+                bg.setMoveAnimation(0, 20, 1, 0, 0, bounds.x, bounds.y, bounds.x, bounds.y + 245.0f);
                 bg.setColorAnimation(0, 20, 1, 0, 0, 255, 0);
             }
             if (this.getChildByTag(3) != null)
             {
                 final ColorPanel bg = (ColorPanel) this.getChildByTag(3);
                 final Rect2 bounds = bg.getBounds();
-                bg.setSlideAnimation(0, 20, 1, 0, 0, bounds.x, bounds.y, bounds.x, bounds.y + 245.0f);
+                bg.setMoveAnimation(0, 20, 1, 0, 0, bounds.x, bounds.y, bounds.x, bounds.y + 245.0f);
                 bg.setColorAnimation(0, 20, 1, 0, 0, 255, 0);
             }
             if (this.getChildByTag(4) != null)
             {
                 final TexturePanel textPanel = (TexturePanel) this.getChildByTag(4);
                 final Rect2 bounds = textPanel.getBounds();
-                textPanel.setSlideAnimation(0, 20, 1, 0, 0, bounds.x, bounds.y, bounds.x - this.panelWidth, bounds.y);
+                textPanel.setMoveAnimation(0, 20, 1, 0, 0, bounds.x, bounds.y, bounds.x - this.panelWidth, bounds.y);
                 textPanel.setColorAnimation(0, 20, 1, 0, 0, 255, 0);
             }
         }
@@ -274,8 +274,8 @@ public class MessageBox extends AnimatedComponent
             final float tw = 1220 - (this.panelWidth + 10) - 40;
             final int font = this.fontId;
             // The font is set before layoutText so the line count is measured with it.
-            GameRenderer.fonts.setFont(font);
-            final int lines = GameRenderer.fonts.layoutText(message, tw, 180.0f);
+            GameRenderer.font.setTextSize(font);
+            final int lines = GameRenderer.font.fitTextSize(message, tw, 180.0f);
             this.currentText = new TextLabel(this.panelWidth + 10, 30.0f, tw, 180.0f, message, 48, this.textColor, lines);
             this.currentText.setColorAnimation(0, 20, 2, 0, 0, 0, 255);
             // Added to the frame, so the text moves and fades with it.

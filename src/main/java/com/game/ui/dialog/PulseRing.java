@@ -75,7 +75,7 @@ public class PulseRing extends AnimatedComponent {
     @Override
     public void draw(Gl2dDraw gfx) {
         Rect2 bounds = getBounds();
-        int savedColor = gfx.getColor();
+        int savedColor = gfx.getTint();
         gfx.setTint(0xff0000);
          switch (type) {
              case 2:
@@ -92,13 +92,13 @@ public class PulseRing extends AnimatedComponent {
                 float x = 20 + offset;
                 gfx.drawImage(GameAssets.pulseImages[2], bounds.x, bounds.y - x, 48); 
                 // The arms go up, right, down and left, paired with rotations 90, 180 and 270.
-                gfx.rotate(90);
+                gfx.setRotationZ(90);
                 gfx.drawImage(GameAssets.pulseImages[2], bounds.x + x, bounds.y, 48); 
-                gfx.rotate(180);
+                gfx.setRotationZ(180);
                 gfx.drawImage(GameAssets.pulseImages[2], bounds.x, bounds.y + x, 48); 
-                gfx.rotate(270);
+                gfx.setRotationZ(270);
                 gfx.drawImage(GameAssets.pulseImages[2], bounds.x - x, bounds.y, 48); 
-                gfx.resetRotation();
+                gfx.resetRotationZ();
                 break;
 
             case 3:
@@ -109,13 +109,13 @@ public class PulseRing extends AnimatedComponent {
                 gfx.drawImage(GameAssets.pulseImages[3], bounds.x, bounds.y, 48);
                 x = 20 + offset;
                 gfx.drawImage(GameAssets.pulseImages[4], bounds.x - x, bounds.y - x, 48); 
-                gfx.rotate(90);
+                gfx.setRotationZ(90);
                 gfx.drawImage(GameAssets.pulseImages[4], bounds.x + x, bounds.y - x, 48); 
-                gfx.rotate(180);
+                gfx.setRotationZ(180);
                 gfx.drawImage(GameAssets.pulseImages[4], bounds.x + x, bounds.y + x, 48); 
-                gfx.rotate(270);
+                gfx.setRotationZ(270);
                 gfx.drawImage(GameAssets.pulseImages[4], bounds.x - x, bounds.y + x, 48); 
-                gfx.resetRotation();
+                gfx.resetRotationZ();
                 break;
 
             case 4:
@@ -123,19 +123,19 @@ public class PulseRing extends AnimatedComponent {
                 // Type 4 has only left and right arms, 50 units plus offset from the centre.
                 x = 50 + offset;
                 gfx.drawImage(GameAssets.pulseImages[6], bounds.x - x, bounds.y, 48); 
-                gfx.rotate(180);
+                gfx.setRotationZ(180);
                 gfx.drawImage(GameAssets.pulseImages[6], bounds.x + x, bounds.y, 48); 
-                gfx.resetRotation();
-                gfx.setBlend(8);
+                gfx.resetRotationZ();
+                gfx.setBlendMode(8);
                 // Glow alpha follows the offset: 10 gives 100, and 25 gives 250.
-                gfx.setAlpha((int)(offset * 10.f));
+                gfx.setOpacity((int)(offset * 10.f));
                 gfx.drawImage(GameAssets.pulseImages[7], bounds.x, bounds.y, 48);
                 gfx.drawImage(GameAssets.pulseImages[8], bounds.x - x, bounds.y, 48); 
-                gfx.rotate(180);
+                gfx.setRotationZ(180);
                 gfx.drawImage(GameAssets.pulseImages[8], bounds.x + x, bounds.y, 48); 
-                gfx.resetRotation();
+                gfx.resetRotationZ();
                 gfx.endClip();
-                gfx.endBlend();
+                gfx.resetBlendMode();
                 break;
 
             case 5:
@@ -150,33 +150,33 @@ public class PulseRing extends AnimatedComponent {
                 // At offset 20 both sides are half the image size, and at 40 they are zero.
                 gfx.drawImage(GameAssets.pulseImages[9], bounds.x, bounds.y - 1, rw, rh, 17, 0, 0, 100000000, 100000000);
                 // The angle is set only through setAngle and is used only by type 5.
-                gfx.rotate(angle);
+                gfx.setRotationZ(angle);
                 gfx.drawImage(GameAssets.pulseImages[10], bounds.x, bounds.y, 48); 
-                gfx.resetRotation();
+                gfx.resetRotationZ();
                 x = 40 + offset;
                 gfx.drawImage(GameAssets.pulseImages[11], bounds.x - x, bounds.y - x, 48); 
-                gfx.rotate(90);
+                gfx.setRotationZ(90);
                 gfx.drawImage(GameAssets.pulseImages[11], bounds.x + x, bounds.y - x, 48); 
-                gfx.rotate(180);
+                gfx.setRotationZ(180);
                 gfx.drawImage(GameAssets.pulseImages[11], bounds.x + x, bounds.y + x, 48); 
-                gfx.rotate(270);
+                gfx.setRotationZ(270);
                 gfx.drawImage(GameAssets.pulseImages[11], bounds.x - x, bounds.y + x, 48); 
-                gfx.resetRotation();
+                gfx.resetRotationZ();
                 break;
                 
             default:
                 float o = 20 + offset;
                 gfx.drawImage(GameAssets.pulseImages[0], bounds.x, bounds.y - o, 48, 1.4f);
-                gfx.rotate(90);
+                gfx.setRotationZ(90);
                 gfx.drawImage(GameAssets.pulseImages[0], bounds.x + o, bounds.y, 48, 1.4f);
-                gfx.rotate(180);
+                gfx.setRotationZ(180);
                 gfx.drawImage(GameAssets.pulseImages[0], bounds.x, bounds.y + o, 48, 1.4f); 
-                gfx.rotate(270);
+                gfx.setRotationZ(270);
                 gfx.drawImage(GameAssets.pulseImages[0], bounds.x - o, bounds.y, 48, 1.4f); 
-                gfx.resetRotation();
+                gfx.resetRotationZ();
                 break;
         }
-        gfx.restoreColor(savedColor);
+        gfx.setTint(savedColor);
     }
 
 }

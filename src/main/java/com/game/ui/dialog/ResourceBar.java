@@ -87,9 +87,9 @@ public class ResourceBar extends AnimatedComponent {
 			float scale = (float)(this.total - this.elapsed)/(float)this.total;
 			float scale2 = scale*0.6F;
 			args.setBlendMode(8);
-			args.setAlpha(255 - this.elapsed*255/this.total);
+			args.setOpacity(255 - this.elapsed*255/this.total);
 			args.drawImageRegion(GameAssets.rankImages[0][kind], xpos, ypos + height/2, width + width*scale2, offset_h + scale2*offset_h, 0x30, 0.0F, height, width, offset_h);
-			args.resetAlpha();
+			args.resetOpacity();
 			args.resetBlendMode();
 			this.elapsed += 1;
 		}

@@ -83,7 +83,7 @@ public class ScrollPanel extends Actor implements SpotlightListener {
 				float y = this.anchor.getWorldY() + this.anchor.getOriginY() + far*1;
 				// Radius is scale times the larger of 150 and the anchor's longer side. Scale 1.2
 				// on a 200x80 anchor gives 240.
-				float radius = this.scale*(MathUtil.max(0x96, MathUtil.maxFloat(this.anchor.getWidth(), this.anchor.getHeight())));
+				float radius = this.scale*(MathUtil.maxFloat(0x96, MathUtil.maxFloat(this.anchor.getWidth(), this.anchor.getHeight())));
 				// Centres are compared as ints, so sub-unit motion does not reset the overlay.
 				// Bounds and radius change only together with the centre.
 				if (((int)x != (int)this.tween.getCenterX()) || ((int)y != (int)this.tween.getCenterY())) {

@@ -63,11 +63,11 @@ public class SkillCard extends AnimatedComponent {
 			if (this.mode == 1) {
 				// Mode 1 flies from start to target over 15 ticks, spinning and growing from 0.1.
 				// Other modes only shrink from 0.5 to 0.4.
-				addMoveTween(0, 15, 2, 0, 0, prev_x - 79, prev_y - 118, next_x - 79, next_y - 118);
-				addRotationTween(0, 15, 2, 0, 0, -2000.0F, 0.0F);
-				addScaleTween(0, 15, 2, 0, 0, 0.1F, 0.1F, 1.0F, 1.0F);
+				setMoveAnimation(0, 15, 2, 0, 0, prev_x - 79, prev_y - 118, next_x - 79, next_y - 118);
+				setAlphaAnimation(0, 15, 2, 0, 0, -2000.0F, 0.0F);
+				setScaleAnimation(0, 15, 2, 0, 0, 0.1F, 0.1F, 1.0F, 1.0F);
 			} else {
-				addScaleTween(0, 15, 2, 0, 0, 0.5F, 0.5F, 0.4F, 0.4F);
+				setScaleAnimation(0, 15, 2, 0, 0, 0.5F, 0.5F, 0.4F, 0.4F);
 			}
 		}
 	}
@@ -82,12 +82,12 @@ public class SkillCard extends AnimatedComponent {
 				if (this.mode == 1) {
 					// Kind 0 in mode 1 also flies to the top edge, ending 10 units inside the
 					// right edge of a 1280-wide area.
-					addMoveTween(0, 15, 2, 0, 0, bounds.x, bounds.y, 1280.0F-bounds.width-10.0F, -70.0F);
-					addScaleTween(0, 15, 0, 0, 0, 1.0F, 1.0F, 0.0F, 0.0F);
-					addAlphaTween(0, 15, 0, 0, 0, 0xFF, 0);
+					setMoveAnimation(0, 15, 2, 0, 0, bounds.x, bounds.y, 1280.0F-bounds.width-10.0F, -70.0F);
+					setScaleAnimation(0, 15, 0, 0, 0, 1.0F, 1.0F, 0.0F, 0.0F);
+					setColorAnimation(0, 15, 0, 0, 0, 0xFF, 0);
 				} else {
-					addScaleTween(0, 15, 0, 0, 0, 0.4F, 0.4F, 0.0F, 0.0F);
-					addAlphaTween(0, 15, 0, 0, 0, 0xFF, 0);
+					setScaleAnimation(0, 15, 0, 0, 0, 0.4F, 0.4F, 0.0F, 0.0F);
+					setColorAnimation(0, 15, 0, 0, 0, 0xFF, 0);
 				}
 			} else if (this.ticks == duration) {
 				// Only kind 0 also refreshes the power display and plays a sound after the
@@ -108,11 +108,11 @@ public class SkillCard extends AnimatedComponent {
 			if (this.ticks == duration - 20) {
 				getBounds();
 				if (this.mode == 1) {
-					addScaleTween(0, 15, 0, 0, 0, 1.0F, 1.0F, 0.0F, 0.0F);
-					addAlphaTween(0, 15, 0, 0, 0, 0xFF, 0);
+					setScaleAnimation(0, 15, 0, 0, 0, 1.0F, 1.0F, 0.0F, 0.0F);
+					setColorAnimation(0, 15, 0, 0, 0, 0xFF, 0);
 				} else {
-					addScaleTween(0, 15, 0, 0, 0, 0.4F, 0.4F, 0.0F, 0.0F);
-					addAlphaTween(0, 15, 0, 0, 0, 0xFF, 0);
+					setScaleAnimation(0, 15, 0, 0, 0, 0.4F, 0.4F, 0.0F, 0.0F);
+					setColorAnimation(0, 15, 0, 0, 0, 0xFF, 0);
 				}
 			} else if (this.ticks == duration) {
 				if (this.mode == 1) {

@@ -4,7 +4,7 @@ import com.game.engine.Actor;
 import com.game.engine.Vec3;
 import com.game.graphics.Gl2dDraw;
 import com.engine.util.MathUtil;
-import com.b.k.stage.BattleSide;
+import com.b.k.stage.PlayerCharacter;
 import com.b.k.stage.GameStage;
 import com.game.zombie.stage.Shaders;
 import com.b.k.stage.StatusEffect;
@@ -29,7 +29,7 @@ public class StatusOverlay extends Actor {
 		GameStage.resetViewport();
 		GameStage.restoreViewport();
 		GameStage stage = (GameStage)getParent();
-		BattleSide player = stage.getPlayer();
+		PlayerCharacter player = stage.getPlayer();
 		// The render state is reset for the effect passes and restored before the post effects
 		// run.
 		final int state = args.getRenderState();
@@ -42,11 +42,11 @@ public class StatusOverlay extends Actor {
 			if (effect == null) {
 				break;
 			}
-			args.setShader(Shaders.ripple, null);
-			args.drawRipple(effect.release(), effect.getX()/args.width, effect.retain()/args.height);
+			args.useShader(Shaders.ripple, null);
+			args.drawRipple(effect.getAge(), effect.getX()/args.width, effect.getY()/args.height);
 			args.endShader();
 		}
-		StatusEffect e1 = player.getStatus(1002);
+		StatusEffect e1 = player.findBuff(1002);
 		if (e1 != null) {
 			// One cursor is created lazily and shared by every status tween. The sampled y drives
 			// the effect strength.
@@ -55,19 +55,19 @@ public class StatusOverlay extends Actor {
 			}
 			if (e1.getTween().sample(cursor)) {
 				// With cursor.y at 0.5 this gives zoom 1.125 and alpha 127.
-				args.addZoomBlur(1.05F + 0.15F * cursor.y, (int)(255 * cursor.y));
+				args.fadeFbo(1.05F + 0.15F * cursor.y, (int)(255 * cursor.y));
 			}
 		}
-		StatusEffect e2 = player.getStatus(1008);
+		StatusEffect e2 = player.findBuff(1008);
 		if (e2 != null) {
 			if (cursor == null) {
 				cursor = new Vec3(0, 0, 0);
 			}
 			if (e2.getTween().sample(cursor)) {
-				args.addZoomBlur(1.1F + 0.2F * cursor.y, (int)(255 * cursor.y));
+				args.fadeFbo(1.1F + 0.2F * cursor.y, (int)(255 * cursor.y));
 			}
 		}
-		StatusEffect e3 = player.getStatus(1000);
+		StatusEffect e3 = player.findBuff(1000);
 		if (e3 != null) {
 			if (cursor == null) {
 				cursor = new Vec3(0, 0, 0);
@@ -76,27 +76,27 @@ public class StatusOverlay extends Actor {
 				args.addWave(0.5F * cursor.y, e3.getDuration()*0.001F);
 			}
 		}
-		StatusEffect e4 = player.getStatus(1003);
+		StatusEffect e4 = player.findBuff(1003);
 		if (e4 != null) {
 			if (cursor == null) {
 				cursor = new Vec3(0, 0, 0);
 			}
 			if (e4.getTween().sample(cursor)) {
-				args.addBlur(0.1F*cursor.y, 1);
+				args.blurFbo(0.1F*cursor.y, 1);
 			}
 		}
 		SkillEffect e5 = (SkillEffect)stage.findFirstObject(104);
 		if (e5 != null) {
 			// f falls from 1 toward 0 as the skill effect runs, so the blur fades out.
-			float f = 1.0F - ((float)e5.getElapsed()) / e5.getTotal();
-			args.addBlur(5*f, (int)(5*f));
+			float f = 1.0F - ((float)e5.getTickCount()) / e5.getDuration();
+			args.blurFbo(5*f, (int)(5*f));
 		}
 		if (stage.getParticleSpeed() != 0.0F) {
-			args.addRadialBlur(stage.getParticles(), stage.getParticleSpeed(), stage.getOriginX2(), stage.getOriginY2(), stage.getParticleColor());
+			args.drawGlyphs(stage.getParticles(), stage.getParticleSpeed(), stage.getOriginX2(), stage.getOriginY2(), stage.getParticleColor());
 		}
 		// Status 1003 forces a red tint. Otherwise green and blue drop with the hurt ratio, so
 		// 0.25 gives (255, 191, 191).
-		if (player.getStatus(1003) != null) {
+		if (player.findBuff(1003) != null) {
 			args.setTint(0xFF0000);
 		} else {
 			final float mHpr = player.getHurtRatio();

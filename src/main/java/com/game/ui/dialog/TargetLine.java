@@ -6,7 +6,7 @@ import com.game.graphics.Gl2dDraw;
 import com.game.graphics.Projector;
 import com.engine.util.MathUtil;
 import com.game.zombie.GameAssets;
-import com.b.k.stage.BattleSide;
+import com.b.k.stage.PlayerCharacter;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
 
@@ -25,10 +25,10 @@ public class TargetLine extends AnimatedComponent {
     private static final float matrix[] = new float[16];
     
     private int age;
-    private BattleSide owner;
+    private PlayerCharacter owner;
     private Enemy target;
     
-    public TargetLine(int id, float x, float y, BattleSide owner, Enemy target) {
+    public TargetLine(int id, float x, float y, PlayerCharacter owner, Enemy target) {
         super(x, y, 1.f, 1.f);
         setTag(id);
         this.owner = owner;
@@ -53,7 +53,7 @@ public class TargetLine extends AnimatedComponent {
         Rect2 bounds = getBounds();
         GameStage parent = (GameStage)owner.stage;
         if (parent == null) return;
-        switch (target.typeId) {
+        switch (target.kind) {
             // These enemy types are aimed at a fixed height of 163 instead of their own y. Other
             // types use -y.
             case 101:
@@ -82,7 +82,7 @@ public class TargetLine extends AnimatedComponent {
         parent.applyCamera(false, gfx);
         // project the target's world position to screen coordinates
         Projector.project(worldPos[0], worldPos[1], worldPos[2], 
-        gfx.matrix, 0, gfx.projMatrix, 0, 
+        gfx.viewMatrix, 0, gfx.projectionMatrix, 0, 
         gfx.viewport, 0, projected, 0);
         gfx.refresh();
         int w = gfx.viewport[2];
@@ -90,21 +90,21 @@ public class TargetLine extends AnimatedComponent {
         // target is off screen: draw an arrow pointing toward it
         if (projected[0] < 0 || projected[0] >  w ||
         projected[1] < 0 || projected[1] > h) {
-            gfx.setBlend(8);
+            gfx.setBlendMode(8);
             // Projected y is flipped against the viewport height before the angle from the screen
             // centre is taken.
             float angle = MathUtil.angleBetween(w / 2, h / 2, projected[0], h - projected[1]); 
             float x = bounds.x + MathUtil.scaledSin(angle, 300);
             float y = bounds.y + MathUtil.scaledCos(angle, 300);
-            int savedColor = gfx.getColor();
+            int savedColor = gfx.getTint();
             gfx.setTint(0x00ff00);
-            gfx.setAlpha(96);
-            gfx.rotate(angle);
+            gfx.setOpacity(96);
+            gfx.setRotationZ(angle);
             gfx.drawImage(GameAssets.iconImages[30], x, y, 48);
-            gfx.resetRotation();
+            gfx.resetRotationZ();
             gfx.endClip();
-            gfx.restoreColor(savedColor);
-            gfx.endBlend();
+            gfx.setTint(savedColor);
+            gfx.resetBlendMode();
         }
     }
 }

@@ -59,7 +59,7 @@ public class TargetTracker extends AnimatedComponent {
 				if (dis <= 85.0F) {
 					// fade out near the edge of the radar
 					if (dis > 80.0F) {
-						args.setAlpha((int)((85.0F - dis)*255.0F/5.0F));
+						args.setOpacity((int)((85.0F - dis)*255.0F/5.0F));
 					}
 					switch (slots[i].animState) {
 					case 301:
@@ -106,7 +106,7 @@ public class TargetTracker extends AnimatedComponent {
 					}
 					// Reset after every blip so the next one does not inherit blend or alpha.
 					args.resetBlendMode();
-					args.resetAlpha();
+					args.resetOpacity();
 				}
 			}
 		}
@@ -116,8 +116,8 @@ public class TargetTracker extends AnimatedComponent {
 		if (event.action == 0) {
 			Rect2 bounds = getWorldBounds();
 			// The event is shifted for the hit test and shifted back before it is passed on.
-			event.x += bounds.offsetX;
-			event.y += bounds.offsetY;
+			event.x += bounds.originX;
+			event.y += bounds.originY;
 			if (hitTest(event)) {
 				if (GameStage.isLogEnabled()) {
 					GameStage stage = (GameStage)getParent();
@@ -126,8 +126,8 @@ public class TargetTracker extends AnimatedComponent {
 					stage.setComboCount(stage.getComboCount()==0?1:0);
 				}
 			}
-			event.x -= bounds.offsetX;
-			event.y -= bounds.offsetY;
+			event.x -= bounds.originX;
+			event.y -= bounds.originY;
 		}
 		return super.dispatchTouch(event);
 	}

@@ -8,7 +8,7 @@ import com.game.graphics.QuadBatch;
 import com.game.graphics.Gl2dDraw;
 import com.engine.util.MathUtil;
 import com.game.zombie.assets.GameAssets;
-import com.b.k.stage.BattleSide;
+import com.b.k.stage.PlayerCharacter;
 import com.b.k.stage.GameStage;
 import com.b.k.stage.Target;
 
@@ -29,7 +29,7 @@ public class UnitPanel extends AnimatedComponent
     private float posY;
     private float altX;
     private float altY;
-    private BattleSide owner;
+    private PlayerCharacter owner;
 
     /**
      * Creates a new UnitPanel
@@ -37,9 +37,9 @@ public class UnitPanel extends AnimatedComponent
      * @param tag   Panel tag number
      * @param x     X position
      * @param y     Y position
-     * @param owner The corresponding BattleSide data for this panel
+     * @param owner The corresponding PlayerCharacter data for this panel
      */
-    public UnitPanel(final int tag, final float x, final float y, final BattleSide owner)
+    public UnitPanel(final int tag, final float x, final float y, final PlayerCharacter owner)
     {
         super(x, y, 100.0f, 100.0f);
         this.restX = 0;
@@ -179,8 +179,8 @@ public class UnitPanel extends AnimatedComponent
                 QuadBatch quads;
                 if (stage != null && (quads = stage.getSprite(8)) != null)
                 {
-                    final int bgColor = MathUtil.blendColors(g2d.getColor(), 1.0f, 8898551, 1.6f);
-                    final float pa = (this.getOpacity() / 255.0f) * g2d.globalAlpha;
+                    final int bgColor = MathUtil.blendColors(g2d.getTint(), 1.0f, 8898551, 1.6f);
+                    final float pa = (this.getOpacity() / 255.0f) * g2d.fillAlpha;
                     // A spriteIndex of -1 draws region 72 in place of a number.
                     if (primary.spriteIndex != -1)
                     {
@@ -199,7 +199,7 @@ public class UnitPanel extends AnimatedComponent
                     tw += quads.appendNumber(primary.label, px - tw, py, 0.0f, 9, 1.0f, 1.0f, bgColor, pa, 0, 10);
                     tw += 15.0f;
                 }
-                final int bgColor = g2d.getColor();
+                final int bgColor = g2d.getTint();
                 g2d.setScale(1.8f, 1.8f, 1.8f);
                 // Ids are 1-based: id n uses unitImages[n - 1].
                 if (secondary.id <= GameAssets.unitImages.length)
@@ -211,7 +211,7 @@ public class UnitPanel extends AnimatedComponent
                     final float pa = db / rb;
                     final float scale = this.scaleFor(secondary.id);
                     final float ds = (0.7f - MathUtil.scaledSin(180.0f * pa, 0.4f)) * scale;
-                    g2d.setAlpha((int) (pa * 128.0f) + 128);
+                    g2d.setOpacity((int) (pa * 128.0f) + 128);
                     final GameImage image = GameAssets.unitImages[secondary.id - 1];
                     if (image != null)
                     {
@@ -222,7 +222,7 @@ public class UnitPanel extends AnimatedComponent
                         // Keeps the image's x at or below 1120.
                         sx = MathUtil.minFloat(props.x + this.altX + 360.0f - tw, 1120.0f);
                         sy = props.y;
-                        g2d.drawImage(image, sx, sy + this.altY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
+                        g2d.drawImageSized(image, sx, sy + this.altY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
                     }
                     g2d.popState();
                 }
@@ -244,28 +244,28 @@ public class UnitPanel extends AnimatedComponent
                         }
                         sx = MathUtil.minFloat(props.x + this.posX + 360.0f - tw, 1120.0f);
                         sy = props.y;
-                        g2d.drawImage(image, sx, sy + this.posY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
+                        g2d.drawImageSized(image, sx, sy + this.posY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
                         if (pa != 0.0f)
                         {
                             // Highlight overlay while the image is moving
-                            g2d.setAlpha((int) (255.0f * pa));
+                            g2d.setOpacity((int) (255.0f * pa));
                             g2d.setBlendMode(8);
-                            g2d.drawImage(image, sx, sy + this.posY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
-                            g2d.drawImage(image, sx, sy + this.posY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
-                            g2d.resetBlend();
+                            g2d.drawImageSized(image, sx, sy + this.posY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
+                            g2d.drawImageSized(image, sx, sy + this.posY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
+                            g2d.resetBlendMode();
                             g2d.popState();
                         }
                     }
                 }
                 // Restores the color captured before the images were drawn.
-                g2d.restoreColor(bgColor);
+                g2d.setTint(bgColor);
                 // The id and level label is drawn only when logging is on.
                 if (GameStage.isLogEnabled())
                 {
                     sx = props.x + this.posX;
                     sy = props.y + this.posY;
-                    g2d.setColor(16711935);
-                    g2d.setFontSize(50);
+                    g2d.setTint(16711935);
+                    g2d.setTextSize(50);
                     g2d.drawText(CodeName.getName(primary.id) + " : LV." + primary.level, sx - 200.0f, sy, 9);
                 }
             }

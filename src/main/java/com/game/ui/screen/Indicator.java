@@ -31,7 +31,7 @@ public class Indicator extends AnimatedComponent {
             getTag() == 1 ? GameAssets.screenImages[3] : GameAssets.screenImages[4];
         icon.prepare();
         // The image is drawn at 1.5 times its own size.
-        gfx.drawImage(icon, bounds.x, bounds.y, icon.width * 1.5f, icon.height * 1.5f, 48, 0, 0, 9999, 9999);
+        gfx.drawImageSized(icon, bounds.x, bounds.y, icon.width * 1.5f, icon.height * 1.5f, 48, 0, 0, 9999, 9999);
         super.draw(gfx);
     }
 

@@ -70,7 +70,7 @@ public class ProgressScreen extends AnimatedComponent {
             case 0:
                 //left
                 String caption = GameStage.getLocalizedText(9);
-                GameRenderer.font.setFontSize(28);
+                GameRenderer.font.setTextSize(28);
                 int textSize = GameRenderer.font.fitTextSize(caption, 480, 45);
                 addChild(new TextLabel(66, 368, 480, 45, caption, 36, 0xE1E1E1, textSize));
                 break;
@@ -78,13 +78,13 @@ public class ProgressScreen extends AnimatedComponent {
             case 1:	
                 //right
                 caption = GameStage.getLocalizedText(10);
-                GameRenderer.font.setFontSize(28);
+                GameRenderer.font.setTextSize(28);
                 textSize = GameRenderer.font.fitTextSize(caption, 480, 45);
                 addChild(new TextLabel(690, 368, 480, 45, caption, 36, 0xE1E1E1, textSize));
                 break;
                 
             case 2:
-                GameRenderer.font.setFontSize(24);
+                GameRenderer.font.setTextSize(24);
                 caption = GameStage.getLocalizedText(11);
                 textSize = GameRenderer.font.fitTextSize(caption, 460, 68);
                 addChild(new TextLabel(487, 194, 460, 68, caption, 9, 0xCEE8FB, textSize));
@@ -107,7 +107,7 @@ public class ProgressScreen extends AnimatedComponent {
             super.dispatchTouch(e);
             // Touches reach the children in any case. Event type 1 ends the screen only at full
             // progress, and a cooldown of 30 matches the 30-frame fade to opacity 0.
-            if (e.type == 1 && progress >= 100) {
+            if (e.action == 1 && progress >= 100) {
                 cooldown = 30;
                 setColorAnimation(0, 30, 0, 0, 0, getOpacity(), 0);
                 GameStage parent = (GameStage)getParent();
@@ -182,8 +182,8 @@ public class ProgressScreen extends AnimatedComponent {
         Rect2 bounds = getBounds();
         switch (level) {
             case 0:
-                gfx.setAlpha(180);
-                gfx.setColor(0x000000);
+                gfx.setOpacity(180);
+                gfx.setTint(0x000000);
                 // The clip covers the right half (x 640..1280). Level 1 mirrors this with the left
                 // half and an image anchored at x 1280.
                 gfx.setClip(640, 0, 640, 800);
@@ -191,28 +191,28 @@ public class ProgressScreen extends AnimatedComponent {
                 GameImage letterbox = GameAssets.screenImages[0];
                 letterbox.prepare();
                 // The same 1.24416 scale is used for every level's image.
-                gfx.drawImage(letterbox, 0, 0, letterbox.width * 1.24416f, letterbox.height * 1.24416f, 5, 0, 0, 9999, 9999);
-                gfx.setColor(0xffffff);
-                gfx.setFontSize(30);
+                gfx.drawImageSized(letterbox, 0, 0, letterbox.width * 1.24416f, letterbox.height * 1.24416f, 5, 0, 0, 9999, 9999);
+                gfx.setTint(0xffffff);
+                gfx.setTextSize(30);
                 gfx.drawText(((int)progress) + "% Complete", 540, 330, 40);
                 break;
 
             case 1:
-                gfx.setAlpha(180);
-                gfx.setColor(0x000000);
+                gfx.setOpacity(180);
+                gfx.setTint(0x000000);
                 gfx.setClip(0, 0, 640, 800);
                 gfx.endClip();
                 letterbox = GameAssets.screenImages[1];
                 letterbox.prepare(); 
-                gfx.drawImage(letterbox, 1280, 0, letterbox.width * 1.24416f, letterbox.height * 1.24416f, 9, 0, 0, 9999, 9999);
-                gfx.setColor(0xffffff);
-                gfx.setFontSize(30);
+                gfx.drawImageSized(letterbox, 1280, 0, letterbox.width * 1.24416f, letterbox.height * 1.24416f, 9, 0, 0, 9999, 9999);
+                gfx.setTint(0xffffff);
+                gfx.setTextSize(30);
                 gfx.drawText(((int)progress) + "% Complete", 1180, 330, 40);
                 break;
                 
             case 2:
-                gfx.setAlpha(180);
-                gfx.setColor(0x000000);
+                gfx.setOpacity(180);
+                gfx.setTint(0x000000);
                 gfx.setClip(0, 0, 1280, 800);
                 gfx.endClip();
                 // the stage's action slots are drawn above the dimmed layer
@@ -226,9 +226,9 @@ public class ProgressScreen extends AnimatedComponent {
                 slot.render(gfx);
                 GameImage book = GameAssets.screenImages[2];
                 book.prepare();
-                gfx.drawImage(book, 1280, 0, book.width * 1.24416f, book.height * 1.24416f, 9, 0, 0, 9999, 9999);
-                gfx.setColor(0xffffff);
-                gfx.setFontSize(30);
+                gfx.drawImageSized(book, 1280, 0, book.width * 1.24416f, book.height * 1.24416f, 9, 0, 0, 9999, 9999);
+                gfx.setTint(0xffffff);
+                gfx.setTextSize(30);
                 gfx.drawText(((int)progress)  + "% Complete", 350, 400, 40);
                 // blinking prompt once complete
                 if (progress >= 100 && getTickCount() % 20 < 10) {

@@ -75,11 +75,11 @@ public class UnityAdsHandler implements IUnityServicesListener, IUnityMonetizati
 		this.interstitialListener = listener;
 	}
 
-	public void onResume() {
+	public void onResume2() {
 		Logger.log("UnityAdsHandler", "onResume()");
 	}
 
-	public void onPause() {
+	public void onPause2() {
 		Logger.log("UnityAdsHandler", "onPause()");
 
 	}
@@ -132,7 +132,7 @@ public class UnityAdsHandler implements IUnityServicesListener, IUnityMonetizati
 		if (!isPlacementReady) {
 			if (type == 1) {
 				if (this.listener != null) {
-					this.listener.onRewardFailed();
+					this.listener.onAdFailedToShow();
 				}
 
 			} else if (type == 2) {
@@ -197,15 +197,15 @@ public class UnityAdsHandler implements IUnityServicesListener, IUnityMonetizati
 		if (this.rewardPlacement != null && arg0.compareTo(this.rewardPlacement) == 0) {
 			this.rewardShowing = false;
 			// A reward is granted only on COMPLETED. SKIPPED, ERROR or a null state leads straight
-			// to onRewardClosed.
+			// to onAdClosed.
 			if (arg1 != null && arg1.compareTo(FinishState.COMPLETED) == 0 && this.listener != null) {
-				this.listener.onRewardEarned();
+				this.listener.onRewarded();
 			}
 
-			// onRewardClosed always fires, and it comes after onRewardEarned, so the listener sees
+			// onAdClosed always fires, and it comes after onRewarded, so the listener sees
 			// the grant before the close.
 			if (this.listener != null) {
-				this.listener.onRewardClosed();
+				this.listener.onAdClosed();
 			}
 		} else if (this.interstitialPlacement != null && arg0.compareTo(this.interstitialPlacement) == 0) {
 			this.interstitialShowing = false;
@@ -227,7 +227,7 @@ public class UnityAdsHandler implements IUnityServicesListener, IUnityMonetizati
 		// Only the reward listener gets a start event. An interstitial start is only logged.
 		if (this.rewardPlacement != null && arg0.compareTo(this.rewardPlacement) == 0) {
 			if (this.listener != null) {
-				this.listener.onRewardStarted();
+				this.listener.onAdOpened();
 			}
 		} else if (this.interstitialPlacement != null && arg0.compareTo(this.interstitialPlacement) == 0) {
 		}
@@ -245,7 +245,7 @@ public class UnityAdsHandler implements IUnityServicesListener, IUnityMonetizati
 		// recorded.
 		if (this.rewardPlacement != null && arg1.compareTo(this.rewardPlacement) == 0) {
 			if (this.listener != null) {
-				this.listener.onRewardFailed();
+				this.listener.onAdFailedToLoad();
 			}
 			AnalyticsLogger.logAdmob(AnalyticsKeys.unityAdsRewardVideo, AnalyticsKeys.loadFail, StringUtils.isNetworkAvailable(this.activity));
 
@@ -260,7 +260,7 @@ public class UnityAdsHandler implements IUnityServicesListener, IUnityMonetizati
 		Logger.log("UnityAdsHandler", "onPlacementContentReady : arg0 = " + arg0 + ", arg1 = " + arg1);
 		if (this.rewardPlacement != null && arg0.compareTo(this.rewardPlacement) == 0) {
 			if (this.listener != null) {
-				this.listener.onRewardLoaded();
+				this.listener.onAdLoaded();
 			}
 			AnalyticsLogger.logAdmob(AnalyticsKeys.unityAdsRewardVideo, AnalyticsKeys.loadSuccess, StringUtils.isNetworkAvailable(this.activity));
 

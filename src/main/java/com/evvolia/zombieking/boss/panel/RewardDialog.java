@@ -1,29 +1,29 @@
 package com.evvolia.zombieking.boss.panel;
 
-import com.app.ui.Clock;
+import com.app.ui.TimeUtil;
 import com.app.ui.DigitRenderer;
-import com.app.ui.DimBackground;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.app.ui.Logger;
-import com.app.ui.ObjectCallback;
+import com.app.ui.WindowCallback;
 import com.app.ui.ProgressBarManager;
 import com.app.ui.StringUtils;
-import com.app.ui.TimedMessage;
-import com.app.ui.UserObject;
-import com.app.ui.widget.ClickListener;
+import com.app.ui.Reward;
+import com.game.engine.Actor;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.data.DataRecord;
 import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.engine.Effect;
 import com.game.engine.EffectListener;
-import com.game.engine.TextOptions;
+import com.game.engine.SpriteSheet;
 import com.game.graphics.Gl2dDraw;
 import com.game.app.SpriteDraw;
 import com.game.app.ads.ZombieAdHandler;
-import com.game.zombie.data.state.GameState;
-import com.game.zombie.data.state.boss.BossStatus;
-import com.game.zombie.data.state.ranking.RankingCard;
+import com.app.cache.GameState;
+import com.app.cache.state.BossStatus;
+import com.game.core.model.ranking.card.RankingCard;
 import com.game.zombie.data.state.ranking.RankingCardView;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
@@ -48,7 +48,7 @@ import network.packet.Packet;
  * Cooling down: request a confirm list. A confirmed request ends in packet 1033, a cost banner
  * effect, onCancel and dispose.
  */
-public class RewardDialog extends Item implements ResultHandler, EffectListener, ObjectCallback, ClickListener,
+public class RewardDialog extends Item implements ResultHandler, EffectListener, WindowCallback, ClickListener,
 	PopupWindowListener, DialogListener, GameStartListener
 {
 	private final int slot1;
@@ -104,7 +104,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 		
 		{
 			final int alpha = 200;	// 디맹
-			DimBackground background = new DimBackground(0, 0, width, height, alpha);
+			ColorPanel background = new ColorPanel(0, 0, width, height, alpha);
 			background.setTag(slot1);
 			addChild(background);
 		}
@@ -125,7 +125,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 		}
 		
 		panelRect = new Area();
-		panelRect.setBounds(offsetX, offsetY, width2, height2);
+		panelRect.set(offsetX, offsetY, width2, height2);
 		NinePatchFrame ninePatch = new NinePatchFrame(panelRect.x, panelRect.y, panelRect.width, panelRect.height);
 		addChild(ninePatch);
 		ninePatch.addNoticeText(slot2, this);
@@ -243,7 +243,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 		// every frame.
 		if (ready)
 		{
-			if (timer.isCoolingDown(Clock.now()) == false)
+			if (timer.isCoolingDown(TimeUtil.now()) == false)
 			{
 				refreshStatus();
 			}
@@ -264,45 +264,45 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 		
 		final int dialog_title_text_size = 40;
 		final int dialog_text_size = 28;
-		final int offsetX = rect.x + rect.padding;
+		final int offsetX = rect.x + rect.originX;
 		final int offsetY = rect.y + panelRect.y+130 + 80;
 		
 		
 		//--------------------------
-		gl.setColor(0xa7cec5);
-		gl.setFontSize(dialog_title_text_size);
+		gl.setTint(0xa7cec5);
+		gl.setTextSize(dialog_title_text_size);
 
 		//---------------
 		
-		gl.setColor(0xbebaa5);
-		gl.setFontSize(dialog_text_size);
+		gl.setTint(0xbebaa5);
+		gl.setTextSize(dialog_text_size);
 		
 		// This is the time until the end. Once the end has passed, 30 minutes (1,800,000 ms) is
 		// shown instead of a negative value.
-		long elapsedTime = timer.getEndTime() - Clock.now();
+		long elapsedTime = timer.getEndTime() - TimeUtil.now();
 		
 		if (elapsedTime < 0)
 			elapsedTime = 30*60*1000;
 
-		gl.drawLabel(String.format(labels[1], DigitRenderer.formatMinutesSeconds(elapsedTime)), offsetX, offsetY, 48);
+		gl.drawText(String.format(labels[1], DigitRenderer.formatMinutesSeconds(elapsedTime)), offsetX, offsetY, 48);
 		
 		int textY = offsetY + 35;
 		
 		//-------------------
-		long cool_time = timer.getCooldownEnd() - Clock.now();
+		long cool_time = timer.getCooldownEnd() - TimeUtil.now();
 		// The cooldown line is drawn only while the cooldown lies in the future, and it pushes the
 		// next line down 40 px.
 		if (cool_time > 0)
 		{
-			gl.setFontSize(25);
-			gl.drawText(String.format(labels[2], DigitRenderer.formatMinutesSeconds(cool_time)), rect.x + panelRect.x -300, textY, 17, rect.width, 100f);
+			gl.setTextSize(25);
+			gl.drawTextBlock(String.format(labels[2], DigitRenderer.formatMinutesSeconds(cool_time)), rect.x + panelRect.x -300, textY, 17, rect.width, 100f);
 			textY += 40;
 		}
 		
 
-		gl.setFontSize(dialog_text_size);
+		gl.setTextSize(dialog_text_size);
 		// textY + 350 - 360 comes to textY - 10.
-		gl.drawText(labels[3], rect.x +panelRect.x+50, textY+350-360, 48, panelRect.width-100, 100f);
+		gl.drawTextBlock(labels[3], rect.x +panelRect.x+50, textY+350-360, 48, panelRect.width-100, 100f);
 	}
 	
 	@Override
@@ -319,20 +319,20 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 				{
 					if (timer != null)
 					{
-						if (timer.isAvailable(Clock.now()) == false)
+						if (timer.isAvailable(TimeUtil.now()) == false)
 						{
 							final String key = StatsUtil.getText(14, 5);
 							final int msg_id = 10044;
 							final long duration = 2000;
 							final boolean fixedScreen = true;
-							final TimedMessage data = new TimedMessage(key, duration, fixedScreen, this);
+							final Reward data = new Reward(key, duration, fixedScreen, this);
 							
-							// Returns early. onObjectResult (10044) disposes the dialog when the
+							// Returns early. onClose (10044) disposes the dialog when the
 							// message finishes.
 							gameContext.requestPacketWithData(getNextIndex(), msg_id, data);
 							return;
 						}
-						else if (timer.isCoolingDown(Clock.now()) == false)
+						else if (timer.isCoolingDown(TimeUtil.now()) == false)
 						{
 							//-----------------
 							openSubDialog();
@@ -384,8 +384,8 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 			case 4:
 				{
 					//-------------
-					TextOptions textOptions = new TextOptions(1);
-					textOptions.setIcon(GameAssets.portraits[ScaleTable.toChannel(2)], ScaleTable.scaleWidth(2, 60), ScaleTable.scaleHeight(2, 60));
+					SpriteSheet textOptions = new SpriteSheet(1);
+					textOptions.addIcon(GameAssets.portraits[ScaleTable.toChannel(2)], ScaleTable.scaleWidth(2, 60), ScaleTable.scaleHeight(2, 60));
 					
 					String text = StatsUtil.getText(14, 4);
 					// Cost shown with separators: 10 gives "10".
@@ -410,13 +410,13 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 				if (result)
 				{
 					// Availability is checked again because time has passed since the click.
-					if (timer.isAvailable(Clock.now()) == false)
+					if (timer.isAvailable(TimeUtil.now()) == false)
 					{
 						final String key = StatsUtil.getText(14, 5);
 						final int msg_id = 10044;
 						final long duration = 2000;
 						final boolean fixedScreen = true;
-						final TimedMessage data = new TimedMessage(key, duration, fixedScreen, this);
+						final Reward data = new Reward(key, duration, fixedScreen, this);
 						
 						gameContext.requestPacketWithData(getNextIndex(), msg_id, data);
 						// Only leaves the switch, so event.release() below runs on every path.
@@ -428,7 +428,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 						NetworkHandler networkHandler = NetworkHandler.getInstance();
 						GameRequest map = new GameRequest();
 						map.setCommand(2, 10);
-						networkHandler.send(map, this);
+						networkHandler.send3(map, this);
 
 						//------------
 						ProgressBarManager.getInstance().start();
@@ -444,7 +444,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 	}
 
 	@Override
-	public void onResponse(Packet packet)
+	public void onResult(Packet packet)
 	{
 
 		ProgressBarManager.getInstance().stop();
@@ -558,12 +558,12 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 		
 		final int delay = 0;
 		final int minus_y = 50;
-		scene.addKeyframe(delay, 10, 2, 0, 0, offsetX, offsetY, offsetX, offsetY-minus_y);
-		scene.addAlphaKeyframe(delay, 10, 2, 0, 0, 0xff, 200);
+		scene.setMoveAnimation(delay, 10, 2, 0, 0, offsetX, offsetY, offsetX, offsetY-minus_y);
+		scene.setColorAnimation(delay, 10, 2, 0, 0, 0xff, 200);
 		
 		
 		addChild(scene);
-		scene.setUserData(slot6);
+		scene.setTag(slot6);
 		
 		
 		final long duration = 800;
@@ -574,10 +574,10 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 	}
 
 	@Override
-	public void onObjectResult(UserObject object)
+	public void onClose(Actor object)
 	{
 		//--------------------------------
-		final int tag = object.getUserData();
+		final int tag = object.getTag();
 		switch(tag)
 		{
 		// gameContext is checked because dispose() clears it, and this callback can come after
@@ -590,7 +590,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 			break;
 		}
 		
-		Logger.log("", "object.GetUserData() = " + object.getUserData());
+		Logger.log("", "object.GetUserData() = " + object.getTag());
 	}
 
 
@@ -603,7 +603,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 			 getChildByTag(slot3).dispose();
 		
 		//--------------------------------------
-		ready = timer.isCoolingDown(Clock.now());
+		ready = timer.isCoolingDown(TimeUtil.now());
 		
 		final int width2 = 484;
 		final int height2 = 92;
@@ -631,7 +631,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 		right += 139;
 		frame.addSpriteAt(GameAssets.buttons[4], right, 29, 210, 34, 0, 255);
 		
-		frame.setUserData(slot3);
+		frame.setTag(slot3);
 		frame.setClickListener(this);
 		frame.setMode(1, 1.2f);
 		addChild(frame);

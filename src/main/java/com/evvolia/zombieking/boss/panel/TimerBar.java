@@ -1,6 +1,6 @@
 package com.evvolia.zombieking.boss.panel;
 
-import com.app.ui.Clock;
+import com.app.ui.TimeUtil;
 import com.app.ui.DigitRenderer;
 import com.app.ui.Item;
 import com.app.ui.Logger;
@@ -9,8 +9,8 @@ import com.game.engine.Area;
 import com.game.engine.InputEvent;
 import com.game.graphics.Gl2dDraw;
 import com.game.sprite.stage.SpriteActor;
-import com.game.zombie.data.state.GameState;
-import com.game.zombie.data.state.boss.BossStatus;
+import com.app.cache.GameState;
+import com.app.cache.state.BossStatus;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.main.option.OptionManager;
@@ -51,7 +51,7 @@ public class TimerBar extends Item
 	
 		Scene scene = new Scene(offsetX, offsetY, width2, height2);
 		scene.addSprite(GameAssets.icons[84], 18, 255);
-		scene.setUserData(slot2);
+		scene.setTag(slot2);
 	
 		addChild(scene);
 	}
@@ -81,7 +81,7 @@ public class TimerBar extends Item
 		// passed.
 		if (timer != null && timer.getRemaining() > 0)
 		{
-			if (timer.getEndTime() > 0 && timer.getEndTime() < Clock.now())
+			if (timer.getEndTime() > 0 && timer.getEndTime() < TimeUtil.now())
 			{
 				// After the refresh the new state is saved with no callback.
 				timer.refresh();
@@ -91,7 +91,7 @@ public class TimerBar extends Item
 				
 				// If still unavailable, the bar disposes itself and returns 1 without running
 				// super.update(), so its children are not updated that frame.
-				if (timer.isAvailable(Clock.now()) == false)
+				if (timer.isAvailable(TimeUtil.now()) == false)
 				{
 					dispose();
 					return 1;
@@ -111,7 +111,7 @@ public class TimerBar extends Item
 		{
 			if (hitTest(event) == true)
 			{
-				switch(event.type)
+				switch(event.action)
 				{
 				case 0:
 					OptionManager.getInstance().resetSettings(70);

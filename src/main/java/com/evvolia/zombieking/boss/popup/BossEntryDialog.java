@@ -1,13 +1,13 @@
 package com.evvolia.zombieking.boss.popup;
 
-import com.app.ui.DimBackground;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.engine.Area;
 import com.game.sprite.stage.SpriteActor;
 import com.game.app.ads.ZombieAdHandler;
-import com.game.zombie.data.state.GameState;
+import com.app.cache.GameState;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
@@ -63,7 +63,7 @@ public class BossEntryDialog extends Item implements ClickListener
 		
 		{
 			final int alpha = 200;	// 디맹
-			DimBackground background = new DimBackground(0, 0, width, height, alpha);
+			ColorPanel background = new ColorPanel(0, 0, width, height, alpha);
 			background.setTag(buttonTag1);
 			addChild(background);
 		}
@@ -92,7 +92,7 @@ public class BossEntryDialog extends Item implements ClickListener
 			height3 += 90;
 		
 		panelRect = new Area();
-		panelRect.setBounds(x2, y2, width2, height2);
+		panelRect.set(x2, y2, width2, height2);
 		NinePatchFrame ninePatch = new NinePatchFrame(panelRect.x, panelRect.y, panelRect.width, panelRect.height);
 		addChild(ninePatch);
 		ninePatch.addNoticeText(buttonTag2, this);
@@ -105,7 +105,7 @@ public class BossEntryDialog extends Item implements ClickListener
 		Scene scene = new Scene(panelRect.x+29, panelRect.y+28, width4, height4);
 		scene.addSpriteAt(GameAssets.buttons[8], 0, 0, 139, 42, 0, 255);
 		scene.addSpriteAt(GameAssets.buttons[1], 149, 7, 58, 27, 0, 255);
-		scene.setUserData(buttonTag10);
+		scene.setTag(buttonTag10);
 		addChild(scene);
 		
 		//---------------------
@@ -281,7 +281,7 @@ public class BossEntryDialog extends Item implements ClickListener
 
 		
 		//---------------------
-		frame.setUserData(buttonTag3);
+		frame.setTag(buttonTag3);
 		// Clicks arrive in onClick, where tag 3 matches buttonTag3.
 		frame.setClickListener(this);
 		frame.setMode(1, 1.2f);

@@ -8,7 +8,7 @@ import com.game.engine.InputEvent;
 import com.game.sprite.stage.SpriteActor;
 import com.engine.util.MathUtil;
 import com.engine.util.RandomUtil;
-import com.game.zombie.data.state.GameState;
+import com.app.cache.GameState;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.evvolia.zombieking.boss.panel.SelectListener;
@@ -63,7 +63,7 @@ public class BossIcon extends Item
 		final int icon_index = 18;
 		Scene scene = new Scene(width/2, height	, 151, 45);
 		scene.addSprite(GameAssets.icons[icon_index], icon_index, 255);
-		scene.setUserData(slot4);
+		scene.setTag(slot4);
 		addChild(scene);
 		scene.setDepth(10f);
 		
@@ -86,7 +86,7 @@ public class BossIcon extends Item
 			final int anim_index = 46;
 			effectId = scene.addSprite(GameAssets.icons[anim_index], 0, 255);
 			addChild(scene);
-			scene.setUserData(slot6);
+			scene.setTag(slot6);
 			scene.setDepth(10f);
 		}
 	}
@@ -119,8 +119,8 @@ public class BossIcon extends Item
 			Scene scene = (Scene)getChildByTag(slot6);
 			if (scene != null)
 			{
-				scene.getUnit(effectId).animate(0, 20, 2, 1, 0, RandomUtil.chance(50)? 2000 : -2000, 0);
-				scene.getUnit(effectId).animateTint(0, 10, 0, 0, 0, 0.2f, 0.2f, 0.2f, 0, 0, 0);
+				scene.getUnit(effectId).setAlphaAnimation(0, 20, 2, 1, 0, RandomUtil.chance(50)? 2000 : -2000, 0);
+				scene.getUnit(effectId).setTranslateAnimation(0, 10, 0, 0, 0, 0.2f, 0.2f, 0.2f, 0, 0, 0);
 			}
 		}
 
@@ -138,7 +138,7 @@ public class BossIcon extends Item
 		{
 			if (hitTest(event) == true)
 			{
-				switch(event.type)
+				switch(event.action)
 				{
 				case 0:
 					OptionManager.getInstance().resetSettings(70);

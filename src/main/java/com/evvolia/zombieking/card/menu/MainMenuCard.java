@@ -1,6 +1,6 @@
 package com.evvolia.zombieking.card.menu;
 
-import com.game.core.data.session.GameSession;
+import com.app.cache.TutorialManager;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
@@ -106,18 +106,18 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 		onTabChanged( null, MAIN );
 
 		// 세션 체크
-		GameSession gs = GameSession.getInstance();
+		TutorialManager gs = TutorialManager.getInstance();
 		// A null session skips the prompt. When the session is not ready, four messages are
 		// queued, and MainMenuCardListener.onClosed enables the session and saves once the box
 		// closes.
-		if (null != gs && gs.isReady() == false) {
+		if (null != gs && gs.isCardGuideShown() == false) {
 			
 			// 흰색 메시지 박스
 			MessageBox msgBox = new MessageBox(0xFFFFFF, 36, 100, 1.5f, new MainMenuCardListener(this));
-			msgBox.enqueueMessage(StatsUtil.getString(22, 11));
-			msgBox.enqueueMessage(StatsUtil.getString(22, 12));
-			msgBox.enqueueMessage(StatsUtil.getString(22, 13));
-			msgBox.enqueueMessage(StatsUtil.getString(22, 14));
+			msgBox.enqueueMessage(StatsUtil.getText(22, 11));
+			msgBox.enqueueMessage(StatsUtil.getText(22, 12));
+			msgBox.enqueueMessage(StatsUtil.getText(22, 13));
+			msgBox.enqueueMessage(StatsUtil.getText(22, 14));
 
 			this.addRetainedChild( msgBox );
 			msgBox.setDepth(100);
@@ -414,7 +414,7 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 		if (tab1 != null) {
 			Tab tabbbb = (Tab) tab1.getChildByTag(this.bookTabIndex);
 			if (tabbbb != null) {
-				tab1.setSelected(tabbbb);
+				tab1.onTabSelected(tabbbb);
 			}
 		}
 	} 

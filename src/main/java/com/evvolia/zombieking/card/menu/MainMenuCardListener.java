@@ -1,6 +1,6 @@
 package com.evvolia.zombieking.card.menu;
 
-import com.game.core.data.session.GameSession;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
@@ -31,7 +31,7 @@ class MainMenuCardListener implements MessageBoxListener {
 	@Override
 	public void onClosed(MessageBox box) {
 		// Runs when the prompt closes. It re-enables the session, then saves with no callback.
-		GameSession.getInstance().setEnabled(true);
-		DataStoreHandler.getInstance().save3( (SaveCallback) null );
+		TutorialManager.getInstance().setCardGuideShown(true);
+		DataStoreHandler.getInstance().save( (SaveCallback) null );
 	}
 }

@@ -1,14 +1,13 @@
 package com.evvolia.zombieking.scene.window;
 
-import com.app.ui.DimBackground;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;
-import com.app.ui.TimedMessage;
-import com.app.ui.widget.ClickListener;
+import com.app.ui.Reward;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
-import com.game.core.model.state.GameState;
-import com.game.core.model.state.LevelTable;
+import com.app.cache.GameState;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
@@ -37,10 +36,10 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 		super.setBounds(x, y, width, height);
 		gameData = PageHandler.getInstance();
 		// The level is read once here. The cost boxes and the request both use this same value.
-		levelValue = LevelTable.levelOf( GameState.getInstance().getCurrentLevel());
+		levelValue = GameState.getInstance().getLevel();
 		
 		int dimColor = 200;
-		DimBackground dimBg = new DimBackground(0, 0, width, height, dimColor);
+		ColorPanel dimBg = new ColorPanel(0, 0, width, height, dimColor);
 		addChild(dimBg);
 		
 		int windowWidth = 620;
@@ -161,7 +160,7 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 	public void onClick(Scene scene) {
 		OptionManager.getInstance().playSelectSe();
 		
-		switch( scene.getId() ) {
+		switch( scene.getTag() ) {
 		case actionId:
 			// 서버로 보내서 레벨업
 			NetworkHandler networkHandler1 = NetworkHandler.getInstance();
@@ -178,8 +177,8 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 	}
 
 	@Override
-	public int onBackPressed() {
-		int ret = super.onBackPressed();
+	public int touchReady() {
+		int ret = super.touchReady();
 		// The window closes itself only when the parent returns -1.
 		if( ret == -1 ){
 			Logger.log(tag, "BackPress()");
@@ -190,7 +189,7 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 	}
 
 	@Override
-	public void onResponse(Packet packet) {
+	public void onResult(Packet packet) {
 		ProgressBarManager.getInstance().stop();
 
 		if( packet != null ){
@@ -199,10 +198,10 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 				case 1023:
 					// Reply 1023 carries one boolean. When it is true, a timed message is queued
 					// before the reward packets are sent.
-					boolean flag = packet.getMessageBuffer().readBoolean();
+					boolean flag = packet.getMessageBuffer().getBoolean();
 					if( gameData != null ){
 						if( flag ){
-							TimedMessage msg = new TimedMessage(StatsUtil.getText(6, 44), 2000L, true);
+							Reward msg = new Reward(StatsUtil.getText(6, 44), 2000L, true);
 							gameData.requestPacketWithData(1, 10044, msg);
 						}
 						gameData.sendRewardPackets();

@@ -1,10 +1,10 @@
 package com.evvolia.zombieking.scene.window;
 
 import com.app.ui.Dialog;
-import com.app.ui.DimBackground;
+import com.app.ui.ColorPanel;
 import com.app.ui.DrawOptions;
-import com.app.ui.TimerCallback;
-import com.app.ui.widget.ClickListener;
+import com.app.ui.WindowCallback;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
@@ -35,7 +35,7 @@ public class MessageDialog extends Dialog implements ClickListener {
 		listener = handler;
 		
 		int alphaValue = 200;
-		DimBackground background = new DimBackground(0, 0, width, height, alphaValue);
+		ColorPanel background = new ColorPanel(0, 0, width, height, alphaValue);
 		background.setTag(backgroundTag);
 		addChild(background);
 		
@@ -74,7 +74,7 @@ public class MessageDialog extends Dialog implements ClickListener {
 	 * A positive duration closes the dialog through the callback after that time. Zero or a
 	 * negative value turns auto-close off.
 	 */
-	public void showMessage( String text, long duration, TimerCallback callback ) {
+	public void showMessage( String text, long duration, WindowCallback callback ) {
 		Scene scene = new Scene(frame.x + 22, frame.y + 94, frame.width - 44, frame.height - 94 - 20);
 		// The text width is 30 px narrower than its scene: 726 of 756.
 		scene.addStyledTextWithChild(text, 15, 0, frame.width - 44 - 30, frame.height - 94 - 20, 48, 0xffffff, 35, listener);
@@ -92,7 +92,7 @@ public class MessageDialog extends Dialog implements ClickListener {
 	public void onClick(Scene scene) {
 		OptionManager.getInstance().playSelectSe();
 			
-		switch( scene.getId() ) {
+		switch( scene.getTag() ) {
 		// Only the scene tagged titleTag closes the dialog. If a callback is set it handles the
 		// close, otherwise the dialog disposes itself.
 		case titleTag:
@@ -107,8 +107,8 @@ public class MessageDialog extends Dialog implements ClickListener {
 	}
 
 	@Override
-	public int onBackPressed() {
-		int ret = super.onBackPressed();
+	public int touchReady() {
+		int ret = super.touchReady();
 		// Back takes the same close path as the click, and only when the parent returns -1.
 		if( ret == -1 ){
 			if( callback != null ) {

@@ -1,7 +1,7 @@
 package com.evvolia.zombieking.scene.window;
 
 import com.app.ui.ViewportUtils;
-import com.game.core.model.state.StageFlow;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
@@ -31,9 +31,9 @@ class UpgradeAnimationCallbacks implements AnimationListener {
 	public void onFinish(MessageBox dlg) {
 		// When the message finishes, the stage flow is reset and then saved, the same ending as
 		// UpgradeEffectListener.
-		StageFlow stageFlow = StageFlow.getInstance();
-		stageFlow.reset();
+		TutorialManager stageFlow = TutorialManager.getInstance();
+		stageFlow.nextStep();
 		
-		DataStoreHandler.getInstance().save3((SaveCallback) null);
+		DataStoreHandler.getInstance().save((SaveCallback) null);
 	}
 }

@@ -1,6 +1,6 @@
 package com.evvolia.zombieking.scene.window;
 
-import com.game.core.model.state.StageFlow;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
@@ -18,10 +18,10 @@ class UpgradeEffectListener implements ScrollPanelListener {
 	@Override
 	public void onFinish(ScrollPanel dlg) {
 		// Finishing resets the stage flow before saving, matching the message box ending.
-		StageFlow stageFlow = StageFlow.getInstance();
-		stageFlow.reset();
+		TutorialManager stageFlow = TutorialManager.getInstance();
+		stageFlow.nextStep();
 
-		DataStoreHandler.getInstance().save3((SaveCallback) null);
+		DataStoreHandler.getInstance().save((SaveCallback) null);
 	}
 
 	@Override

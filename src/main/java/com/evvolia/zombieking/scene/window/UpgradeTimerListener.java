@@ -14,7 +14,7 @@ class UpgradeTimerListener implements EffectListener {
 	}
 	
 	@Override
-	public void onTimer(Effect eff, int timerId) {
+	public void onEffectEnd(Effect eff, int timerId) {
 		Logger.log("TEST", "timerid = " + timerId);
 		
 		switch( timerId ){

@@ -1,13 +1,13 @@
 package com.evvolia.zombieking.scene.window;
 
-import com.app.ui.DimBackground;
+import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.app.ui.Logger;
 import com.app.ui.WindowCallback;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
-import com.game.core.model.state.GameState;
-import com.game.core.model.state.StageFlow;
+import com.app.cache.GameState;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.core.model.state.upgrade.UpgradeInfo;
@@ -64,7 +64,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 		super.setBounds(x, y, width, height);
 		
 		int alpha = 225;
-		DimBackground background = new DimBackground(0, 0, width, height, alpha);
+		ColorPanel background = new ColorPanel(0, 0, width, height, alpha);
 		addChild(background);
 		background.setTag(slotOne);
 		
@@ -208,7 +208,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 	public void onClick(Scene scene) {
 		OptionManager.getInstance().playSelectSe();
 		
-		switch( scene.getId() ) {
+		switch( scene.getTag() ) {
 		case slotFour:	// [ClickEvent] Close button
 			if( callback != null ) {
 				callback.onClose(this);
@@ -221,18 +221,18 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 	}
 	
 	@Override
-	public int onBackPressed() {
-		int ret = super.onBackPressed();
+	public int touchReady() {
+		int ret = super.touchReady();
 		
 		if( ret == -1 ){
 			Logger.log(tag, "BackPress()");
 			
 			// While the flow is idle, back asks the page handler for a confirmation window tagged
 			// errorTag instead of closing. While it is busy, back closes at once.
-			StageFlow stageFlow = StageFlow.getInstance();
+			TutorialManager stageFlow = TutorialManager.getInstance();
 			
-			if( stageFlow.isBusy() == false ) {
-				if( stageFlow.isBusy() == false ) {
+			if( stageFlow.isCompleted() == false ) {
+				if( stageFlow.isCompleted() == false ) {
 					PageHandler gameData = PageHandler.getInstance();
 					gameData.requestPacketFull(getNextLevel(), 10048, errorTag, null, this);
 				}
@@ -260,13 +260,13 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 	}
 	
 	private void runPendingAnimation(){
-		StageFlow stageFlow = StageFlow.getInstance();
+		TutorialManager stageFlow = TutorialManager.getInstance();
 		
 		// Action 9 adds a full-screen 1280x800 layer and a 1000 ms timer. Action 10 scrolls the
 		// child tagged 4 and is marked done only if that child exists, so it is tried again on
 		// later updates until it does.
-		if( stageFlow != null && stageFlow.hasPendingAction() ) {
-			switch(stageFlow.getPendingAction() ){
+		if( stageFlow != null && stageFlow.hasPending() ) {
+			switch(stageFlow.getStep() ){
 			case 9:
 				Scene scene = new Scene( 0, 0, 1280, 800 );
 				addRetainedChild(scene);
@@ -274,7 +274,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 				
 				long time = 1000;
 				addEffect( time, timerTag, new UpgradeTimerListener(this));
-				stageFlow.markDone(1);
+				stageFlow.setState(1);
 				break;
 			case 10:
 				Scene scene2 = (Scene)getChildByTag(4);
@@ -282,7 +282,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 				if( scene2 != null ){
 					ScrollPanel panel = new ScrollPanel(scene2, 1.0f, new UpgradeEffectListener(this));
 					addRetainedChild(panel);
-					stageFlow.markDone(1);
+					stageFlow.setState(1);
 					panel.setTag(animationTag);
 					panel.setDuration(100.0f);
 				}
@@ -306,20 +306,20 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 	@Override
 	public void onDialogResult(DialogEvent evt, boolean accept) {
 		if( evt != null ){
-			switch( evt.getId() ){
+			switch( evt.getTag() ){
 			case errorTag:
 				// On accept, the flow is cleared, any running animation and popup are disposed,
 				// state is saved, and then the not-connected window is shown.
 				if( accept ) {
-					StageFlow stageFlow = StageFlow.getInstance();
-					stageFlow.clear();
+					TutorialManager stageFlow = TutorialManager.getInstance();
+					stageFlow.skip();
 					if( getChildByTag(animationTag) != null ) {
 						getChildByTag(animationTag).dispose();
 					}
 					if( getChildByTag(popupTag) != null ) {
 						getChildByTag(popupTag).dispose();
 					}
-					DataStoreHandler.getInstance().save3((SaveCallback) null);
+					DataStoreHandler.getInstance().save((SaveCallback) null);
 					
 					Logger.log("TEST", "showNotConnectedWindow() 7");
 					

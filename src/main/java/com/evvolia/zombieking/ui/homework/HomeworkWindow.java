@@ -2,26 +2,26 @@ package com.evvolia.zombieking.ui.homework;
 
 import app.client.GameHelperHandler;
 
-import com.app.ui.DimBackground;
+import com.app.ui.ColorPanel;
 import com.app.ui.DrawOptions;
 import com.app.ui.Item;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;
-import com.app.ui.ToastMessage;
+import com.app.ui.Reward;
 import com.app.ui.scroll.ScrollList;
 import com.widget.tab.Tab;
 import com.widget.tab.TabBar;
 import com.widget.tab.TabBarListener;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.data.DataRecord;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.game.engine.IconLayout;
+import com.game.engine.SpriteSheet;
 import com.game.app.ads.ZombieAdHandler;
-import com.game.logic.core.state.GameState;
-import com.game.logic.core.state.mission.Mission;
-import com.game.logic.core.state.mission.MissionManager;
+import com.app.cache.GameState;
+import com.app.cache.state.Mission;
+import com.app.cache.state.MissionManager;
 import com.game.logic.core.state.mission.RewardInfo;
 import com.game.logic.core.state.mission.RewardTypes;
 import com.game.main.option.OptionManager;
@@ -105,9 +105,9 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 		 
 		//버튼
 		Scene leaveBtn = new Scene(windowBounds.x + windowBounds.width - 350, windowBounds.y + 20, 193, 74);
-		leaveBtn.setImage(GameAssets.textImages[17], 0, 255);
-		leaveBtn.setId(CODE_8);
-		leaveBtn.setClickScale(1, 1.1F);
+		leaveBtn.addSprite(GameAssets.textImages[17], 0, 255);
+		leaveBtn.setTag(CODE_8);
+		leaveBtn.setMode(1, 1.1F);
 		leaveBtn.setClickListener(this);
 		addChild(leaveBtn);
 		
@@ -147,8 +147,8 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 	}
 	
 	private void addBackground(){
-		DimBackground bg = new DimBackground(0, 0, 1280, 800, 200);
-		bg.setId(1);
+		ColorPanel bg = new ColorPanel(0, 0, 1280, 800, 200);
+		bg.setTag(1);
 		addChild(bg);
 	}
 
@@ -163,12 +163,12 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 		
 		//퀘스트 제목
 		Scene title = new Scene(windowBounds.x + 27,  windowBounds.y + 28, 268, 28);
-		title.setImage(GameAssets.textImages[7], 0, 255);
+		title.addSprite(GameAssets.textImages[7], 0, 255);
 		addChild(title);
 		
 		//선
 		Scene line = new Scene(windowBounds.x + 17 + 352, windowBounds.y + 161, windowBounds.width - 386 + 1, 1 + 1);
-		line.setImage(GameAssets.commonImages[49], 0, 255);
+		line.addSprite(GameAssets.commonImages[49], 0, 255);
 		addChild(line);
 
 	}
@@ -177,42 +177,42 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 		
 		//탭메뉴 아이템에 대한 설정 : 왼쪽
 		Scene tabOutL = new Scene(0, 0, 179, 58);
-		tabOutL.addImage(GameAssets.tabImages[24], 0, 0, 12, 58, 0, 255);
-		tabOutL.addImage(GameAssets.tabImages[36], 12, 0, 162, 58, 0, 255);
-		tabOutL.addImage(GameAssets.tabImages[37], 174, 0, 5, 58, 0, 255);
+		tabOutL.addSpriteAt(GameAssets.tabImages[24], 0, 0, 12, 58, 0, 255);
+		tabOutL.addSpriteAt(GameAssets.tabImages[36], 12, 0, 162, 58, 0, 255);
+		tabOutL.addSpriteAt(GameAssets.tabImages[37], 174, 0, 5, 58, 0, 255);
 		
-		tabOutL.addImage(GameAssets.textImages[4], 89, 29, 84, 20, 48, 0xff);
+		tabOutL.addSpriteAt(GameAssets.textImages[4], 89, 29, 84, 20, 48, 0xff);
 		
 		Scene tabInL = new Scene(0, 4, 179 - 6, 58 - 4);
-		tabInL.addImage(GameAssets.tabImages[25], 0, 0, 12, 54, 0, 255);
-		tabInL.addImage(GameAssets.tabImages[38], 12, 0, 162 - 6, 54, 0, 255);
-		tabInL.addImage(GameAssets.tabImages[39], 174 - 6, 0, 5, 54, 0, 255);
+		tabInL.addSpriteAt(GameAssets.tabImages[25], 0, 0, 12, 54, 0, 255);
+		tabInL.addSpriteAt(GameAssets.tabImages[38], 12, 0, 162 - 6, 54, 0, 255);
+		tabInL.addSpriteAt(GameAssets.tabImages[39], 174 - 6, 0, 5, 54, 0, 255);
 		
-		tabInL.addImage(GameAssets.textImages[3], 86, 29, 84, 20, 48, 0xff);
+		tabInL.addSpriteAt(GameAssets.textImages[3], 86, 29, 84, 20, 48, 0xff);
 		
 		Tab tabItemL = new Tab();
-		tabItemL.setOuterScene(tabOutL, true);
-		tabItemL.setInnerScene(tabInL, false);
+		tabItemL.addFirstButton(tabOutL, true);
+		tabItemL.addSecondButton(tabInL, false);
 		
 		//탭메뉴 아이템에 대한 설정 : 오른쪽
 
 		Scene tabOutR = new Scene(0, 0, 179, 58);
-		tabOutR.addImage(GameAssets.tabImages[24], 0, 0, 12, 58, 0, 255);
-		tabOutR.addImage(GameAssets.tabImages[36], 12, 0, 162, 58, 0, 255);
-		tabOutR.addImage(GameAssets.tabImages[37], 174, 0, 5, 58, 0, 255);
+		tabOutR.addSpriteAt(GameAssets.tabImages[24], 0, 0, 12, 58, 0, 255);
+		tabOutR.addSpriteAt(GameAssets.tabImages[36], 12, 0, 162, 58, 0, 255);
+		tabOutR.addSpriteAt(GameAssets.tabImages[37], 174, 0, 5, 58, 0, 255);
 
-		tabOutR.addImage(GameAssets.textImages[6], 89, 29, 136, 20, 48, 0xff);
+		tabOutR.addSpriteAt(GameAssets.textImages[6], 89, 29, 136, 20, 48, 0xff);
 
 		Scene tabInR = new Scene(0, 4, 179 - 6, 58 - 4);
-		tabInR.addImage(GameAssets.tabImages[25], 0, 0, 12, 54, 0, 255);
-		tabInR.addImage(GameAssets.tabImages[38], 12, 0, 162 - 6, 54, 0, 255);
-		tabInR.addImage(GameAssets.tabImages[39], 174 - 6, 0, 5, 54, 0, 255);
+		tabInR.addSpriteAt(GameAssets.tabImages[25], 0, 0, 12, 54, 0, 255);
+		tabInR.addSpriteAt(GameAssets.tabImages[38], 12, 0, 162 - 6, 54, 0, 255);
+		tabInR.addSpriteAt(GameAssets.tabImages[39], 174 - 6, 0, 5, 54, 0, 255);
 
-		tabInR.addImage(GameAssets.textImages[5], 86, 27, 136, 20, 48, 0xff);  
+		tabInR.addSpriteAt(GameAssets.textImages[5], 86, 27, 136, 20, 48, 0xff);  
 		
 		Tab tabItemR = new Tab();
-		tabItemR.setOuterScene(tabOutR, true);
-		tabItemR.setInnerScene(tabInR, false);
+		tabItemR.addFirstButton(tabOutR, true);
+		tabItemR.addSecondButton(tabInR, false);
 
 		//탭메뉴박스 셋업
 		TabBar tab = new TabBar( windowBounds.x + 17,  windowBounds.y + 105, 302, 58);
@@ -227,7 +227,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 	private void refreshMissionList() {
 		// The list is created once with id 3 and reused; findChild relies on that id staying
 		// distinct from the badges (5, 6) and the leave button (8).
-		ScrollList missionList = (ScrollList)findChild(3);
+		ScrollList missionList = (ScrollList)getChildByTag(3);
 
 		if (missionList == null) {
 			missionList = new ScrollList( windowBounds.x + 19,  windowBounds.y + 162, 960,  457, 1);
@@ -235,16 +235,16 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 			missionList.setPadding(15, 15, 32, 15);
 			missionList.setSpacing(0, 11);
 			missionList.setLayout(2, 1, 1);
-			missionList.setId(3);
+			missionList.setTag(3);
 
-			missionList.setScrollBar(2,  945, 15, 9, 411, GameAssets.scrollBarImages, 0, 4);
+			missionList.configure(2,  945, 15, 9, 411, GameAssets.scrollBarImages, 0, 4);
 			addChild(missionList);
 		}
 
 		if (missionList != null) {
 			// Clearing first keeps items from piling up when tabs switch or a reward result
 			// triggers a rebuild.
-			missionList.clear();
+			missionList.clearItems();
 			
 			Logger.log(logTag, "0720 makeMissionList() : iNowList = " + missionListId);
 
@@ -340,19 +340,19 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 	}
 
 	@Override
-	public synchronized int paint() {
+	public synchronized int update() {
 		// Badges are checked on every paint so they appear and vanish as the alarm counts change,
 		// before the children are drawn.
 		updateLeftBadge();
 		updateRightBadge();
 		
-		return super.paint();
+		return super.update();
 	}
 
 	@Override
 	public void onClick(Scene focus) {//클릭 리스너
 		OptionManager.getInstance().playSelectSe();
-		int id = focus.getId();
+		int id = focus.getTag();
 		switch (id) {
 		case CODE_2:
 			close();
@@ -402,9 +402,9 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 			case CODE_4:
 			{
 				RewardInfo m = (RewardInfo) data;
-				String msg = String.format(StatsUtil.getString(6, RewardTypes.getCategory(m.getType()) == 3 ? 24 : 25), StatsUtil.getItemName(m.getType(), m.getItemId()), m.getAmount());
+				String msg = String.format(StatsUtil.getText(6, RewardTypes.getCategory(m.getType()) == 3 ? 24 : 25), StatsUtil.getItemName(m.getType(), m.getItemId()), m.getAmount());
 				int type = m.getIconKind();
-				IconLayout ops = new IconLayout(1);
+				SpriteSheet ops = new SpriteSheet(1);
 				int size = 40;
 				// Icons default to 40 px; kinds 2, 18 and 6 get 60, 50 and 70.
 				if(type == 2){
@@ -414,12 +414,12 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 				}else if(type == 6){
 					size = 70;
 				}
-				ops.setIcon(GameAssets.itemIcons[ScaleTable.getIconIndex(type)], ScaleTable.getIconWidth(type, size), ScaleTable.getIconHeight(type, size));
+				ops.addIcon(GameAssets.itemIcons[ScaleTable.getIconIndex(type)], ScaleTable.getIconWidth(type, size), ScaleTable.getIconHeight(type, size));
 
 				int tempId = gameContext.layoutText(msg, 588, 280, 30,
 						ops);
 
-				((MultiLineText) sender).addImage(GameAssets.popupImages[26], 99, 38,  441,  49, 0, 0xff);
+				((MultiLineText) sender).addSpriteAt(GameAssets.popupImages[26], 99, 38,  441,  49, 0, 0xff);
 				((MultiLineText) sender).setMessage(msg, 25, 140,
 										  588, 290,
 										  17, 6215899,
@@ -452,9 +452,9 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 		// The first tab is 179 wide from x + 17, so the badge starts 40 px before its right edge
 		// (x + 156) and 20 px above the bar.
 		Scene moveIcon = new Scene(windowBounds.x + 17 + 179 - 40,  windowBounds.y + 105 - 20, 64, 64);
-		moveIcon.addImage(GameAssets.commonImages[46], 0, 0, 64, 64, 0, 0xff);
+		moveIcon.addSpriteAt(GameAssets.commonImages[46], 0, 0, 64, 64, 0, 0xff);
 		addChild(moveIcon); 
-		moveIcon.setId(CODE_5);
+		moveIcon.setTag(CODE_5);
 	}
 
 	public void updateLeftBadge() {
@@ -462,7 +462,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 
 		// The badge is created only while progress alarms exist and is disposed when the count
 		// drops to 0.
-		if (findChild(CODE_5)== null) {
+		if (getChildByTag(CODE_5)== null) {
 			if (alarmCnt > 0) {
 				addLeftBadge();
 			}
@@ -470,12 +470,12 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 			if (alarmCnt > 0) {
 				// Every 50th frame a rotate and a scale tween are queued, with the rotation
 				// direction picked at random.
-				if (getFrameCount() % 50 == 0) {
-					((Scene)findChild(CODE_5)).addRotateTween(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000, 0.0f);
-					((Scene)findChild(CODE_5)).addScaleTween(0, 10, 0, 0, 0, 0.2f, 0.2f, 0.2f, 0, 0, 0);
+				if (getTickCount() % 50 == 0) {
+					((Scene)getChildByTag(CODE_5)).setAlphaAnimation(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000, 0.0f);
+					((Scene)getChildByTag(CODE_5)).setTranslateAnimation(0, 10, 0, 0, 0, 0.2f, 0.2f, 0.2f, 0, 0, 0);
 				}
 			} else {
-				findChild(CODE_5).dispose();
+				getChildByTag(CODE_5).dispose();
 			}
 		}
 	}
@@ -483,34 +483,34 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 	public void addRightBadge() {
 		// 358 is two tab widths, so this badge straddles the right tab's edge the same way.
 		Scene moveIcon = new Scene(windowBounds.x + 17 + 358 - 40,  windowBounds.y + 105 - 20, 64, 64);
-		moveIcon.addImage(GameAssets.commonImages[46], 0, 0, 64, 64, 0, 0xff);
+		moveIcon.addSpriteAt(GameAssets.commonImages[46], 0, 0, 64, 64, 0, 0xff);
 		addChild(moveIcon); 
-		moveIcon.setId(CODE_6);
+		moveIcon.setTag(CODE_6);
 	}	
 	
 	public void updateRightBadge() {
 		// The right badge follows completion alarms, while the left one follows progress alarms.
 		int alarmCnt = missionManager.getCompleteAlarmCount(true, false);
 
-		if (findChild(CODE_6) == null) {
+		if (getChildByTag(CODE_6) == null) {
 			if (alarmCnt > 0) {
 				addRightBadge();
 			}
 		} else {
 			if (alarmCnt > 0) {
-				if (getFrameCount() % 50 == 0) {
-					((Scene)findChild(CODE_6)).addRotateTween(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000, 0.0f);
-					((Scene)findChild(CODE_6)).addScaleTween(0, 10, 0, 0, 0, 0.2f, 0.2f, 0.2f, 0, 0, 0);
+				if (getTickCount() % 50 == 0) {
+					((Scene)getChildByTag(CODE_6)).setAlphaAnimation(0, 20, 2, 1, 0, RandomUtil.chance(50) ? 2000 : -2000, 0.0f);
+					((Scene)getChildByTag(CODE_6)).setTranslateAnimation(0, 10, 0, 0, 0, 0.2f, 0.2f, 0.2f, 0, 0, 0);
 				}
 			} else {
-				findChild(CODE_6).dispose();
+				getChildByTag(CODE_6).dispose();
 			}
 		}
 	}
 	
 	@Override
-	public int processInput(){
-		int ret = super.processInput();
+	public int touchReady(){
+		int ret = super.touchReady();
 		// A -1 from the parent closes the window and is turned into 0 for the caller.
 		if(ret == -1){
 			close();
@@ -531,9 +531,9 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 					
 					case 1031:
 					{
-						String msg = StatsUtil.getString(10, 30);
+						String msg = StatsUtil.getText(10, 30);
 						gameContext.requestPacketWithData(getWindowId(), 10044, 
-								new ToastMessage(msg, 2000L, true));
+								new Reward(msg, 2000L, true));
 						refreshMissionList();
 					}
 						break;

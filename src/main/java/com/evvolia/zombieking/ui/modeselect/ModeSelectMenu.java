@@ -4,23 +4,23 @@ import app.client.GameHelperHandler;
 
 import com.app.ui.DrawOptions;
 import com.app.ui.Logger;
-import com.app.ui.NoticeData;
+import com.app.ui.Reward;
 import com.app.ui.ProgressBarManager;
 import com.app.ui.StringUtils;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.engine.core.Effect;
-import com.engine.core.EffectListener;
-import com.engine.core.IconGroup;
+import com.game.engine.Effect;
+import com.game.engine.EffectListener;
+import com.game.engine.SpriteSheet;
 import com.game.engine.Rect2;
-import com.engine.data.DataRecord;
-import com.engine.data.IntData;
-import com.engine.game.logic.state.GameState;
-import com.engine.game.logic.state.GameStatus;
+import com.game.data.DataRecord;
+import com.game.data.Quantity;
+import com.app.cache.GameState;
+import com.app.cache.TutorialManager;
 import com.game.core.slots.shop.data.ChargeData;
-import com.engine.game.logic.state.stage.StageRecord;
+import com.app.cache.state.StageRecord;
 import com.engine.game.logic.state.stage.StageRules;
 import com.game.main.option.GameOption;
 import com.game.main.option.OptionManager;
@@ -166,11 +166,11 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 
 		gameType = mode;
 				
-		GameStatus gameStatus = GameStatus.getInstance();
+		TutorialManager gameStatus = TutorialManager.getInstance();
 		
 		// Once a mode's guide has been seen, a 200 ms timer fires ITEM_ID_PVP_C (survival) or
 		// ITEM_ID_PVP_D (PvP), and onTimer sends the reward request from there.
-		if (gameStatus.isConnected()) {
+		if (gameStatus.isCompleted()) {
 			
 			if (gameType == 2) {
 				if (gameStatus.isSurvivalGuideShown()) {
@@ -187,14 +187,14 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 		StageListPanel tl = new StageListPanel(652, 119, 582, 497, mode);
 		addChild(tl);
 		tl.setTag(ITEM_ID_STAGE_BUTTON);		
-		tl.animateIn(5, 1280, 652);
+		tl.setSlideIn(5, 1280, 652);
 		tl.setStepListener(this);
 							
 		StageInfoPanel et = new StageInfoPanel(35, 113, 582, 640, mode);
 		addChild(et);
 		et.setTag(ITEM_ID_BACK);
 
-		et.animateIn(4, -675, 35);
+		et.setSlideIn(4, -675, 35);
 		et.setStepListener(this);		
 		et.setDisplayMode(1);
 		
@@ -213,7 +213,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			ot.setTag(ITEM_ID_STAGE_LABEL);
 			ot.setMode(1, 1.1f);
 			ot.setClickListener(this);
-			ot.animateIn(5, 1280, 687);
+			ot.setSlideIn(5, 1280, 687);
 			addChild(ot);
 
 			ot = new Scene(1046, 640, 138, 119);
@@ -235,7 +235,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			ot.setTag(ITEM_ID_STAGE_PANEL);
 			ot.setMode(1, 1.1f);
 			ot.setClickListener(this);
-			ot.animateIn(5, 1280, 1046);
+			ot.setSlideIn(5, 1280, 1046);
 			addChild(ot);
 			
 		} else if (mode == 2) {
@@ -256,7 +256,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			ot.setTag(ITEM_ID_SURVIVAL_A);
 			ot.setMode(1, 1.1f);
 			ot.setClickListener(this);
-			ot.animateIn(5, 1280, 647);
+			ot.setSlideIn(5, 1280, 647);
 			addChild(ot);
 		
 			ot = new Scene(956, 640, 138, 119);
@@ -276,7 +276,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			ot.setTag(ITEM_ID_SURVIVAL_B);
 			ot.setMode(1, 1.1f);
 			ot.setClickListener(this);
-			ot.animateIn(5, 1280, 956);
+			ot.setSlideIn(5, 1280, 956);
 			addChild(ot);
 	
 			ot = new Scene(1104, 640, 138, 119);
@@ -297,7 +297,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			ot.setTag(ITEM_ID_SURVIVAL_C);
 			ot.setMode(1, 1.1f);
 			ot.setClickListener(this);
-			ot.animateIn(5, 1280, 1104);
+			ot.setSlideIn(5, 1280, 1104);
 			addChild(ot);
 
 			
@@ -333,7 +333,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			ot.setTag(ITEM_ID_PVP_E);
 			ot.setMode(1, 1.1f);
 			ot.setClickListener(this);
-			ot.animateIn(5, 1280, 647);
+			ot.setSlideIn(5, 1280, 647);
 			addChild(ot);
 	
 			ot = new Scene(956, 640, 138, 119);
@@ -353,7 +353,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			ot.setTag(ITEM_ID_PVP_F);
 			ot.setMode(1, 1.1f);
 			ot.setClickListener(this);
-			ot.animateIn(5, 1280, 956);
+			ot.setSlideIn(5, 1280, 956);
 			addChild(ot);
 	
 			ot = new Scene(1104, 640, 138, 119);
@@ -373,7 +373,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			ot.setTag(ITEM_ID_PVP_G);
 			ot.setMode(1, 1.1f);
 			ot.setClickListener(this);
-			ot.animateIn(5, 1280, 1104);
+			ot.setSlideIn(5, 1280, 1104);
 			addChild(ot);
 
 			
@@ -412,11 +412,11 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			}
 			break;
 			
-		// Request 10066 is shared by all modes; the IntData value is the mode: 1 here, 2 and 3
+		// Request 10066 is shared by all modes; the Quantity value is the mode: 1 here, 2 and 3
 		// below.
 		case ITEM_ID_STAGE_PANEL:
 			if (gameManager != null) {
-				gameManager.requestPacketWithData(0, 10066, new IntData(1));					
+				gameManager.requestPacketWithData(0, 10066, new Quantity(1));					
 			}
 			break;
 		case ITEM_ID_SURVIVAL_A:
@@ -427,7 +427,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			}
 			
 			// Offline, survival starts at once; offline PvP falls through to the checks below.
-			if (GameStatus.getInstance().isConnected() == false && tag == ITEM_ID_SURVIVAL_A) {
+			if (TutorialManager.getInstance().isCompleted() == false && tag == ITEM_ID_SURVIVAL_A) {
 				if (gameManager != null) {
 					gameManager.startGameStage(2);											
 				}										
@@ -461,23 +461,23 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			break;
 		case ITEM_ID_SURVIVAL_B:
 			if (gameManager != null) {
-				gameManager.requestPacketWithData(0, 10066, new IntData(2));					
+				gameManager.requestPacketWithData(0, 10066, new Quantity(2));					
 			}	
 			break;
 		// 10072 carries the mode too: 2 for survival here, 3 for PvP below.
 		case ITEM_ID_SURVIVAL_C:
 			if (gameManager != null) {
-				gameManager.requestPacketWithData(0, 10072, new IntData(2));
+				gameManager.requestPacketWithData(0, 10072, new Quantity(2));
 			}
 			break;
 		case ITEM_ID_PVP_F:
 			if (gameManager != null) {
-				gameManager.requestPacketWithData(0, 10066, new IntData(3));					
+				gameManager.requestPacketWithData(0, 10066, new Quantity(3));					
 			}	
 			break;
 		case ITEM_ID_PVP_G:
 			if (gameManager != null) {
-				gameManager.requestPacketWithData(0, 10072, new IntData(3));
+				gameManager.requestPacketWithData(0, 10072, new Quantity(3));
 			}
 			break;
 			
@@ -506,11 +506,11 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 	@Override
 	public void onComplete() {
 		
-		GameStatus gameStatus = GameStatus.getInstance();
+		TutorialManager gameStatus = TutorialManager.getInstance();
 		
 		// Offline, the player is asked via popup ITEM_ID_LAST before going on. Online, the menu
 		// returns to the main menu unless a game start is in progress.
-		if (gameStatus.isConnected() == false) {
+		if (gameStatus.isCompleted() == false) {
 			
 			if (gameManager == null) {				
 				gameManager = PageHandler.getInstance();
@@ -568,8 +568,8 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			// for this mode.
 			case ITEM_ID_LAST:
 				if (confirm == true) {					
-					GameStatus gameStatus = GameStatus.getInstance();			
-					gameStatus.confirmOffline();
+					TutorialManager gameStatus = TutorialManager.getInstance();			
+					gameStatus.skip();
 
 					if (getChildByTag(ITEM_ID_REWARD_POPUP) != null) {
 						getChildByTag(ITEM_ID_REWARD_POPUP).dispose();
@@ -607,11 +607,11 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 					}
 					if (StageRules.isFirstClear(selectedStage)) {
 						if (gameManager != null) {
-							gameManager.requestPacketWithData(getMode(), 10044, new NoticeData(StatsUtil.getText(6, 13), 2000L, true, null));					
+							gameManager.requestPacketWithData(getMode(), 10044, new Reward(StatsUtil.getText(6, 13), 2000L, true, null));					
 						}		
 					} else {
 						if (gameManager != null) {
-							gameManager.requestPacketWithData(getMode(), 10044, new NoticeData(StatsUtil.getText(6, 14), 2000L, true, null));					
+							gameManager.requestPacketWithData(getMode(), 10044, new Reward(StatsUtil.getText(6, 14), 2000L, true, null));					
 						}						
 					}
 					
@@ -668,16 +668,16 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 				int stageNo = selectedStage;
 				int rewardStage = StageRules.getRewardStage(stageNo);
 
-				int star = ChargeData.getInstance().getPriceType(rewardStage);
+				int star = ChargeData.getPriceType(rewardStage);
 				boolean firstClear = StageRules.isFirstClear(stageNo);
 				int grade = GameState.getInstance().getStageRecord().getGrade(stageNo);
 				
 				int price = 0;
 
 				if (firstClear) {
-					price = ChargeData.getInstance().getPriceByGrade(rewardStage, grade);
+					price = ChargeData.getPriceByGrade(rewardStage, grade);
 				} else {
-					price = ChargeData.getInstance().getBasePrice(rewardStage);
+					price = ChargeData.getBasePrice(rewardStage);
 				}
 
 				String mg = null;
@@ -688,13 +688,13 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 					scale = 60;
 				}
 
-				IconGroup ts = new IconGroup(1);
+				SpriteSheet ts = new SpriteSheet(1);
 				ts.addIcon(GameAssets.currencyIcons[ScaleTable.getIconIndex(star)], ScaleTable.getWidth(star, scale), ScaleTable.getHeight(star, scale));
 				
 				if (firstClear) {
-					mg = String.format(StatsUtil.getText(6, 34), StringUtils.formatNumber(price));
+					mg = String.format(StatsUtil.getText(6, 34), StringUtils.formatWithCommas(price));
 				} else {
-					mg = String.format(StatsUtil.getText(6, 35), StringUtils.formatNumber(price));
+					mg = String.format(StatsUtil.getText(6, 35), StringUtils.formatWithCommas(price));
 				}
 
 				((ListPanel)child).setMessage(mg, 48, 0x5ED8DB, 25, ts);
@@ -798,8 +798,8 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 		pr.addShape(3, 2L, GameAssets.effectImages, GameAssets.effectImages[13], null, 0, 70, 24, 48, 100, -8, 0, 0);
 
 		// rise 50 px while fading out
-		pr.addMoveTween(0, 20, 2, 0, 0, px, py, px, py - 50);
-		pr.addAlphaTween(0, 20, 2, 0, 0, 255, 200);
+		pr.setMoveAnimation(0, 20, 2, 0, 0, px, py, px, py - 50);
+		pr.setColorAnimation(0, 20, 2, 0, 0, 255, 200);
 		
 		addChild(pr);
 		
@@ -829,21 +829,21 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 	
 	private void claimReward() {
 		
-        GameStatus status = GameStatus.getInstance();
+        TutorialManager status = TutorialManager.getInstance();
         
-        if (status != null && status.hasAttendanceReward()) {
+        if (status != null && status.hasPending()) {
         	
         	// Only state 2 is handled, and setting state 1 keeps the popup from being added twice.
         	// The popup needs the ITEM_ID_STAGE_LABEL scene, which only mode 1 builds, so in other
         	// modes state 2 stays and is retried each frame.
-        	switch (status.getAttendanceState()) {
+        	switch (status.getStep()) {
         	case 2:{
 				Scene scene = (Scene)getChildByTag(ITEM_ID_STAGE_LABEL);
 				
 				if (scene != null) {
 					ScrollPanel gift = new ScrollPanel(scene, 1.0f, new ProgressBarListener(this));
 					addRetainedChild(gift);	
-					status.setAttendanceState(1);
+					status.setState(1);
 					gift.setTag(ITEM_ID_REWARD_POPUP);
 					gift.setDepth(100);
 					
@@ -858,7 +858,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 	}
 	
 	@Override
-	public void onTimer(Effect effect, int id) {
+	public void onEffectEnd(Effect effect, int id) {
 				
 		Logger.log("", "0627 onTimer() : " + id);
 		
@@ -912,11 +912,11 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 				
 				if (gameManager != null) {
 					survivalRewardClaimed = true;
-					gameManager.requestPacketWithData(0, 10072, new IntData(2));
+					gameManager.requestPacketWithData(0, 10072, new Quantity(2));
 				}		
 			} else {
 				if (gameManager != null) {
-					gameManager.requestPacketWithData(0, 10066, new IntData(2));
+					gameManager.requestPacketWithData(0, 10066, new Quantity(2));
 				}
 			}
 		}
@@ -945,11 +945,11 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 				
 				if (gameManager != null) {
 					pvpRewardClaimed = true;	
-					gameManager.requestPacketWithData(0, 10072, new IntData(3));				
+					gameManager.requestPacketWithData(0, 10072, new Quantity(3));				
 				}		
 			} else {
 				if (gameManager != null) {
-					gameManager.requestPacketWithData(0, 10066, new IntData(3));				
+					gameManager.requestPacketWithData(0, 10066, new Quantity(3));				
 				}				
 			}			
 		}

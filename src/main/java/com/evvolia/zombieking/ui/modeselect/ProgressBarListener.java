@@ -1,6 +1,6 @@
 package com.evvolia.zombieking.ui.modeselect;
 
-import com.engine.game.logic.state.GameStatus;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
@@ -21,10 +21,10 @@ class ProgressBarListener implements ScrollPanelListener {
 
 	@Override
 	public void onFinished(ScrollPanel gp) { 
-		GameStatus status = GameStatus.getInstance();
+		TutorialManager status = TutorialManager.getInstance();
 			
-		status.completeAttendance();			
-		DataStoreHandler.getInstance().save3((SaveCallback) null);					
+		status.nextStep();			
+		DataStoreHandler.getInstance().save((SaveCallback) null);					
 	}
 
 	@Override

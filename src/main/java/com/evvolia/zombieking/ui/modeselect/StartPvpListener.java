@@ -1,7 +1,7 @@
 package com.evvolia.zombieking.ui.modeselect;
 
 import com.app.ui.ViewportUtils;
-import com.engine.game.logic.state.GameStatus;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
@@ -35,9 +35,9 @@ class StartPvpListener implements MessageBoxListener {
 	@Override
 	public void onFinished(MessageBox mb) {
 		
-		GameStatus curMoney = GameStatus.getInstance();
+		TutorialManager curMoney = TutorialManager.getInstance();
 					
 		curMoney.setPvpGuideShown(true);
-		DataStoreHandler.getInstance().save3((SaveCallback) null);
+		DataStoreHandler.getInstance().save((SaveCallback) null);
 	}
 }

@@ -1,13 +1,13 @@
 package com.evvolia.zombieking.ui.pausemenu;
 
 import com.game.engine.Area;
-import com.engine.game.data.save.GameState;
+import com.app.cache.GameState;
 import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
 import com.app.ui.DrawOptions;
 import com.app.ui.Item;
 import com.framework.base.Panel;
-import com.framework.base.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
@@ -58,9 +58,9 @@ public class PauseDialog extends Item implements ClickListener {
         frame.addNoticeText(this.buttonIdQuit, this);
         frame.addColorPanel(22, 94, 605, 302);
 
-        // Left button: its right edge sits 20 px left of area.x + area.offsetX. The three sprites
+        // Left button: its right edge sits 20 px left of area.x + area.originX. The three sprites
         // tile its 249 px width as 0–64, 64–185 and 185–249.
-        Scene buttonContainer = new Scene(this.area.x + this.area.offsetX - 20 - 249, this.area.y + 416, 249, 91);
+        Scene buttonContainer = new Scene(this.area.x + this.area.originX - 20 - 249, this.area.y + 416, 249, 91);
         buttonContainer.addSpriteAtWithChild(GameAssets.buttonImages[0], 0, 0, 64, 91, 0, 255, this.drawOptions);
         buttonContainer.addSpriteAtWithChild(GameAssets.buttonImages[2], 185, 0, 64, 91, 0, 255, this.drawOptions);
 
@@ -70,13 +70,13 @@ public class PauseDialog extends Item implements ClickListener {
         buttonContainer.addSpriteAt(GameAssets.buttonImages[7], 124, 45, 183, 34, 48, 255);
         this.addChild(buttonContainer);
         // onClick switches on this user data; 3 resumes.
-        buttonContainer.setUserData(this.buttonIdResume);
+        buttonContainer.setTag(this.buttonIdResume);
         buttonContainer.setClickListener(this);
         buttonContainer.setMode(1, 1.1f);
 
-        // Mirror of the first button, starting 20 px right of area.x + area.offsetX. Its id 4
+        // Mirror of the first button, starting 20 px right of area.x + area.originX. Its id 4
         // selects options.
-        buttonContainer = new Scene(area.x + area.offsetX + 20, area.y + 416, 249, 91);
+        buttonContainer = new Scene(area.x + area.originX + 20, area.y + 416, 249, 91);
         buttonContainer.addSpriteAtWithChild(GameAssets.buttonImages[0], 0, 0, 64, 91, 0, 255, this.drawOptions);
         buttonContainer.addSpriteAtWithChild(GameAssets.buttonImages[2], 185, 0, 64, 91, 0, 255, this.drawOptions);
 
@@ -84,12 +84,12 @@ public class PauseDialog extends Item implements ClickListener {
 
         buttonContainer.addSpriteAt(GameAssets.buttonImages[6], 124, 45, 82, 34, 48, 255);
         this.addChild(buttonContainer);
-        buttonContainer.setUserData(this.buttonIdOptions);
+        buttonContainer.setTag(this.buttonIdOptions);
         buttonContainer.setClickListener(this);
         buttonContainer.setMode(1, 1.1f);
 
         GameState gameState = GameState.getInstance();
-        int myScore = gameState.getCount();
+        int myScore = (int) gameState.getSurvivalScore();
 
         // Sits on the coloured panel added at (22, 94) inside the frame.
         Scene contentArea = new Scene((float)(area.x + 22), (float)(area.y + 94), 605.0F, 300.0F);
@@ -98,7 +98,7 @@ public class PauseDialog extends Item implements ClickListener {
         String statsMessage = String.format(StatsUtil.getText(7, 3), myScore);
         contentArea.addStyledTextWithChild(statsMessage, 20, 50, 565, 200, 48, 10997445, 35, this.drawOptions);
         this.addChild(contentArea);
-        contentArea.setUserData(this.buttonIdHelp);
+        contentArea.setTag(this.buttonIdHelp);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PauseDialog extends Item implements ClickListener {
 
     @Override
     public void onClick(Scene scene) {
-        switch (scene.getUserData()) {
+        switch (scene.getTag()) {
             case 3:
                 if (listener != null) {
                     listener.choose(true);

@@ -186,26 +186,26 @@ public class TitleBackground extends Actor {
         // An alpha of 0 skips the overlay entirely. The overlay uses textures 8 to 13 in the same
         // grid as the backdrop.
         if (alpha != 0) {
-            gl.setAlpha(alpha);
+            gl.setOpacity(alpha);
             for (int i = 0; i < 6; i++) {
                 int x = i % 3;
                 int y = i / 3;
                 gl.drawImage(GameAssets.titleTextures[i + 8], worldRect.x + x * 512, worldRect.y + y * 512, 0);
             }
-            gl.resetAlpha();
+            gl.resetOpacity();
         }
     }
 
     private void drawBadge(Gl2dDraw gl, Area worldRect) {
-        gl.drawRegion(GameAssets.titleTextures[15], worldRect.x + worldRect.offsetX, worldRect.y + 40 + 40,
+        gl.drawRegion(GameAssets.titleTextures[15], worldRect.x + worldRect.originX, worldRect.y + 40 + 40,
                 1311.0F, 431.0F, 17, 0.0F, 0.0F, 9999.0F, 9999.0F);
     }
 
     private void drawCopyright(Gl2dDraw gl, Area worldRect) {
-        gl.setColor(16777215);
+        gl.setTint(16777215);
         gl.setTextSize(28);
         // Anchored on the bottom of the rect with a 5 px margin.
-        gl.drawText("\u24d22018 - 2019 Example Studio. All Rights Reserved. Published by Sample Publishing Ltd.", worldRect.x + worldRect.offsetX, worldRect.y + worldRect.height - 5, 18);
+        gl.drawText("\u24d22018 - 2019 Example Studio. All Rights Reserved. Published by Sample Publishing Ltd.", worldRect.x + worldRect.originX, worldRect.y + worldRect.height - 5, 18);
     }
 
 
@@ -218,7 +218,7 @@ public class TitleBackground extends Actor {
 
         }
         if (version != null) {
-            gl.setColor(16777215);
+            gl.setTint(16777215);
             gl.setTextSize(30);
             // Drawn at a fixed screen position, not offset by the world rect.
             gl.drawText(version, 45.0F, 5.0F, 0);

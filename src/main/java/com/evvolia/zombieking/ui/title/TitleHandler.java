@@ -14,7 +14,7 @@ import app.client.StatusCallback;
 import com.b.l.analytics.AnalyticsLogger;
 import com.b.l.analytics.ToastTracker;
 import com.engine.game.data.save.CostTable;
-import com.engine.game.data.save.GameState;
+import com.app.cache.GameState;
 import com.game.core.slots.shop.data.ChargeData;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.ResultCallback;
@@ -133,7 +133,7 @@ public class TitleHandler
                     if (this.stateEntered == 0) {
                         this.stateEntered = 1;
                         // The result arrives in onResult.
-                        DataStoreHandler.getInstance().load2(this);
+                        DataStoreHandler.getInstance().load(this);
                     }
                     break;
                 case 5:
@@ -166,7 +166,7 @@ public class TitleHandler
                         this.stateEntered = 1;
                         Logger.log("@@@", "TitleHandler - STATE_SAVE_SAVEDATA");
                         // The result arrives in onComplete.
-                        DataStoreHandler.getInstance().save3(this);
+                        DataStoreHandler.getInstance().save(this);
                     }
                     break;
                 case 9:

@@ -8,11 +8,11 @@ import com.app.ui.ViewportUtils;
 import com.talmetec.Analytics;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.engine.core.Effect;
-import com.engine.core.EffectListener;
+import com.game.engine.Effect;
+import com.game.engine.EffectListener;
 import com.game.engine.InputEvent;
-import com.engine.data.DataRecord;
-import com.engine.game.config.settings.SettingsStore;
+import com.game.data.DataRecord;
+import com.game.main.settings.store.SettingsStore;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.SoundPlayer;
@@ -107,7 +107,7 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
         if (state == STATE_TITLE_SHOW) {
             ViewportUtils.beginFrame(g2d);
 
-            g2d.setColor(0xffffff);
+            g2d.setTint(0xffffff);
             g2d.fillRect(rt.x, rt.y, rt.width, rt.height);
 
             ViewportUtils.fitToScreen(g2d);
@@ -116,13 +116,13 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
             // gaps; at width 1280 the margin is (1280 - 852) / 3 = 142.
             int margin = (int) (((double) rt.width - 852d) / 3d);
             g2d.drawImage(GameAssets.images[3], rt.x + margin + 100, rt.y
-                    + rt.offsetY, 292f, 176f, 36, 0f, 0f, 9999f, 9999f);
-            g2d.drawImage(GameAssets.images[0], rt.x + margin + 292 + margin, rt.y + rt.offsetY - 30, 560f,
+                    + rt.originY, 292f, 176f, 36, 0f, 0f, 9999f, 9999f);
+            g2d.drawImage(GameAssets.images[0], rt.x + margin + 292 + margin, rt.y + rt.originY - 30, 560f,
                     184f, 36, 0f, 0f, 9999f, 9999f);
         } else if (state == STATE_TIMER) {
             ViewportUtils.beginFrame(g2d);
 
-            g2d.setColor(0x808080);
+            g2d.setTint(0x808080);
             g2d.fillRect(rt.x, rt.y, rt.width, rt.height);
 
             // Textures load on first draw if they are not loaded yet, so this state can draw
@@ -142,9 +142,9 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
             g2d.drawScaledImage(GameAssets.images[2], rt.x + rt.width - 20 - margin - 10 - margin2, rt.y + 20,
                     0, 1.25f);
 
-            g2d.setFontSize(50);
-            g2d.setColor(0xffffff);
-            g2d.drawString(StatsUtil.getString(6, 70), rt.x, rt.y,
+            g2d.setTextSize(50);
+            g2d.setTint(0xffffff);
+            g2d.drawTextBlock(StatsUtil.getText(6, 70), rt.x, rt.y,
                     48, rt.width, rt.height);
             ViewportUtils.fitToScreen(g2d);
         }
@@ -159,7 +159,7 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                 // Ticks are counted per update: the logo sound plays on tick 1, assets preload on
                 // tick 5, and after tick 60 the flow moves on to GDPR consent.
                 if (stateTick == 1) {
-                    OptionManager.getInstance().playSe(SoundPlayer.SE_LOGO);
+                    OptionManager.getInstance().playSe(SoundPlayer.SE_REDORANGE_LOGO);
 
                 } else if (stateTick == 5) {
                     GameAssets.preload();
@@ -404,18 +404,18 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
             switch (typ) {
                 case 3:
                     ((ListPanel) wnd)
-                            .setMessage(StatsUtil.getString(6, 47), 48,
+                            .setMessage(StatsUtil.getText(6, 47), 48,
                                     0x5ED8DB, 30, null);
                     ((ListPanel) wnd).setDialogListener((DialogListener) this);
                     break;
                 case 4:
-                    ((ListPanel) wnd).setMessage(StatsUtil.getString(6, 48), 48,
+                    ((ListPanel) wnd).setMessage(StatsUtil.getText(6, 48), 48,
                             0x5ED8DB, 30, null);
                     ((ListPanel) wnd).setDialogListener((DialogListener) this);
                     break;
                 case 5:
                     ((ListPanel) wnd)
-                            .setMessage(StatsUtil.getString(6, 49),
+                            .setMessage(StatsUtil.getText(6, 49),
                                     48, 0x5ED8DB, 30,
                                     null);
                     ((ListPanel) wnd).setDialogListener((DialogListener) this);
@@ -432,13 +432,13 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                     ((MultiLineText) wnd).setDialogListener((DialogListener) this);
                     break;
                 case 7:
-                    ((MultiLineText) wnd).setMessage(StatsUtil.getString(6, 55),
+                    ((MultiLineText) wnd).setMessage(StatsUtil.getText(6, 55),
                             25, 140, 588,
                             430, 17, 0x5ED8DB, 35, null);
                     ((MultiLineText) wnd).setDialogListener((DialogListener) this);
                     break;
                 case 8:
-                    ((MultiLineText) wnd).setMessage(StatsUtil.getString(6, 56),
+                    ((MultiLineText) wnd).setMessage(StatsUtil.getText(6, 56),
                             25, 140, 588,
                             430, 17, 0x5ED8DB, 35, null);
                     ((MultiLineText) wnd).setDialogListener((DialogListener) this);
@@ -448,10 +448,10 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
 
     @Override
     public void onDialogResult(DialogEvent window, boolean isYes) {
-        Logger.log("TitlePage", "0605 window.GetUserData() = " + window.getUserData() + ", bOK = " + isYes);
+        Logger.log("TitlePage", "0605 window.GetUserData() = " + window.getTag() + ", bOK = " + isYes);
         // User data matches the notice typ. Declining notice 4 opens notice 5, and declining
         // notice 5 reopens notice 4.
-        switch (window.getUserData()) {
+        switch (window.getTag()) {
             case 3:
                 if (isYes) {
                     handler.startLoad();

@@ -1,26 +1,26 @@
 package com.evvolia.zombieking.ui.weapon;
 
-import com.app.ui.ChildDetachListener;
+import com.app.ui.WindowCallback;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;
 import com.app.ui.StringUtils;
-import com.app.ui.ToastMessage;
+import com.app.ui.Reward;
 import com.widget.scroll.SlideItem;
-import com.app.ui.scroll.SlideList;
+import com.app.ui.scroll.ScrollList;
 import com.widget.scroll.SlideListener;
-import com.app.ui.widget.ClickListener;
+import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.c.a.widget.TextUnit;
 import com.game.app.SpriteDraw;
-import com.game.app.data.WeaponIndex;
-import com.game.app.data.store.GameContext;
-import com.game.app.data.store.GameState;
+import com.game.core.slots.SlotOrder;
+import com.app.cache.TutorialManager;
+import com.app.cache.GameState;
 import com.game.core.slots.shop.data.ChargeData;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
-import com.game.app.data.store.weapon.WeaponInfo;
+import com.app.cache.state.WeaponInfo;
 import com.game.app.data.store.weapon.WeaponRank;
-import com.game.app.data.store.weapon.WeaponStore;
+import com.app.cache.state.WeaponStore;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
@@ -29,8 +29,8 @@ import com.game.main.common.StatsUtil;
 import com.game.data.DataRecord;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.game.engine.IconLabel;
-import com.game.graphics.Renderer;
+import com.game.engine.SpriteSheet;
+import com.game.graphics.Gl2dDraw;
 import com.game.guide.popup.focus.FocusWindow;
 import com.engine.util.MathUtil;
 import com.evvolia.zombieking.logic.WeaponTimeCalculator;
@@ -52,7 +52,7 @@ import network.NetworkHandler;
 import network.ResultHandler;
 import network.packet.Packet;
 
-public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildDetachListener, ClickListener, SlideListener, WindowOpenListener, DialogListener{
+public class MainMenuWeaponScreen extends Actor implements ResultHandler, WindowCallback, ClickListener, SlideListener, WindowOpenListener, DialogListener{
 	
 	private PageHandler hud;
 	private final String logTag = "MainMenuWeapon";
@@ -131,13 +131,13 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 		addChild(obj_backButton);
 		
 		//custom Slider
-		SlideList weaponList = new SlideList(0, i_h - 155, i_w, 155, 2);
+		ScrollList weaponList = new ScrollList(0, i_h - 155, i_w, 155, 2);
 		weaponList.setItemSize(290, 116);
 		weaponList.setPadding(15, 15, 15, 15);
 		weaponList.setSpacing(15, 0);
-		weaponList.setScrollOptions(1,1,1);
+		weaponList.setLayout(1,1,1);
 		weaponList.setTag(ID_WEAPONLIST);
-		weaponList.setScrollBar(2, 0, 142, i_w, 9, GameAssets.scrollBarImage, 4, 4);
+		weaponList.configure(2, 0, 142, i_w, 9, GameAssets.scrollBarImage, 4, 4);
 		addChild(weaponList);
 		
 		int slotCount = weaponData.getCount();
@@ -185,7 +185,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	}
 	
 	@Override
-	public synchronized void draw(Renderer gl)
+	public synchronized void draw(Gl2dDraw gl)
 	{
 		super.draw(gl);
 	}
@@ -329,11 +329,11 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	// Scrolls the list so that the selected weapon is visible
 	public void release()
 	{
-		SlideList slider = (SlideList)getChildByTag(ID_WEAPONLIST);
+		ScrollList slider = (ScrollList)getChildByTag(ID_WEAPONLIST);
 		if(slider != null)
 		{
 			int i = weaponData.getPosition(weaponId) - 2;
-			slider.scrollTo((float)slider.getItemOffset(i < 0 ? 0 : i));
+			slider.setOffset((float)slider.getItemOffset(i < 0 ? 0 : i));
 		}
 	}
 	
@@ -368,7 +368,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	
 	public void refreshUnitLabels()
 	{
-		SlideList slider = (SlideList)getChildByTag(ID_WEAPONLIST);
+		ScrollList slider = (ScrollList)getChildByTag(ID_WEAPONLIST);
 		if(slider != null)
 		{
 			int count = slider.getItemCount();
@@ -392,7 +392,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 
 	public void setUnitTouchEffect2(int id)
 	{
-		SlideList slider = (SlideList)getChildByTag(ID_WEAPONLIST);
+		ScrollList slider = (ScrollList)getChildByTag(ID_WEAPONLIST);
 		if(slider != null)
 		{
 			Logger.log(logTag, "test setUnitTouchEffect() : id = " + id);
@@ -590,7 +590,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				addEquipPanel(weaponInfo);
 				clearRemainingLabel();
 				addUnlockLabel();
-				DataStoreHandler.getInstance().save3((SaveCallback)null);
+				DataStoreHandler.getInstance().save((SaveCallback)null);
 			}
 		}
 	}
@@ -610,7 +610,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				addEquipPanel(weaponInfo);
 				clearRemainingLabel();
 				addUnlockLabel();
-				DataStoreHandler.getInstance().save3((SaveCallback)null);
+				DataStoreHandler.getInstance().save((SaveCallback)null);
 			}
 		}
 	}
@@ -618,7 +618,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	// Sorts the slots of the list by weapon order
 	private void sortWeaponList()
 	{
-		SlideList slider = (SlideList)getChildByTag(ID_WEAPONLIST);
+		ScrollList slider = (ScrollList)getChildByTag(ID_WEAPONLIST);
 		if(slider != null)
 		{
 			int count = slider.getItemCount();
@@ -655,7 +655,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	// Swaps the contents of two slots of the list
 	private void getChildByKindIndex(int i1, int i2)
 	{
-		SlideList slider = (SlideList)getChildByTag(ID_WEAPONLIST);
+		ScrollList slider = (ScrollList)getChildByTag(ID_WEAPONLIST);
 		if(slider != null)
 		{
 			WeaponSlot button1 = (WeaponSlot)slider.getItem(i1);
@@ -709,7 +709,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	{
 		Area rect = getWorldRect();
 		
-		int index = WeaponIndex.toIndex(weaponInfo.getId());
+		int index = SlotOrder.toIndex(weaponInfo.getId());
 		// The buy cost is entry 0 of the weapon's slot table.
 		int rank = ChargeData.getSlotTable(index).getCostType(0);
 		int score = ChargeData.getSlotTable(index).getCostAmount(0);
@@ -751,7 +751,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 			
 			statPanel.addSpriteAt(GameAssets.weaponImages[13], 28, 21, 99, 24, 0, 0xFF);
 			
-			int index = WeaponIndex.toIndex(weaponInfo.getId());
+			int index = SlotOrder.toIndex(weaponInfo.getId());
 			int rank = ChargeData.getSlotTable(index).getCostType(weaponInfo.getLevel());
 			int score = ChargeData.getSlotTable(index).getCostAmount(weaponInfo.getLevel());
 			
@@ -810,7 +810,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	{
 		Area rect = getWorldRect();
 		
-		int index = WeaponIndex.toIndex(weaponInfo.getId());
+		int index = SlotOrder.toIndex(weaponInfo.getId());
 		// The unlock cost comes from the slot bonus table, indexed by weapon index.
 		int rank = ChargeData.getSlotBonus().getCostType(index);
 		int score = ChargeData.getSlotBonus().getCostAmount(index);
@@ -863,7 +863,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	{
 		if(parent != null)
 		{
-			IconLabel textNode;
+			SpriteSheet textNode;
 			int weaponType;
 			int iconSize;
 			int rank;
@@ -873,7 +873,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 			{
 			case ID_UPGRADEWINDOW:
 				WeaponInfo weaponInfo = weaponData.getById(weaponId);
-				int index = WeaponIndex.toIndex(weaponInfo.getId());
+				int index = SlotOrder.toIndex(weaponInfo.getId());
 				rank = ChargeData.getSlotTable(index).getCostType(weaponInfo.getLevel());
 				score = ChargeData.getSlotTable(index).getCostAmount(weaponInfo.getLevel());
 
@@ -883,20 +883,20 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				{
 					iconSize = 60;
 				}
-				textNode = new IconLabel(1);
+				textNode = new SpriteSheet(1);
 				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.iconIndex(rank)], ScaleTable.iconWidth(rank, iconSize), ScaleTable.iconHeight(rank, iconSize));
 				
 				String message = StatsUtil.getText(6, 28);
-				message = MathUtil.replaceArg(message, 0, weaponInfo.getName());
+				message = MathUtil.replaceIndexed(message, 0, weaponInfo.getName());
 				// Argument 1 is the next level, which is the current level plus one.
-				message = MathUtil.replaceArg(message, 1, weaponInfo.getLevel() + 1);
-				message = MathUtil.replaceArg(message, 2, StringUtils.formatNumber(score));
+				message = MathUtil.replaceIndexedInt(message, 1, weaponInfo.getLevel() + 1);
+				message = MathUtil.replaceIndexed(message, 2, StringUtils.formatWithCommas(score));
 				
 				((ListPanel)parent).setMessage(message, 48, 0x005ED8DB, 25, textNode);
 				((ListPanel)parent).setDialogListener(this);
 				break;
 			case ID_BUYWINDOW:
-				weaponType = WeaponIndex.toIndex(weaponData.getById(weaponId).getId());
+				weaponType = SlotOrder.toIndex(weaponData.getById(weaponId).getId());
 				rank = ChargeData.getSlotTable(weaponType).getCostType(0);
 				score = ChargeData.getSlotTable(weaponType).getCostAmount(0);
 				
@@ -905,16 +905,16 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				{
 					iconSize = 60;
 				}
-				textNode = new IconLabel(1);
+				textNode = new SpriteSheet(1);
 				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.iconIndex(rank)], ScaleTable.iconWidth(rank, iconSize), ScaleTable.iconHeight(rank, iconSize));
 				
-				String message_ = String.format(StatsUtil.getText(6, 30), StringUtils.formatNumber(score));
+				String message_ = String.format(StatsUtil.getText(6, 30), StringUtils.formatWithCommas(score));
 				
 				((ListPanel)parent).setMessage(message_, 48, 0x005ED8DB, 25, textNode);
 				((ListPanel)parent).setDialogListener(this);
 				break;
 			case ID_UNLOCKWINDOW:
-				weaponType = WeaponIndex.toIndex(weaponData.getById(weaponId).getId());
+				weaponType = SlotOrder.toIndex(weaponData.getById(weaponId).getId());
 				rank = ChargeData.getSlotBonus().getCostType(weaponType);
 				score = ChargeData.getSlotBonus().getCostAmount(weaponType);
 				
@@ -923,10 +923,10 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				{
 					iconSize = 60;
 				}
-				textNode = new IconLabel(1);
+				textNode = new SpriteSheet(1);
 				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.iconIndex(rank)], ScaleTable.iconWidth(rank, iconSize), ScaleTable.iconHeight(rank, iconSize));
 				
-				String message__ = String.format(StatsUtil.getText(6, 31), StringUtils.formatNumber(score));
+				String message__ = String.format(StatsUtil.getText(6, 31), StringUtils.formatWithCommas(score));
 				
 				((ListPanel)parent).setMessage(message__, 48, 0x005ED8DB, 25, textNode);
 				((ListPanel)parent).setDialogListener(this);
@@ -937,7 +937,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				upgradeWindow.showUpgradeInfo(weaponId);
 				
 				// The callback is set only while the tutorial is unfinished.
-				if(!GameContext.getInstance().isTutorialDone())
+				if(!TutorialManager.getInstance().isCompleted())
 				{
 					upgradeWindow.setCallback(this);
 				}
@@ -951,13 +951,13 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				// variant shows rank 0 and score 0.
 				if(variant == KIND_SECOND)
 				{
-					index = WeaponIndex.toIndex(weaponInfo2.getId());
+					index = SlotOrder.toIndex(weaponInfo2.getId());
 					rank = ChargeData.getSlotReward(index).getCostType(0);
 					score = ChargeData.getSlotReward(index).getCostAmount(0);
 				}
 				else if(variant == KIND_THIRD)
 				{
-					index = WeaponIndex.toIndex(weaponInfo2.getId());
+					index = SlotOrder.toIndex(weaponInfo2.getId());
 					rank = ChargeData.getSlotReward(index).getCostType(1);
 					score = ChargeData.getSlotReward(index).getCostAmount(1);
 				}
@@ -972,13 +972,13 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				{
 					iconSize = 60;
 				}
-				textNode = new IconLabel(1);
+				textNode = new SpriteSheet(1);
 				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.iconIndex(rank)], ScaleTable.iconWidth(rank, iconSize), ScaleTable.iconHeight(rank, iconSize));
 				
 				String message___ = StatsUtil.getText(6, 29);
-				message___ = MathUtil.replaceArg(message___, 0, weaponInfo2.getName());
-				message___ = MathUtil.replaceArg(message___, 1, WeaponRank.getLabel(weaponInfo2.getGrade() + 1));
-				message___ = MathUtil.replaceArg(message___, 2, StringUtils.formatNumber(score));
+				message___ = MathUtil.replaceIndexed(message___, 0, weaponInfo2.getName());
+				message___ = MathUtil.replaceIndexed(message___, 1, WeaponRank.getLabel(weaponInfo2.getGrade() + 1));
+				message___ = MathUtil.replaceIndexed(message___, 2, StringUtils.formatWithCommas(score));
 				
 				((ListPanel)parent).setMessage(message___, 48, 0x005ED8DB, 25, textNode);
 				((ListPanel)parent).setDialogListener(this);
@@ -1035,8 +1035,8 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 			{
 				// Cancelling the level-up during the tutorial opens the ID_NOTCONNECTEDWINDOW
 				// dialog.
-				GameContext gameContext = GameContext.getInstance();
-				if(gameContext != null && !gameContext.isTutorialDone() && hud != null)
+				TutorialManager gameContext = TutorialManager.getInstance();
+				if(gameContext != null && !gameContext.isCompleted() && hud != null)
 				{
 					hud.requestPacketFull(getSelectedIndex(), 10048, ID_NOTCONNECTEDWINDOW, null, this);
 				}
@@ -1056,14 +1056,14 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 			break;
 			
 		case ID_NOTCONNECTEDWINDOW:
-			GameContext gameContext = GameContext.getInstance();
+			TutorialManager gameContext = TutorialManager.getInstance();
 			if(gameContext != null)
 			{
 				if(flag)
 				{
 					// Confirming skips the tutorial, removes the guide overlay and then shows the
 					// attendance window.
-					gameContext.skipTutorial();
+					gameContext.skip();
 					
 					if(getChildByTag(ID_GUIDEWINDOW) != null)
 						getChildByTag(ID_GUIDEWINDOW).dispose();
@@ -1077,10 +1077,10 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				{
 					// Cancelling at tutorial step 8 reopens the level-up dialog and advances the
 					// step.
-					if(gameContext.getTutorialStep() == 8)
+					if(gameContext.getStep() == 8)
 					{
 						hud.requestPacketFull(getSelectedIndex(), 10048, ID_UPGRADEWINDOW, null, this);
-						gameContext.nextTutorialStep();
+						gameContext.nextStep();
 					}
 				}
 			}
@@ -1092,7 +1092,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	}
 
 	@Override
-	public void onNetworkResult(Packet result) 
+	public void onResult(Packet result) 
 	{
 		// Stops the progress bar that every send3 in this class starts, before anything else. The
 		// bar stops even for a null or failed result.
@@ -1110,26 +1110,26 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 					// detachChild and back to the main menu.
 					hud.requestPacketFull(getSelectedIndex(), 10053, ID_DETAILPOPUP, null, this);
 					retain();
-					OptionManager.getInstance().playSe(SoundPlayer.SE_OPEN);
+					OptionManager.getInstance().playSe(SoundPlayer.SE_SELECT);
 					break;
 				case 1007:
-					hud.showToast(getSelectedIndex(), 10044, new ToastMessage(StatsUtil.getText(6, 14), 2000L, true));
+					hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 14), 2000L, true));
 					retain();
 					OptionManager.getInstance().playSe(SoundPlayer.SE_BUY);
 					break;
 				case 1008:
-					hud.showToast(getSelectedIndex(), 10044, new ToastMessage(StatsUtil.getText(6, 16), 2000L, true));
+					hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 16), 2000L, true));
 					retain();
 					OptionManager.getInstance().playSe(SoundPlayer.SE_BUY);
 					break;
 				case 1010:
-					if(result.getMessageBuffer().getFlag())
+					if(result.getMessageBuffer().getBoolean())
 					{
-						hud.showToast(getSelectedIndex(), 10044, new ToastMessage(StatsUtil.getText(6, 39), 2000L, true));
+						hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 39), 2000L, true));
 					}
 					else
 					{
-						hud.showToast(getSelectedIndex(), 10044, new ToastMessage(StatsUtil.getText(6, 40), 2000L, true));
+						hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 40), 2000L, true));
 					}
 					retain();
 					break;
@@ -1143,7 +1143,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 					retain();
 					break;
 				case 1028:
-					hud.showToast(getSelectedIndex(), 10044, new ToastMessage(StatsUtil.getText(6, 15), 2000L, true));
+					hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 15), 2000L, true));
 					retain();
 					break;
 				}
@@ -1161,19 +1161,19 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	}
 
 	@Override
-	public int onBackPressed() 
+	public int touchReady() 
 	{
-		int result = super.onBackPressed();
+		int result = super.touchReady();
 		
 		// This screen handles back itself and reports 0 only when super returns -1. Any other
 		// value is passed through unchanged.
 		if(result == -1)
 		{
 			Logger.log(logTag, "BackPress()");
-			GameContext gameContext = GameContext.getInstance();
+			TutorialManager gameContext = TutorialManager.getInstance();
 			// While the tutorial is unfinished, back opens the ID_NOTCONNECTEDWINDOW dialog
 			// instead of leaving the screen.
-			if(!gameContext.isTutorialDone())
+			if(!gameContext.isCompleted())
 			{
 				if(hud != null)
 					hud.requestPacketFull(getSelectedIndex(), 10048, ID_NOTCONNECTEDWINDOW, null, this);
@@ -1201,10 +1201,10 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	// Shows the tutorial focus on the level-up panel
 	private void startFadeAnimation()
 	{
-		GameContext gameContext = GameContext.getInstance();
-		if(gameContext != null && gameContext.isTutorialRunning())
+		TutorialManager gameContext = TutorialManager.getInstance();
+		if(gameContext != null && gameContext.hasPending())
 		{
-			switch(gameContext.getTutorialStep())
+			switch(gameContext.getStep())
 			{
 			case 7:
 				
@@ -1215,7 +1215,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 				{
 					FocusWindow window = new FocusWindow(repairButton, 1.0f, new FadeCallback(this));
 					addRetainedChild(window);
-					gameContext.setTutorialState(1);
+					gameContext.setState(1);
 					
 					window.setTag(ID_GUIDEWINDOW);
 					window.setDepth(100.0f);
@@ -1232,7 +1232,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, ChildD
 	}
 
 	@Override
-	public void detachChild(Actor child) 
+	public void onClose(Actor child) 
 	{
 		if(child != null)
 		{

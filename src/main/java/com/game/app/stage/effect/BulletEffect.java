@@ -1,7 +1,7 @@
 package com.game.app.stage.effect;
 
-import com.game.app.resource.Assets;
-import com.game.app.resource.Models;
+import com.game.zombie.assets.Assets;
+import com.game.zombie.assets.Models;
 import com.b.k.stage.GameStage;
 import com.game.engine.PhysicsBody;
 import com.game.graphics.Gl2dDraw;
@@ -61,12 +61,12 @@ public class BulletEffect extends PhysicsBody
             gl2dDraw.setBlendMode(8);
             gl2dDraw.setDepthTest(false);
             // fades out over the lifetime
-            gl2dDraw.setAlpha((this.lifetime2 - this.elapsed2) * 255 / this.lifetime2);
+            gl2dDraw.setOpacity((this.lifetime2 - this.elapsed2) * 255 / this.lifetime2);
             gameStage.beginWorldDraw(true, gl2dDraw);
             this.sprite.draw(gl2dDraw);
             gameStage.endWorldDraw(true, gl2dDraw);
             gl2dDraw.setDepthTest(true);
-            gl2dDraw.resetAlpha();
+            gl2dDraw.resetOpacity();
             gl2dDraw.resetBlendMode();
         }
     }

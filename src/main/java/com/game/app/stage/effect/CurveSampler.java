@@ -39,7 +39,7 @@ public class CurveSampler
         this.step = step;
     }
     
-    public boolean sampleCurrent(final Vec3 out) {
+    public boolean sample(final Vec3 out) {
         return this.sampleAt(this.step, out);
     }
     

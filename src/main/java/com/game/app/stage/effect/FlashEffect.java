@@ -1,6 +1,6 @@
 package com.game.app.stage.effect;
 
-import com.game.app.resource.Assets;
+import com.game.zombie.assets.Assets;
 import com.game.engine.PhysicsBody;
 import com.game.graphics.GameImage;
 import com.game.graphics.Gl2dDraw;
@@ -40,9 +40,9 @@ public class FlashEffect extends PhysicsBody
     public void render(final Gl2dDraw gl2dDraw) {
         GameImage gameImage = null;
         float scale;
-        this.owner.applyCamera();
+        this.owner.applyCamera(false, gl2dDraw);
         // Saved so the color changed through blend can be put back at the end.
-        final int color = gl2dDraw.getColor();
+        final int color = gl2dDraw.getTint();
         // Limits: kind 9 runs 4 frames, 10 and 14 run 6, and 15 runs 12. Each check comes before
         // any draw state is set, so the early returns need no reset.
         switch (this.kind) {
@@ -82,7 +82,7 @@ public class FlashEffect extends PhysicsBody
                 }
                 if (this.frame > 6) {
                     // Fades over the last frames, e.g. frame 7 gives 225 and frame 11 gives 105.
-                    gl2dDraw.setAlpha(255 - (this.frame - 6) * 30);
+                    gl2dDraw.setOpacity(255 - (this.frame - 6) * 30);
                 }
                 gameImage = Assets.effectFrames[2][this.frame];
                 scale = 1.5f;
@@ -94,14 +94,14 @@ public class FlashEffect extends PhysicsBody
                 break;
             }
         }
-        gl2dDraw.setDepthWrite(false);
+        gl2dDraw.setDepthMask(false);
         if (this.blend != -1) {
-            gl2dDraw.setColor(this.blend);
+            gl2dDraw.setTint(this.blend);
         }
         gl2dDraw.setOffset(this.offsetX, this.offsetY, this.offsetZ);
         gameImage.setZ(this.position.z);
-        gl2dDraw.setRotation(this.angle);
-        gl2dDraw.setPivotMode(2);
+        gl2dDraw.setRotationZ(this.angle);
+        gl2dDraw.setRotationMode(2);
         // The texture is loaded on first use when it has no id yet.
         if (gameImage.textureId == -1) {
             gameImage.load();
@@ -111,19 +111,19 @@ public class FlashEffect extends PhysicsBody
             final int cell = this.frame * 2 + 4;
             // E.g. frame 0 gives cell 4, read from (0, 128); frame 5 gives cell 14, read from
             // (256, 384). Both are drawn at 384x384.
-            gl2dDraw.drawImageRegion(gameImage, this.position.x, this.position.y, 128.0f * scale, 128.0f * scale, 48, cell % 4 * 128.0f, cell / 4 * 128.0f, 128.0f, 128.0f);
+            gl2dDraw.drawImageSized(gameImage, this.position.x, this.position.y, 128.0f * scale, 128.0f * scale, 48, cell % 4 * 128.0f, cell / 4 * 128.0f, 128.0f, 128.0f);
         }
         else {
-            gl2dDraw.drawImageRegion(gameImage, this.position.x, this.position.y, gameImage.width * scale, gameImage.height * scale, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+            gl2dDraw.drawImageSized(gameImage, this.position.x, this.position.y, gameImage.width * scale, gameImage.height * scale, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
         }
         // Every state touched above is restored, including alpha and blend even when a kind did
         // not set them.
-        gl2dDraw.resetRotation();
-        gl2dDraw.resetPivotMode();
-        gl2dDraw.resetAlpha();
+        gl2dDraw.resetRotationZ();
+        gl2dDraw.resetRotationMode();
+        gl2dDraw.resetOpacity();
         gl2dDraw.resetBlendMode();
-        gl2dDraw.setColor(color);
-        gl2dDraw.resetOffset();
-        gl2dDraw.setDepthWrite(true);
+        gl2dDraw.setTint(color);
+        gl2dDraw.clearOffset();
+        gl2dDraw.setDepthMask(true);
     }
 }

@@ -1,7 +1,7 @@
 package com.game.app.stage.effect;
 
-import com.game.app.resource.Assets;
-import com.game.app.resource.Models;
+import com.game.zombie.assets.Assets;
+import com.game.zombie.assets.Models;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
 import com.game.engine.PhysicsBody;

@@ -95,11 +95,11 @@ public class RingEffect extends PhysicsBody
                     final float top = this.position.y - 0.5f * height + 0.1f * height;
                     final float bottom = top + height;
                     final float depth = this.position.z;
-                    texture.setQuadVertices(left, top, depth, right, top, depth, left, bottom, depth, right, bottom, depth);
-                    sprite.drawQuadWithColor(texture, gl2dDraw.getColor(), fade, frame + 0);
+                    texture.setQuad(left, top, depth, right, top, depth, left, bottom, depth, right, bottom, depth);
+                    sprite.drawQuadWithColor(texture, gl2dDraw.getTint(), fade, frame + 0);
                     // Cleared right after the draw so these vertices do not stay on the batch's
                     // texture.
-                    texture.clearQuadVertices();
+                    texture.reset();
                 }
             }
             else {

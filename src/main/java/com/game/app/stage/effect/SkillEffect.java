@@ -1,7 +1,7 @@
 package com.game.app.stage.effect;
 
-import com.game.app.resource.Assets;
-import com.b.k.stage.BattleSide;
+import com.game.zombie.assets.Assets;
+import com.b.k.stage.PlayerCharacter;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Rect2;
 import com.game.graphics.GameImage;
@@ -24,7 +24,7 @@ public class SkillEffect extends AnimatedComponent
     private float alpha2;
     private int playerIndex;
     private int tint;
-    private BattleSide owner;
+    private PlayerCharacter owner;
     
     /**
      * Same as the other constructor with playerIndex 0.
@@ -68,7 +68,7 @@ public class SkillEffect extends AnimatedComponent
             default: {
                 this.setDepth(-102.0f);
                 // Only tags in the default group get a random angle in alpha2, which
-                // addRetainedChild passes to setRotation.
+                // drawContent passes to setRotation.
                 this.alpha2 = RandomUtil.randomFloat(0.0f, 360.0f);
                 break;
             }
@@ -137,13 +137,13 @@ public class SkillEffect extends AnimatedComponent
     }
     
     @Override
-    public void addRetainedChild(final Gl2dDraw gl2dDraw) {
+    public void drawContent(final Gl2dDraw gl2dDraw) {
         final Rect2 worldBounds = this.getWorldBounds();
         GameImage gameImage = null;
         GameImage[] digits = null;
         final int tag = this.getTag();
         // Color is always restored at the end; blendMode is put back only when tint replaced it.
-        final int color = gl2dDraw.getColor();
+        final int color = gl2dDraw.getTint();
         final int blendMode = gl2dDraw.getBlendMode();
         gl2dDraw.resetState();
         if (this.tint != 0) {
@@ -154,15 +154,15 @@ public class SkillEffect extends AnimatedComponent
             // Only applies while opacity is untouched. E.g. duration 60 at age 55 gives alpha 127;
             // at age 1 it gives 85.
             if (this.age > this.duration - 10) {
-                gl2dDraw.setAlpha((this.duration - this.age) * 255 / 10);
+                gl2dDraw.setOpacity((this.duration - this.age) * 255 / 10);
             }
             else if (this.age < 3) {
-                gl2dDraw.setAlpha(this.age * 255 / 3);
+                gl2dDraw.setOpacity(this.age * 255 / 3);
             }
         }
         final float x = worldBounds.x;
         final float y = worldBounds.y;
-        gl2dDraw.setRotation(this.alpha2);
+        gl2dDraw.setRotationZ(this.alpha2);
         switch (tag) {
             case 102: {
                 gl2dDraw.drawImageScaled(Assets.effectFrames[1][3], x, y, 48, 1.2f);
@@ -199,10 +199,10 @@ public class SkillEffect extends AnimatedComponent
                 gl2dDraw.setBlendMode(4);
                 // A 40-tick triangle wave swinging alpha between fade / 2 and fade.
                 if (this.age % 40 < 20) {
-                    gl2dDraw.setAlpha((int)(fade * 0.5f * (this.age % 20) / 20.0f + fade * 0.5f));
+                    gl2dDraw.setOpacity((int)(fade * 0.5f * (this.age % 20) / 20.0f + fade * 0.5f));
                 }
                 else {
-                    gl2dDraw.setAlpha((int)(fade * 0.5f * (20 - this.age % 20) / 20.0f + fade * 0.5f));
+                    gl2dDraw.setOpacity((int)(fade * 0.5f * (20 - this.age % 20) / 20.0f + fade * 0.5f));
                 }
                 gl2dDraw.drawImageRegion(Assets.effectFrames[1][5], x, y, 1408.0f, 880.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                 gl2dDraw.resetBlendMode();
@@ -300,12 +300,12 @@ public class SkillEffect extends AnimatedComponent
                 }
                 // This overrides the fade-in above, so banners start at full alpha.
                 if (this.age < 3) {
-                    gl2dDraw.resetAlpha();
+                    gl2dDraw.resetOpacity();
                 }
                 if (this.age == 0) {
                     gl2dDraw.setBlendMode(8);
                 }
-                gl2dDraw.drawImageRegion(gameImage, this.drift + x, y, gameImage.width * scale, gameImage.height * scale, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                gl2dDraw.drawImageSized(gameImage, this.drift + x, y, gameImage.width * scale, gameImage.height * scale, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                 if (tag == 116) {
                     gl2dDraw.drawNumber(this.playerIndex, digits, this.drift + x - 35.0f, y - 8.0f, 40, 100);
                 }
@@ -317,9 +317,9 @@ public class SkillEffect extends AnimatedComponent
                 }
                 if (this.age < 3) {
                     // additive flash on the first frames
-                    gl2dDraw.setAlpha((3 - this.age) * 255 / 2);
+                    gl2dDraw.setOpacity((3 - this.age) * 255 / 2);
                     gl2dDraw.setBlendMode(8);
-                    gl2dDraw.drawImageRegion(gameImage, this.drift + x, y, gameImage.width * scale, gameImage.height * scale, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                    gl2dDraw.drawImageSized(gameImage, this.drift + x, y, gameImage.width * scale, gameImage.height * scale, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                     if (tag == 116) {
                         // Digit offsets and size percent follow the pop scale, e.g. scale 1.8
                         // gives size 180.
@@ -336,7 +336,7 @@ public class SkillEffect extends AnimatedComponent
             case 118: {
                 // Full-screen wash fading down from 128, e.g. duration 20 at age 10 gives 64. This
                 // needs a positive duration.
-                gl2dDraw.setAlpha((this.duration - this.age) * 128 / this.duration);
+                gl2dDraw.setOpacity((this.duration - this.age) * 128 / this.duration);
                 gl2dDraw.setBlendMode(8);
                 gl2dDraw.setFillColor(65535);
                 gl2dDraw.fillRect(-100.0f, -100.0f, 1480.0f, 1000.0f);
@@ -344,23 +344,23 @@ public class SkillEffect extends AnimatedComponent
                 break;
             }
         }
-        gl2dDraw.resetRotation();
-        gl2dDraw.resetAlpha();
-        gl2dDraw.setColor(color);
+        gl2dDraw.resetRotationZ();
+        gl2dDraw.resetOpacity();
+        gl2dDraw.setTint(color);
         if (this.tint != 0) {
             gl2dDraw.setBlendMode(blendMode);
         }
-        super.addRetainedChild(gl2dDraw);
+        super.drawContent(gl2dDraw);
     }
     
     @Override
     public void dispose() {
-        // Drops the BattleSide reference so case 106 reads no health after disposal.
+        // Drops the PlayerCharacter reference so case 106 reads no health after disposal.
         this.owner = null;
         super.dispose();
     }
     
-    public void setOwner(final BattleSide owner) {
+    public void setOwner(final PlayerCharacter owner) {
         this.owner = owner;
     }
 }

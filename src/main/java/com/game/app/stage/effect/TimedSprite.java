@@ -43,13 +43,13 @@ public class TimedSprite extends Actor
     }
     
     /**
-     * retain returns y and release returns age; neither changes state.
+     * getY returns y and getAge returns age; neither changes state.
      */
-    public float retain() {
+    public float getY() {
         return this.y;
     }
     
-    public float release() {
+    public float getAge() {
         return this.age;
     }
 }

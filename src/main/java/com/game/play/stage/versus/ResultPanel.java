@@ -4,7 +4,6 @@ import com.game.engine.AnimatedComponent;
 import com.game.engine.GameRenderer;
 import com.game.engine.Rect2;
 import com.game.engine.TextLabel;
-import com.game.engine.TitleLabel;
 import com.game.graphics.Gl2dDraw;
 import com.game.lobby.weapon.ui.item.ItemSlotView;
 import com.game.play.res.StageAssets;
@@ -29,9 +28,9 @@ public class ResultPanel extends AnimatedComponent
 		this.record=record;
 		this.setStatus(this.record.status);
 		
-		GameRenderer.font.setSize(36);
-		int w=GameRenderer.font.fitSize(this.record.name, 300.0f, 40.0f);
-		this.addChild(new TitleLabel(44.0f, 165.0f, 300.0f, 40.0f, this.record.name, 48, 0xFFFFFF, w));
+		GameRenderer.font.setTextSize(36);
+		int w=GameRenderer.font.fitTextSize(this.record.name, 300.0f, 40.0f);
+		this.addChild(new TextLabel(44.0f, 165.0f, 300.0f, 40.0f, this.record.name, 48, 0xFFFFFF, w));
 		
 		//Difficulty
 		TextLabel d=new TextLabel(360.0f, 147.0f, 220.0f, 30.0f, "DIFFICULTY "+record.difficulty, 36, 0xFFFFFF, 18);
@@ -112,7 +111,7 @@ public class ResultPanel extends AnimatedComponent
 		default:text="";color=0xFFFFFF;sz=120;break;
 		}
 		
-		TitleLabel status2=new TitleLabel(70.0f, 15.0f, 400, 120, text, 48, color, sz);
+		TextLabel status2=new TextLabel(70.0f, 15.0f, 400, 120, text, 48, color, sz);
 		status2.setTag(this.idStatus);
 		this.addChild(status2);
 	}
@@ -191,12 +190,12 @@ public class ResultPanel extends AnimatedComponent
 	}
 	
 	@Override
-	public void drawBody(Gl2dDraw canvas)
+	public void drawContent(Gl2dDraw canvas)
 	{
 		Rect2 r=this.getWorldBounds();
 		// The panel image is drawn before the children so labels and cards sit on top.
 		canvas.drawImage(StageAssets.panelImages[0], r.x, r.y, 0);
 		
-		super.drawBody(canvas);
+		super.drawContent(canvas);
 	}
 }

@@ -3,10 +3,10 @@ package com.game.play.stage.versus;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Effect;
 import com.game.engine.EffectListener;
-import com.game.engine.FillRect;
+import com.app.ui.ColorPanel;
 import com.game.engine.InputEvent;
 import com.game.engine.Rect2;
-import com.game.engine.TitleLabel;
+import com.game.engine.TextLabel;
 import com.game.graphics.Gl2dDraw;
 import com.game.play.res.StageAssets;
 import com.b.k.stage.GameStage;
@@ -41,14 +41,14 @@ public class VersusScreen extends AnimatedComponent implements EffectListener, B
 		
 		this.listener=listener;
 		
-		FillRect background=new FillRect(0, 0, width, height, 0, 128);
+		ColorPanel background=new ColorPanel(0, 0, width, height, 0, 128);
 		// The dimming fill is tagged idVsLabel, and the "VS" text below is tagged idBackground.
 		// showAll and hideAll fade the fill by that tag.
 		background.setTag(this.idVsLabel);
 		background.setColorAnimation(0, 15, 0, 0, 0, 0, 0xff);
 		this.addChild(background);
 		
-		TitleLabel vsLabel=new TitleLabel((width/2)-150, (height/2)-150, 300, 300, "VS", 48, 0xffff, 130);
+		TextLabel vsLabel=new TextLabel((width/2)-150, (height/2)-150, 300, 300, "VS", 48, 0xffff, 130);
 		vsLabel.setTag(this.idBackground);
 		this.addChild(vsLabel);
 
@@ -130,7 +130,7 @@ public class VersusScreen extends AnimatedComponent implements EffectListener, B
 		if(this.elapsedTicks>100&&this.elapsedTicks%20<10)
 		{//touch ready
 			Rect2 r=this.getWorldBounds();
-			canvas.drawImage(StageAssets.promptImages[2], r.x+(r.halfWidth), r.y+(r.height)-100.f, 48);	
+			canvas.drawImage(StageAssets.promptImages[2], r.x+(r.originX), r.y+(r.height)-100.f, 48);	
 		}
 	}
 	
@@ -140,7 +140,7 @@ public class VersusScreen extends AnimatedComponent implements EffectListener, B
 		
 		// Central bubble; releasing it starts the hide sequence in onBubbleReleased. It also
 		// removes the "VS" text.
-		CountdownBubble bubble=new CountdownBubble(b.halfWidth, b.halfHeight, mood, this);
+		CountdownBubble bubble=new CountdownBubble(b.originX, b.originY, mood, this);
 		bubble.setTag(this.idTransition);
 		this.addChild(bubble);
 		
@@ -152,7 +152,7 @@ public class VersusScreen extends AnimatedComponent implements EffectListener, B
 		{
 			Rect2 r = this.getWorldBounds();
 			
-			TitleLabel vsLabel = new TitleLabel((r.halfWidth) - 150, (r.halfHeight) - 150, 300, 300, "VS", 48, 0xffff, 130);
+			TextLabel vsLabel = new TextLabel((r.originX) - 150, (r.originY) - 150, 300, 300, "VS", 48, 0xffff, 130);
 			vsLabel.setTag(this.idBackground);
 			this.addChild(vsLabel);
 		}
@@ -250,7 +250,7 @@ public class VersusScreen extends AnimatedComponent implements EffectListener, B
 		// from the constructor.
 		if(this.getChildByTag(this.idBackground)==null)
 		{
-			TitleLabel vsLabel=new TitleLabel((r.halfWidth)-150, (r.halfHeight)-150, 300, 300, "VS", 48, 0xffff, 130);
+			TextLabel vsLabel=new TextLabel((r.originX)-150, (r.originY)-150, 300, 300, "VS", 48, 0xffff, 130);
 			vsLabel.setTag(this.idBackground);
 			this.addChild(vsLabel);
 		}

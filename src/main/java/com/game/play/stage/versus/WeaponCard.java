@@ -3,7 +3,7 @@ package com.game.play.stage.versus;
 import com.game.engine.AnimatedComponent;
 import com.game.lobby.res.GameAssets;
 import com.game.main.common.ScaleTable;
-import com.game.lobby.weapon.SlotOrder;
+import com.game.core.slots.SlotOrder;
 import com.game.lobby.weapon.ui.text.WeaponNames;
 import com.c.a.widget.Scene;
 
@@ -26,7 +26,7 @@ public class WeaponCard extends AnimatedComponent
 		Scene s=new Scene(0, 0, (int)width, (int)height);
 		
 		s.addSprite(GameAssets.cardImages[0], 0, 255);
-		s.setUserData(1);
+		s.setTag(1);
 		
 		this.addChild(s);
 		

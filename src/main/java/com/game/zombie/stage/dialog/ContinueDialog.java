@@ -3,7 +3,7 @@ package com.game.zombie.stage.dialog;
 import com.talmetec.Analytics;
 import com.game.app.SpriteDraw;
 import com.game.app.ads.AdStateListener;
-import com.game.core.data.session.Session;
+import com.app.cache.TutorialManager;
 import com.game.engine.Actor;
 import com.game.engine.Effect;
 import com.game.engine.EffectListener;
@@ -12,7 +12,7 @@ import com.game.engine.Sprite;
 import com.game.graphics.GameImage;
 import com.game.zombie.assets.Assets;
 import com.b.k.stage.GameStage;
-import com.game.zombie.stage.StageListener;
+import com.engine.game.stage.ChargeCallback;
 import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 
@@ -20,7 +20,7 @@ import com.c.a.widget.Scene;
  * A full-screen 1280×800 continue offer. Tags: 8 title, 4 countdown, 3 continue button, 7 second
  * button.
  */
-public class ContinueDialog extends Actor implements EffectListener, CountdownListener, StageListener, AdStateListener, ClickListener {
+public class ContinueDialog extends Actor implements EffectListener, CountdownListener, ChargeCallback, AdStateListener, ClickListener {
 	private ContinueListener listener;
 	private int scoreValue;
 	
@@ -40,7 +40,7 @@ public class ContinueDialog extends Actor implements EffectListener, CountdownLi
 
 		// Offered only below 4, while not paused and with the session ready. Otherwise the title
 		// alone closes itself after 2 s with result 1.
-		if (gs.getTickCount2()<4 && !gs.isPaused() && Session.getInstance().isReady()) {
+		if (gs.getTickCount2()<4 && !gs.isPaused() && TutorialManager.getInstance().isCompleted()) {
 			Sprite title=new Sprite(Assets.frames[37],bounds.x+bounds.originX,200);
 			title.setTag(8);
 			addChild(title);
@@ -88,7 +88,7 @@ public class ContinueDialog extends Actor implements EffectListener, CountdownLi
 	}
 
 	@Override
-	public void onEffectTick(Effect effect, int id) {
+	public void onEffectEnd(Effect effect, int id) {
 		if (listener!=null) {
 			listener.onContinueResult(this, 1);
 		}
@@ -116,7 +116,7 @@ public class ContinueDialog extends Actor implements EffectListener, CountdownLi
 			Analytics.setChannel("Screen_ContinueTouch");
 			GameStage gs = (GameStage) getParent();
 			if (gs.listener2 != null) {
-				gs.listener2.requestContinue(2, scoreValue, this);
+				gs.listener2.onSpawn(2, scoreValue, this);
 				
 				// hold the countdown while the purchase is pending
 				CountdownBubble bub=(CountdownBubble)getChildByTag(4);
@@ -155,7 +155,7 @@ public class ContinueDialog extends Actor implements EffectListener, CountdownLi
 	}
 
 	@Override
-	public void onPauseChanged(boolean paused) {
+	public void onChargeResult(boolean paused) {
 		if (paused) {
 			if (listener!=null) {
 				listener.onContinueResult(this, 2);

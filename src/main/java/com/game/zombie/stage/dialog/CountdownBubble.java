@@ -58,14 +58,14 @@ public class CountdownBubble extends AnimatedComponent implements
 				// elapsed 7: alpha 136, size 376.
 				surface.drawNumber(remaining, Assets.digitSets[1], bounds.x+bounds.originX, bounds.y+bounds.originY, 48, 330+100*elapsed/15);
 				surface.pop();
-				surface.resetBlend();
+				surface.resetBlendMode();
 			}
 		}
 		super.draw(surface);
 	}
 	
 	@Override
-	public void onEffectTick(Effect effect, int id) {
+	public void onEffectEnd(Effect effect, int id) {
 		// While paused the ticks keep coming but do not count down.
 		if (paused) {
 			addEffect(1000L, 0, this);

@@ -9,7 +9,7 @@ import com.game.core.res.GameAssets;
 import com.game.engine.Actor;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.InputEvent;
-import com.game.engine.IntRect;
+import com.game.engine.Area;
 import com.game.engine.Rect2;
 import com.game.graphics.GameImage;
 import com.game.graphics.Gl2dDraw;
@@ -62,7 +62,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 			}
 		}
 
-		IntRect bounds = getWorldRect();
+		Area bounds = getWorldRect();
 		GameImage panel = Assets.panels[0];
 		if (panel.textureId == -1) {
 			panel.load();
@@ -70,7 +70,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 		// The panel is drawn at 80% of the image size.
 		int w = (int) (panel.width * 0.8f);
 		int h2 = (int) (panel.height * 0.8f);
-		Scene coinPanel = new Scene(bounds.centerX - w / 2, bounds.top - 130, w, h2);
+		Scene coinPanel = new Scene(bounds.originX - w / 2, bounds.y - 130, w, h2);
 		coinPanel.addSprite(panel, 0, 0xFF);
 		addChild(coinPanel);
 		coinPanel.setTag(1);
@@ -103,7 +103,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 			bonusBadge.addSpriteAt(Assets.panels[playMode == 3 ? 2 : 1],
 					0, 0, w2, h3, 0, 0xFF);
 			coinPanel.addUnit(bonusBadge);
-			coinPanel.setPulse(7, 1.07f, 20);
+			coinPanel.startEffect(7, 1.07f, 20);
 			coinPanel.setMode(6, 1.1f);
 			
 			coinPanel.ensureScroller();
@@ -183,7 +183,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 			Rect2 bounds = getBounds();
 
 			// Slides in from 500 px above the final position.
-			setSlideAnimation(0, 50,
+			setMoveAnimation(0, 50,
 					2, 0,
 					0, bounds.x, bounds.y - 500, bounds.x, bounds.y);
 		}
@@ -264,7 +264,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 		dc.push();
 		// Dims from 0 to 90 over the first 8 frames; frame 4 gives 45.
 		dc.setValue(MathUtil.minInt(frameCount, 8) * 90 / 8);
-		dc.setColor(0);
+		dc.setTint(0);
 		dc.setScissor(ba.x, ba.y, ba.width, ba.height);
 		dc.pop();
 		float x, y;
@@ -276,8 +276,8 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 		dc.drawImage(Assets.overlays[0], x, y,
 				bounds.width, bounds.height, 0, 0, 0, 1e8f, 1e8f);
 
-		dc.setFontSize(30);
-		dc.setColor(0x85B3D6);
+		dc.setTextSize(30);
+		dc.setTint(0x85B3D6);
 
 		x += 60;
 		y += 60;
@@ -395,7 +395,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 								48,
 								0, 0, 1e8f, 1e8f);
 						dc.pop();
-						dc.resetBlend();
+						dc.resetBlendMode();
 						
 						flashTimer++;
 					}
@@ -428,7 +428,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 				if (sst != null) {
 					// Coins are reported here only if the ad bonus has not already claimed them.
 					if (!sst.claimed && gs.listener2 != null) {
-						gs.listener2.reportResult(3, coinReward);
+						gs.listener2.onMove(3, coinReward);
 					}
 				}
 			}
@@ -465,7 +465,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 	}
 
 	@Override
-	public void onRewardGranted() {
+	public void onRewarded() {
 		GameStage gs = (GameStage) getParent();
 		if (gs != null) {
 			if (gs.listener2 != null) {
@@ -473,7 +473,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 				if (gs.getPlayfield() != null) {
 					lvl = gs.getPlayfield().level;
 				}
-				gs.listener2.reportFinished(3,
+				gs.listener2.onScore(3,
 						coinReward * playMode, lvl);
 			}
 			// score claimed already
@@ -498,7 +498,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 	}
 
 	@Override
-	public void onAdDismissed() {
+	public void onAdClosed() {
 		GameStage gs = (GameStage) getParent();
 		if (gs != null) {
 			gs.resumeFromAd();
@@ -506,7 +506,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 	}
 
 	@Override
-	public void onAdShown() {
+	public void onAdOpened() {
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 	}
 
 	@Override
-	public void onAdFailed() {
+	public void onAdFailedToLoad() {
 
 	}
 

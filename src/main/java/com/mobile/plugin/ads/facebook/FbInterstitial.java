@@ -149,6 +149,7 @@ public class FbInterstitial implements InterstitialAdListener {
     }
 
     public void load(int callbackId) {
+        this.callbackId = callbackId;
         loading = true;
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.postDelayed(new LoadInterstitialTask(this), 10);

@@ -47,7 +47,7 @@ public class FbRewardedVideo {
             loadRequested = false;
             showing = false;
             if (callback != null) {
-                callback.onVideoClosed();
+                callback.onAdClosed();
             }
         }
     }

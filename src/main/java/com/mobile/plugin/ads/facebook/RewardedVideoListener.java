@@ -24,12 +24,12 @@ class RewardedVideoListener implements RewardedVideoAdListener {
         // Rewarded video failed to load
         Logger.log("FBVideo", "onRewardedVideoAdFailedToLoad");
         Logger.log("FBVideo", "onError : " + error.getErrorCode() + ", " + error.getErrorMessage());
-        // Load failure goes through onVideoFailed, the same path ShowRewardedVideoTask uses when
-        // no ad is ready.
+        // Load failure goes through onAdFailedToLoad; ShowRewardedVideoTask reports a show with no
+        // ad ready through onAdFailedToShow.
         owner.adLoaded = false;
         owner.loading = false;
         if (owner.callback != null) {
-            owner.callback.onVideoFailed();
+            owner.callback.onAdFailedToLoad();
         }
         boolean networkAvailable = StringUtils.isNetworkAvailable(owner.activity);
         AnalyticsLogger.logAdmob(AnalyticsKeys.facebookRewardVideo, AnalyticsKeys.loadFail, networkAvailable);
@@ -42,7 +42,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
         owner.adLoaded = true;
         owner.loading = false;
         if (owner.callback != null) {
-            owner.callback.onVideoLoaded();
+            owner.callback.onAdLoaded();
         }
         boolean networkAvailable = StringUtils.isNetworkAvailable(owner.activity);
         AnalyticsLogger.logAdmob(AnalyticsKeys.facebookRewardVideo, AnalyticsKeys.loadSuccess, networkAvailable);
@@ -59,7 +59,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
         // Completion and close arrive as separate events, and the callback receives both.
         Logger.log("FBVideo", "onRewardedVideoCompleted");
         if (owner.callback != null) {
-            owner.callback.onVideoCompleted();
+            owner.callback.onRewarded();
         }
     }
 
@@ -71,7 +71,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
         owner.adLoaded = false;
         owner.showing = false;
         if (owner.callback != null) {
-            owner.callback.onVideoClosed();
+            owner.callback.onAdClosed();
         }
     }
 
@@ -84,7 +84,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
         owner.adLoaded = false;
         owner.showing = true;
         if (owner.callback != null) {
-            owner.callback.onVideoImpression();
+            owner.callback.onAdOpened();
         }
     }
 }

@@ -18,7 +18,7 @@ class ShowRewardedVideoTask implements Runnable {
         if (owner.rewardedVideoAd == null || !owner.rewardedVideoAd.isAdLoaded()) {
             owner.adLoaded = false;
             if (owner.callback != null) {
-                owner.callback.onVideoFailed();
+                owner.callback.onAdFailedToShow();
             }
         } else {
             owner.rewardedVideoAd.show();

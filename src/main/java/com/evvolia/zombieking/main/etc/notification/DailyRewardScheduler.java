@@ -1,8 +1,8 @@
 package com.evvolia.zombieking.main.etc.notification;
 
-import com.core.game.logic.state.GameState;
-import com.core.game.logic.state.flags.FiredStore;
-import com.core.game.logic.state.reward.RewardService;
+import com.app.cache.GameState;
+import com.app.cache.state.FiredStore;
+import com.app.cache.state.MailBox;
 import com.app.ui.DateUtils;
 
 /**
@@ -17,7 +17,7 @@ public class DailyRewardScheduler {
     public static final int[] REQUEST_CODES = {0, 1};
 
     private FiredStore firedStore;
-    private RewardService rewardService;
+    private MailBox rewardService;
 
     public DailyRewardScheduler() {
         GameState state = GameState.getInstance();
@@ -52,12 +52,12 @@ public class DailyRewardScheduler {
     public void scheduleRewards(int requestCode) {
         switch (requestCode) {
             case 0:
-                rewardService.schedule(3, 3000, 9, 172800000L);
-                rewardService.schedule(6, 1, 9, 172800000L);
+                rewardService.addReward(3, 3000, 9, 172800000L);
+                rewardService.addReward(6, 1, 9, 172800000L);
                 break;
             case 1:
-                rewardService.schedule(3, 3000, 9, 172800000L);
-                rewardService.schedule(6, 1, 9, 172800000L);
+                rewardService.addReward(3, 3000, 9, 172800000L);
+                rewardService.addReward(6, 1, 9, 172800000L);
                 break;
         }
     }

@@ -1,0 +1,5 @@
+package com.app.cache.state;
+
+public interface AchievementListener {
+    void onAchievement(Achievement achievement);
+}

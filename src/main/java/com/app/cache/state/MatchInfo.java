@@ -1,0 +1,28 @@
+package com.app.cache.state;
+
+/** PvP: per mode and rank the slot state (0 = the PvP guide is still to be shown). */
+public class MatchInfo extends ValuesRecord {
+    public class Slot {
+        private final int index;
+
+        Slot(int index) {
+            this.index = index;
+        }
+
+        public int getState() {
+            return getInt(index);
+        }
+
+        public void setState(int state) {
+            values[index] = state;
+        }
+    }
+
+    public MatchInfo() {
+        super(4);
+    }
+
+    public Slot getSlot(int mode, int rank) {
+        return new Slot((mode * 2 + rank) % values.length);
+    }
+}

@@ -1,0 +1,5 @@
+package com.game.engine;
+
+public interface ButtonListener {
+	void onClick(Button2 button);
+}

@@ -1,0 +1,71 @@
+package app.client;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.app.cache.listener.DataStoreHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameHelperHandlerTest {
+    private GameHelperHandler helper;
+
+    @Before
+    public void signIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        helper = GameHelperHandler.getInstance2(activity);
+        helper.connect();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(helper.getPlayerId());
+    }
+
+    @After
+    public void release() {
+        helper.release();
+    }
+
+    @Test
+    public void submittedStageScoreComesBackRanked() {
+        boolean[] sent = new boolean[1];
+        long[] got = new long[2];
+        helper.submitStageScore(800, flag -> { });
+        helper.submitStageScore(1200, flag -> sent[0] = flag);
+        ShadowLooper.idleMainLooper();
+        helper.loadStageLeaderboard((flag, name, score, rank) -> {
+            got[0] = score;
+            got[1] = rank;
+        });
+        ShadowLooper.idleMainLooper();
+        assertTrue(sent[0]);
+        assertArrayEquals(new long[] {1200, 1}, got);
+    }
+
+    @Test
+    public void savedSnapshotLoadsBack() {
+        byte[][] got = new byte[2][];
+        // The cloud save is skipped until the slots have been read once.
+        helper.loadSave((b1, b2) -> { });
+        ShadowLooper.idleMainLooper();
+        helper.saveSnapshot(result -> { });
+        ShadowLooper.idleMainLooper();
+        helper.loadSave((b1, b2) -> {
+            got[0] = b1;
+            got[1] = b2;
+        });
+        ShadowLooper.idleMainLooper();
+        // The first save goes to the second slot, and the game takes it back.
+        assertNull(got[0]);
+        assertTrue(DataStoreHandler.writeSaveData(got[1], got[1].length));
+    }
+}
