@@ -249,16 +249,14 @@ public class GameImage {
       this.renderTarget = target;
    }
 
+   /** Depth Gl2dDraw draws this image at. */
    public void setZ(float z) {
       this.z = z;
-      for (int i = 2; i < 12; i += 3) {
-         this.vertices[i] = z;
-      }
    }
 
    /** Source rectangle in image pixels; the quad takes its size. */
    public void setRegion(float x, float y, float w, float h) {
-      this.setQuad(0.0F, 0.0F, this.z, w, 0.0F, this.z, 0.0F, h, this.z, w, h, this.z);
+      this.setQuad(0.0F, 0.0F, 0.0F, w, 0.0F, 0.0F, 0.0F, h, 0.0F, w, h, 0.0F);
       this.setTexRect(x / this.width, y / this.height, (x + w) / this.width, (y + h) / this.height);
    }
 

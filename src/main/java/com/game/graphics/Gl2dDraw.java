@@ -3195,6 +3195,22 @@ public class Gl2dDraw {
       this.setColorWrite(true);
    }
 
+   /** Back to full opacity, white fill and no tint; blend, rotation and flips are left as they are. */
+   public void resetState() {
+      this.resetOpacity();
+      this.setFillColor(0xFFFFFF);
+      this.resetTint();
+   }
+
+   /** Sends the GL commands issued so far on to the GPU. */
+   public void flush() {
+      if (this.renderMode == 2) {
+         GLES20.glFlush();
+      } else {
+         this.gl.glFlush();
+      }
+   }
+
    public void setDepthTest(boolean enabled) {
       if (this.renderMode == 2) {
          if (enabled) {

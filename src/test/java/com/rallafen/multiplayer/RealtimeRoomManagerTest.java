@@ -11,6 +11,9 @@ import android.net.Uri;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
+import app.client.GameHelperHandler;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,11 @@ public class RealtimeRoomManagerTest {
         public void onPeerDeclined(String id) { }
         public void onRoomReady() { ready = true; }
         public void onRoomCreationResult(boolean ok) { }
+    }
+
+    @After
+    public void releaseHelper() {
+        GameHelperHandler.peekInstance().release(); // the managers share the games-service singleton
     }
 
     @Test

@@ -36,6 +36,11 @@ public class WeaponInfo {
         return kind == 1 ? level : 0;
     }
 
+    /** The weapon's rank (0 = C). */
+    public int getGrade() {
+        return com.game.app.data.store.weapon.WeaponRank.getRankOf(id);
+    }
+
     public String getName() {
         return StatsUtil.getItemName(1, id);
     }

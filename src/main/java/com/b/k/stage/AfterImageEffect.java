@@ -459,7 +459,7 @@ public class AfterImageEffect extends Effect {
 
 					battle_sprites.appendCircle(p_x1, p_z1, p_y1, prev_w,
 							frontColor, trail[i].x, trail[i].y, trail[i].z,
-							cur_w, backColor, g.colorFilter, 3);
+							cur_w, backColor, g.viewInverseRotation, 3);
 				}
 
 				p_x1 = trail[i].x;

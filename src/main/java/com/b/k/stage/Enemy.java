@@ -2815,7 +2815,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
 
         endRender(batch);
 
-        batch.restore();
+        batch.restoreState();
 
         // 绘制血条
         if (this.health > 0.0F && this.health < this.maxHealth) {

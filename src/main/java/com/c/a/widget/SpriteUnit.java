@@ -118,9 +118,10 @@ public class SpriteUnit
                 gl.enableFlipX();
             }
 
-            // 3. Clip
+            // 3. Clip to the unit's own rectangle (saved clip put back below)
+            float clipX = gl.clipX, clipY = gl.clipY, clipW = gl.clipWidth, clipH = gl.clipHeight;
             if (clipped) {
-                gl.enableClip();
+                gl.setClipClamped(worldBounds.x, worldBounds.y, worldBounds.width, worldBounds.height);
             }
 
             // 4. Rotation
@@ -161,7 +162,7 @@ public class SpriteUnit
             // Restore GL state
             gl.resetRotationZ();
             gl.disableFlipX();
-            gl.disableClip();
+            if (clipped) gl.setClip(clipX, clipY, clipW, clipH);
             gl.resetState();
 
             // 8. Child cleanup

@@ -25,7 +25,7 @@ import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.engine.SpriteSheet;
 import com.engine.util.RandomUtil;
-import com.evvolia.zombieking.levelup.LevelUpListener;
+
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 import com.evvolia.zombieking.protocol.request.BuyGachaRequest;

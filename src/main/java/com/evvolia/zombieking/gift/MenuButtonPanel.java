@@ -121,7 +121,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 	@Override
 	public synchronized void draw(Gl2dDraw context) {
 		// Fixed 1280x800 viewport; all positions here use that space.
-		context.setViewport(0, 0, 1280, 800);
+		context.setClip(0, 0, 1280, 800);
 		super.draw(context);
 		context.flush();
 	}

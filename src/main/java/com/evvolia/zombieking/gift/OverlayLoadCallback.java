@@ -6,13 +6,13 @@ import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.MessageBox;
-import com.game.ui.stage.dialog.MessageBoxListener;
+import com.game.ui.dialog.MessageListener;
 
 /**
  * Wraps message-box drawing in frame begin and screen fit. On close, it clears the session and
  * saves with no callback.
  */
-class OverlayLoadCallback implements MessageBoxListener {
+class OverlayLoadCallback implements MessageListener {
 	final GiftWindow owner;
 
 	OverlayLoadCallback(GiftWindow parent) {
@@ -32,7 +32,7 @@ class OverlayLoadCallback implements MessageBoxListener {
 	}
 
 	@Override
-	public void onClose(MessageBox dialog) {
+	public void onDismiss(MessageBox dialog) {
 		TutorialManager.getInstance().nextStep();
 		DataStoreHandler.getInstance().save((SaveCallback) null);
 	}

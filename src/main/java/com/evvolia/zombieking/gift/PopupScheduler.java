@@ -32,7 +32,7 @@ import com.evvolia.zombieking.ui.frame.ListPanel;
 import com.evvolia.zombieking.ui.frame.MultiLineText;
 import com.evvolia.zombieking.scene.ui.window.NoticeWindow;
 import com.evvolia.zombieking.scene.ui.window.SimpleWindow;
-import com.evvolia.zombieking.weapon.WeaponTimeCalculator;
+import com.evvolia.zombieking.logic.WeaponTimeCalculator;
 import com.app.ui.Logger;
 import network.NetworkHandler;
 import network.ResultHandler;

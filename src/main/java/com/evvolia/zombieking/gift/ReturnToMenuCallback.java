@@ -6,13 +6,13 @@ import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.MessageBox;
-import com.game.ui.stage.dialog.MessageBoxListener;
+import com.game.ui.dialog.MessageListener;
 
 /**
  * Like the other close callbacks, it clears the session and saves. It then also opens the
  * attendance window.
  */
-class ReturnToMenuCallback implements MessageBoxListener {
+class ReturnToMenuCallback implements MessageListener {
 	final GiftWindow owner;
 
 	ReturnToMenuCallback(GiftWindow parent) {
@@ -32,7 +32,7 @@ class ReturnToMenuCallback implements MessageBoxListener {
 	}
 
 	@Override
-	public void onClose(MessageBox dialog) {
+	public void onDismiss(MessageBox dialog) {
 		TutorialManager.getInstance().nextStep();
 		DataStoreHandler.getInstance().save((SaveCallback) null);
 

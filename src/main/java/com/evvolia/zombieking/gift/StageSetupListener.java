@@ -5,7 +5,7 @@ import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.ScrollPanel;
-import com.game.ui.stage.dialog.ScrollPanelListener;
+import com.game.ui.dialog.ScrollPanelListener;
 
 /**
  * Widens the viewport to -500,-500 with size 2280x1800 while drawing, then resets it. On dismiss,
@@ -19,18 +19,18 @@ class StageSetupListener implements ScrollPanelListener {
 	}
 
 	@Override
-	public void onDismiss(ScrollPanel panel) {
+	public void onFinished(ScrollPanel panel) {
 		TutorialManager.getInstance().nextStep();
 		DataStoreHandler.getInstance().save((SaveCallback) null);
 	}
 
 	@Override
-	public void onBeforeDraw(ScrollPanel panel, Gl2dDraw drawer) {
-		drawer.setViewport(-500.0f, -500.0f, 2280.0f, 1800.0f);
+	public void beforeDraw(ScrollPanel panel, Gl2dDraw drawer) {
+		drawer.setClip(-500.0f, -500.0f, 2280.0f, 1800.0f);
 	}
 
 	@Override
-	public void onAfterDraw(ScrollPanel panel, Gl2dDraw drawer) {
+	public void afterDraw(ScrollPanel panel, Gl2dDraw drawer) {
 		drawer.resetViewport();
 	}
 }

@@ -5,13 +5,13 @@ import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.MessageBox;
-import com.game.ui.popup.dialog.MessageBoxListener;
+import com.game.ui.dialog.MessageListener;
 import com.app.ui.ViewportUtils;
 
 /**
  * Handles the session prompt box that MainMenuCard opens.
  */
-class MainMenuCardListener implements MessageBoxListener {
+class MainMenuCardListener implements MessageListener {
 	final MainMenuCard card;
 
 	MainMenuCardListener(MainMenuCard card) {
@@ -29,7 +29,7 @@ class MainMenuCardListener implements MessageBoxListener {
 	}
 
 	@Override
-	public void onClosed(MessageBox box) {
+	public void onDismiss(MessageBox box) {
 		// Runs when the prompt closes. It re-enables the session, then saves with no callback.
 		TutorialManager.getInstance().setCardGuideShown(true);
 		DataStoreHandler.getInstance().save( (SaveCallback) null );

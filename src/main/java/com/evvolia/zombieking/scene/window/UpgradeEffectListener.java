@@ -28,11 +28,11 @@ class UpgradeEffectListener implements ScrollPanelListener {
     public void onStart(ScrollPanel dlg, final Gl2dDraw g2d) {
         // Widens the viewport 500 px past every edge of a 1280x800 screen: 2280 = 1280 + 1000 and
         // 1800 = 800 + 1000.
-        g2d.setViewport(-500.0f, -500.0f, 2280.0f, 1800.0f);
+        g2d.setClip(-500.0f, -500.0f, 2280.0f, 1800.0f);
     }
 
     @Override
     public void onUpdate( ScrollPanel dlg, final Gl2dDraw g2d) {
-        g2d.popTransform();
+        g2d.resetViewport();
     }
 }

@@ -5,7 +5,7 @@ import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.ScrollPanel;
-import com.engine.kit.ui.dialog.ScrollPanelListener;
+import com.game.ui.dialog.ScrollPanelListener;
 
 /**
  * Callbacks for the attendance reward popup built in claimReward. Finishing the popup completes
@@ -28,7 +28,7 @@ class ProgressBarListener implements ScrollPanelListener {
 	}
 
 	@Override
-	public void onDrawBegin(ScrollPanel gp, Gl2dDraw gl) {
+	public void beforeDraw(ScrollPanel gp, Gl2dDraw gl) {
 		
 		// Widens the clip 500 px past a 1280×800 screen on every side: −500 + 2280 = 1780 = 1280 +
 		// 500.
@@ -36,8 +36,8 @@ class ProgressBarListener implements ScrollPanelListener {
 	}
 
 	@Override
-	public void onDrawEnd(ScrollPanel gp, Gl2dDraw gl) {
+	public void afterDraw(ScrollPanel gp, Gl2dDraw gl) {
 		
-		gl.resetClip();
+		gl.resetViewport();
 	}						
 }

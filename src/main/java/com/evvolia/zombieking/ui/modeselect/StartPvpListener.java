@@ -6,13 +6,13 @@ import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.MessageBox;
-import com.engine.kit.ui.dialog.MessageBoxListener;
+import com.game.ui.dialog.MessageListener;
 
 /**
  * Ends the PvP guide shown in buildMenu(3). Once the guide is marked as seen and saved, later
  * builds schedule the PvP reward timer instead of showing the guide again.
  */
-class StartPvpListener implements MessageBoxListener {
+class StartPvpListener implements MessageListener {
 
 	private final ModeSelectMenu menu;
 
@@ -21,19 +21,19 @@ class StartPvpListener implements MessageBoxListener {
 	}
 
 	@Override
-	public void onDrawBegin(MessageBox mb, Gl2dDraw gl) {
+	public void onBeforeDraw(MessageBox mb, Gl2dDraw gl) {
 		
 		ViewportUtils.beginFrame(gl);
 	}
 
 	@Override
-	public void onDrawEnd(MessageBox mb, Gl2dDraw gl) {
+	public void onAfterDraw(MessageBox mb, Gl2dDraw gl) {
 		
 		ViewportUtils.fitToScreen(gl);
 	}
 
 	@Override
-	public void onFinished(MessageBox mb) {
+	public void onDismiss(MessageBox mb) {
 		
 		TutorialManager curMoney = TutorialManager.getInstance();
 					

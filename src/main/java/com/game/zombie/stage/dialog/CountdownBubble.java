@@ -53,11 +53,11 @@ public class CountdownBubble extends AnimatedComponent implements
 			// fading, growing copy right after each tick
 			if (elapsed<15) {
 				surface.setBlendMode(8);
-				surface.setValue(0xFF-255*elapsed/15);
+				surface.setOpacity(0xFF-255*elapsed/15);
 				// Fades from 255 to 0 and grows from 330 to 430 over 15 frames after each tick. At
 				// elapsed 7: alpha 136, size 376.
 				surface.drawNumber(remaining, Assets.digitSets[1], bounds.x+bounds.originX, bounds.y+bounds.originY, 48, 330+100*elapsed/15);
-				surface.pop();
+				surface.resetOpacity();
 				surface.resetBlendMode();
 			}
 		}

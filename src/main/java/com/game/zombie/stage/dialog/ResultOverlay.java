@@ -261,12 +261,12 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 		StageStats s = gs.getStats();
 
 		Rect2 ba = gs.getWorldBounds();
-		dc.push();
+		dc.saveState();
 		// Dims from 0 to 90 over the first 8 frames; frame 4 gives 45.
-		dc.setValue(MathUtil.minInt(frameCount, 8) * 90 / 8);
+		dc.setOpacity(MathUtil.minInt(frameCount, 8) * 90 / 8);
 		dc.setTint(0);
-		dc.setScissor(ba.x, ba.y, ba.width, ba.height);
-		dc.pop();
+		dc.fillRect(ba.x, ba.y, ba.width, ba.height);
+		dc.restoreState();
 		float x, y;
 		x = bounds.x;
 		y = bounds.y;
@@ -389,12 +389,12 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 						float tri = (float) flashTimer / flashDuration * 1.0f;
 						dc.setBlendMode(8);
 						// Fades from 255 toward 0 while the copy grows by up to one icon width.
-						dc.setValue(0xFF - flashTimer * 255 / flashDuration);
+						dc.setOpacity(0xFF - flashTimer * 255 / flashDuration);
 						dc.drawImage(Assets.icons[0][n], x + 450, y + 95, rankWidth
 								+ tri * iconWidth * 1, rankHeight + tri * iconWidth * 1,
 								48,
 								0, 0, 1e8f, 1e8f);
-						dc.pop();
+						dc.resetOpacity();
 						dc.resetBlendMode();
 						
 						flashTimer++;
@@ -501,7 +501,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 	public void onAdClosed() {
 		GameStage gs = (GameStage) getParent();
 		if (gs != null) {
-			gs.resumeFromAd();
+			gs.resumeStage();
 		}
 	}
 
