@@ -12,7 +12,10 @@ import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.state.WeaponInfo;
 import com.app.ui.storage.FileStorage;
+import com.engine.game.logic.state.stage.StageRules;
+import com.engine.logic.play.StageResult;
 import com.evvolia.zombieking.net.packet.ChargePacket;
+import com.evvolia.zombieking.net.packet.GameResultPacket;
 import com.evvolia.zombieking.net.packet.GameStartPacket;
 import com.evvolia.zombieking.net.packet.MailReceivePacket;
 import com.evvolia.zombieking.net.request.GameRequest;
@@ -20,6 +23,7 @@ import com.evvolia.zombieking.net.request.PurchaseRequest;
 import com.evvolia.zombieking.protocol.request.BuyGachaRequest;
 import com.evvolia.zombieking.protocol.request.LevelUpRequest;
 import com.evvolia.zombieking.protocol.request.Settings2;
+import com.evvolia.zombieking.protocol.request.StageBuyRequest;
 import com.evvolia.zombieking.protocol.request.StartGameRequest;
 import com.evvolia.zombieking.protocol.request.WeaponBuyRequest;
 import com.evvolia.zombieking.protocol.request.WeaponSelectRequest;
@@ -178,6 +182,26 @@ public class NetworkHandlerTest implements ResultHandler {
 		start.set(1, 0, 0, false);
 		assertReply(1020, send(start));
 		assertEquals(1, gs.getRecord().get(0));
+	}
+
+	@Test
+	public void stageBuyAndClearedResultMoveTheStageOn() {
+		int price = ChargeData.getPriceByGrade(StageRules.getRewardStage(3), 0);
+		gs.getWallet().add(ChargeData.getPriceType(StageRules.getRewardStage(3)), price);
+		StageBuyRequest buy = new StageBuyRequest();
+		buy.setStage(3, 0);
+		assertReply(1009, send(buy));
+		assertEquals(1, gs.getStageRecord().getGrade(3));
+		assertEquals(0, gs.getGoldCount());
+
+		StageResult result = new StageResult();
+		result.cleared = true;
+		GameResultPacket end = new GameResultPacket();
+		end.set(result, 1, 0, 2, 4, false);
+		assertReply(1019, send(end));
+		assertEquals(2, gs.getProgress().getArea());
+		assertEquals(4, gs.getProgress().getStage());
+		assertFalse(StageRules.isFirstClear(24));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.game.zombie;
 
 import com.app.ui.ProgressBarManager;
-import com.game.common.assets.GameAssets;
+import com.game.main.common.GameAssets;
 import com.game.engine.GameRenderer;
 import com.game.engine.Rect2;
 import com.engine.util.VibratorHolder;

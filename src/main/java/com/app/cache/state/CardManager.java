@@ -45,6 +45,11 @@ public class CardManager extends RowsRecord {
         rows.get(index)[DECK] = slot;
     }
 
+    /** The deck slot of the card (0 = not in the deck). */
+    public int getDeckSlot(int index) {
+        return rows.get(index)[DECK];
+    }
+
     public int getDeckSize() {
         int n = 0;
         for (int[] r : rows) {

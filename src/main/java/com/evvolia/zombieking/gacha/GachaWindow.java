@@ -530,7 +530,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
 
                     if (drawRecord != null)
                     {
-                        ((ChoiceButton)paramActor).setup(drawRecord.getSlot(), 0, drawRecord.getPage());
+                        ((ChoiceButton)paramActor).setChoice(drawRecord.getSlot(), 0, drawRecord.getPage());
                         ((ChoiceButton)paramActor).setCompletionListener(this);
                         drawRecord.recycle();
                     }

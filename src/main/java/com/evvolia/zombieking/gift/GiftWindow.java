@@ -3,7 +3,7 @@ package com.evvolia.zombieking.gift;
 import com.talmetec.Analytics;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
-import com.app.ui.Connectivity;
+
 import com.app.ui.DrawOptions;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;
@@ -11,6 +11,7 @@ import com.app.ui.Reward;
 import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.game.engine.Actor;
+import com.game.engine.AnimatedComponent;
 import com.game.engine.Area;
 import com.game.data.DataRecord;
 import com.game.data.Quantity;
@@ -414,7 +415,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
 
                 case sideSlotTag:
                     if (listener != null) {
-                        listener.retain();
+                        listener.onShopSelected();
                     }
                     break;
 
@@ -458,7 +459,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
 
                 case closeSlotTag:
                     if (listener != null) {
-                        listener.release();
+                        listener.onSettingsSelected();
                     }
                     break;
             }
@@ -494,7 +495,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
                 break;
         }
         if (panel != null) {
-            int posX = (int) panel.getBounds().height + offsetX;
+            int posX = (int) panel.getBounds().width + offsetX;
             int posY = -10;
             animIds[giftType] = panel.addSpriteAt(GameAssets.sprites[46], posX, posY, 64, 64, 0, 255);
         }
@@ -833,14 +834,14 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
             switch (windowType) {
                 // The cast depends on the window type that was chosen in onSelected or touchReady.
                 case chestOneTag:
-                    ((BossEntryDialog) window).setListener(this);
-                    break;
-                case chestTwoTag:
                     ((RewardDialog) window).setListener(this);
                     break;
+                case chestTwoTag:
+                    ((BossEntryDialog) window).setListener(this);
+                    break;
                 case notConnectedTag:
-                    ((ListPanel) window).setHeader(StatsUtil.getText(0x16, 9), 0x30, 0x5ED8DB, 0x19, null);
-                    ((ListPanel) window).setListener(this);
+                    ((ListPanel) window).setMessage(StatsUtil.getText(0x16, 9), 0x30, 0x5ED8DB, 0x19, null);
+                    ((ListPanel) window).setDialogListener(this);
                     break;
             }
         }
@@ -932,7 +933,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
     }
 
     @Override
-    public void onPopupResult(DialogEvent event, boolean result) {
+    public void onDialogResult(DialogEvent event, boolean result) {
         if (event != null) {
             TutorialManager queue;
             switch (event.getTag()) {
@@ -1074,7 +1075,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         if (getChildByTag(popupBackdropTag) == null) {
             Area windowRect = getWorldRect();
             ChoiceButton choiceBtn = new ChoiceButton(windowRect.x, windowRect.y, windowRect.width, windowRect.height);
-            choiceBtn.configure(2, kind, count);
+            choiceBtn.setChoice(2, kind, count);
             choiceBtn.setTag(popupBackdropTag);
             choiceBtn.setListener((ButtonListener) this);
             choiceBtn.setDepth(100.0F);

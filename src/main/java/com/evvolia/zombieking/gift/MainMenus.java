@@ -1,13 +1,13 @@
 package com.evvolia.zombieking.gift;
 
 import com.app.ui.Logger;
-import com.app.ui.Screen;
+
 import com.app.cache.GameState;
 import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.stage.ShaderCodes;
-import com.evvolia.zombieking.main.StaticFont;
+import com.evvolia.zombieking.main.MainGame;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.card.menu.MainMenuCard;
 import com.evvolia.zombieking.card.menu.MainSkillCard;
@@ -116,11 +116,11 @@ public class MainMenus extends Actor implements MainMenuListener
    
    public void buildHeader()
    {
-      Gl2dDraw localGl2dDraw = StaticFont.drawer;
+      Gl2dDraw localGl2dDraw = MainGame.gl2dDraw;
       
       float f2 = localGl2dDraw.height;
       
-      f2 += localGl2dDraw.height * (localGl2dDraw.viewHeight / Screen.REFERENCE_SCALE - 1.0F);
+      f2 += localGl2dDraw.height * (localGl2dDraw.cameraHeight / localGl2dDraw.height - 1.0F);
       
       int i = (int)((localGl2dDraw.height - f2) / 2.0F);
       if (i > 0) {}
@@ -151,7 +151,7 @@ public class MainMenus extends Actor implements MainMenuListener
       // The gift window fills this actor from the origin, whereas other menus use the world rect
       // position.
       GiftWindow giftWindow = new GiftWindow(0, 0, xywh.width, xywh.height);
-      giftWindow.setSlotIndex(this.selectedMenu);
+      giftWindow.showEffect(this.selectedMenu);
       addChild(giftWindow);
       giftWindow.setTag(1);
       giftWindow.setListener(this);
@@ -169,7 +169,7 @@ public class MainMenus extends Actor implements MainMenuListener
       this.selectedMenu = paramInt;
       // Pushed straight to the open gift window, without validateSelection.
       if (getChildByTag(1) != null) {
-         ((GiftWindow)getChildByTag(1)).onCardDeckOpen2(paramInt);
+         ((GiftWindow)getChildByTag(1)).updateEffect(paramInt);
       }
    }
    
@@ -230,7 +230,7 @@ public class MainMenus extends Actor implements MainMenuListener
       mainMenuWeaponScreen.setListener(this);
       // The selection is set before buildContents so the contents use the validated weapon.
       mainMenuWeaponScreen.setWeapon2(this.selectedMenu);
-      mainMenuWeaponScreen.buildContents();
+      mainMenuWeaponScreen.updateContents();
   }
    
    public void hideWeaponMenu()

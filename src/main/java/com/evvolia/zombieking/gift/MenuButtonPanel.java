@@ -12,7 +12,7 @@ import com.game.main.common.GameAssets;
 import com.game.main.option.OptionManager;
 import com.game.graphics.Gl2dDraw;
 import com.engine.util.RandomUtil;
-import com.evvolia.zombieking.main.MainView;
+import com.evvolia.zombieking.main.MainGame;
 import com.evvolia.zombieking.main.etc.FileMarkerUtil;
 import com.evvolia.zombieking.evvolia.MoreGameData;
 import com.evvolia.zombieking.page.PageHandler;
@@ -214,7 +214,6 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 		if ( getChildByTag(3) == null )
 		{
 			Logger.log("LOG", "makeRankingButton()");
-			prepareChildren();
 			
 			// The ranking button goes one slot left of the column (buttonX - 123) and the
 			// achievement button two slots left (buttonX - 246), both on row buttonY.
@@ -239,7 +238,6 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 		if ( getChildByTag(2) == null )
 		{
 			Logger.log("LOG","makeAchievementButton()");
-			prepareChildren();
 			
 			int buttonX2 = buttonX - (buttonWidth + 5) * 2;
 			
@@ -305,7 +303,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 			case exitButtonId:
 				OptionManager.getInstance().playSelectSe();
 				// Without more-game data, the exit button opens an external link through the root,
-				// which must be a MainView.
+				// which must be a MainGame.
 				if ( MoreGameData.isReady() )
 				{
 					if (game != null)
@@ -317,7 +315,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 				}
 				else
 				{
-					((MainView)getRoot()).openExternalLink();
+					((MainGame)getRoot()).openExternalLink();
 				}
 				break;
 			}

@@ -25,13 +25,12 @@ import com.evvolia.zombieking.protocol.request.Settings2;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 import com.evvolia.zombieking.leaderboard.RankingRollWindow;
-import com.evvolia.zombieking.scene.ui.window.DialogCallback;
 import com.evvolia.zombieking.ui.frame.DialogEvent;
 import com.evvolia.zombieking.ui.frame.DialogListener;
 import com.evvolia.zombieking.ui.frame.ListPanel;
 import com.evvolia.zombieking.ui.frame.MultiLineText;
-import com.evvolia.zombieking.scene.ui.window.NoticeWindow;
-import com.evvolia.zombieking.scene.ui.window.SimpleWindow;
+import com.evvolia.zombieking.scene.window.notice.NoticeWindow;
+import com.evvolia.zombieking.scene.window.frame.InfoPanel;
 import com.evvolia.zombieking.logic.WeaponTimeCalculator;
 import com.app.ui.Logger;
 import network.NetworkHandler;
@@ -39,11 +38,11 @@ import network.ResultHandler;
 import network.packet.Packet;
 
 /**
- * Schedules the main menu popups. update() runs the one-time checks once, until resetFlags(), and
+ * Schedules the main menu popups. update() runs the one-time checks once, until clear(), and
  * the per-visit checks on every call.
  */
 public class PopupScheduler implements ResultHandler ,PopupWindowListener
-,DialogCallback ,DialogListener
+,DialogListener
 {
 	private final String logTag = "MainMenuPopupWindowScheduler";
 	
@@ -77,7 +76,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 		gs = null;
 	}
 	
-	public static void resetFlags()
+	public static void clear()
 	{
 		doneFirst = false;
 		eventAlarmPending = false;
@@ -85,7 +84,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 		checkMoreGame = false; 
 	}
 	
-	public static void setEventAlarmPending(boolean boo)
+	public static void setPending(boolean boo)
 	{
 		eventAlarmPending = boo;
 	}
@@ -219,7 +218,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 	}
 	
 	
-	public void onNotConnected(int responseId)
+	public void showNotConnectedWindow(int responseId)
 	{
 		Logger.log("TEST", "showNotConnectedWindow() 4");
 	}
@@ -267,16 +266,15 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				
 				SpriteSheet iconText = new SpriteSheet(2);
 				iconText.addIcon(GameAssets.icons[ScaleTable.toChannel(i)], ScaleTable.scaleWidth(i, iconSize), ScaleTable.scaleHeight(i, iconSize));
-				((MultiLineText)popupWindow).setSprite(GameAssets.textures[26], 99, 38, 441, 49, 0, 255);
+				((MultiLineText)popupWindow).addSpriteAt(GameAssets.textures[26], 99, 38, 441, 49, 0, 255);
 				((MultiLineText)popupWindow).setText(str1, 25, 140, 588, 430, 17, 6215899, 30, iconText);
-				((MultiLineText)popupWindow).setCache(rec);
+				((MultiLineText)popupWindow).setData(rec);
 				((MultiLineText)popupWindow).setDialogListener(this);
-				((MultiLineText)popupWindow).setDialogCallback(this);
 				
 				break;
 				
 			case itemPopupId:
-				((SimpleWindow)popupWindow).open(0);
+				((InfoPanel)popupWindow).open(0);
 				break;
 				
 			case shopPopupId:
@@ -286,8 +284,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 			case eventWindowId:
 				// The app name fills both placeholders in the format string.
 				String str = String.format(StatsUtil.getText(6, 64), MainActivity.getAppName(), MainActivity.getAppName());
-				((ListPanel)popupWindow).setText(str, 48, 6215899, 25, null);
-				((ListPanel)popupWindow).open(0);
+				((ListPanel)popupWindow).setMessage(str, 48, 6215899, 25, null);
 				((ListPanel)popupWindow).setDialogListener(this);
 				break;
 				
@@ -307,9 +304,9 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 	 * this call.
 	 */
 	@Override
-	public void onPopupResult(DialogEvent evt, boolean confirm)
+	public void onDialogResult(DialogEvent evt, boolean confirm)
 	{
-		switch (evt.getType())
+		switch (evt.getTag())
 		{
 			case noticePopupId:
 				if (confirm)
@@ -338,18 +335,17 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				DataStoreHandler.getInstance().save((SaveCallback) null);
 				break;
 		}
-		evt.recycle();
+		evt.dispose();
 	}
 
 	
-	@Override
 	public void onPopupConfirmed(DialogEvent evt)
 	{
 		// Only the notice popup is routed here. Other types are neither handled nor recycled.
-		switch (evt.getType())
+		switch (evt.getTag())
 		{
 			case noticePopupId:
-				onPopupResult(evt, true);
+				onDialogResult(evt, true);
 				break;
 		}
 	}

@@ -39,7 +39,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	/**
 	 * stepStarted 0 means the current state's one-time setup has not run yet.
 	 */
-	private int			state, stepStarted, nextState;
+	private int			state, stepStarted;
 	private LeaderboardSelectListener		listener;
 	private final String	listName			= "GoogleLeaderboardList";
 	private final int		rankingTableSlot	= 2;
@@ -90,7 +90,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	}
 
 	public void setNextState(int iType) {
-		nextState = iType;
+		setState2(iType);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 			// and move to loading once it succeeds.
 			if (stepStarted == 0) {
 				stepStarted = 1;
-				release();
+				releaseList();
 				showSignInPrompt();
 			} else if (gamesClient.isSignedIn()) {
 				clearSlots();
@@ -256,7 +256,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	/**
 	 * Items are cleared before the list itself is disposed.
 	 */
-	private void release() {
+	private void releaseList() {
 		ScrollList list = (ScrollList) this.getChildByTag(rankingTableSlot);
 		if (list != null) {
 			list.clearItems();
@@ -450,7 +450,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	@Override
 	public void onDialogResult(DialogEvent event, boolean isOk) {
 		if (event != null) {
-			event.dismiss();
+			event.dispose();
 		}
 	}
 

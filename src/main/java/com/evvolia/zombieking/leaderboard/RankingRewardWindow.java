@@ -130,7 +130,7 @@ public class RankingRewardWindow extends Item implements StatusCallback, ScoreCa
 			gameOption = rankingManager.getPvPData();
 		}
 
-		RankingResultItem resultItem = new RankingResultItem(5, gameData, gameOption);
+		RankingEntry resultItem = new RankingEntry(5, gameData, gameOption);
 		resultItem.setRankType(rankType);
 		resultItem.setBounds(bounds.x + 22, bounds.y + 94, 638.0f, 98);
 		addChild(resultItem);

@@ -114,7 +114,7 @@ public class RankingRollWindow extends Actor implements ButtonListener {
 				Area rect = getWorldRect();
 				ChoiceButton button = new ChoiceButton(rect.x, rect.y,
 						rect.width, rect.height);
-				button.configure(4, 0, rankType);
+				button.setChoice(4, 0, rankType);
 				button.setTag(kindList);
 				button.setListener(this);
 				addChild(button);
@@ -124,7 +124,7 @@ public class RankingRollWindow extends Actor implements ButtonListener {
 	}
 
 	@Override
-	public void onButtonClicked(ChoiceButton button) {
+	public void onChoice(ChoiceButton button) {
 		switch (button.getTag()) {
 		case kindList:
 			dispose();

@@ -66,15 +66,15 @@ public class LevelUpPopup extends Item implements ClickListener{
 		
 		NinePatchFrame frame=new NinePatchFrame(area.x, area.y, area.width, area.height);
 		addChild(frame);
-		frame.addCloseButton(indexTwo, this);
+		frame.addNoticeText(indexTwo, this);
 		
 		//my card
 		int x=22, y=94, width=545, height=480;
-		frame.addPanel(x,y,width,height);
+		frame.addColorPanel(x,y,width,height);
 		
 		//max card
 		x=589;
-		frame.addPanel(x,y,width,height);
+		frame.addColorPanel(x,y,width,height);
 		
 		int myCardId=0;
 		int myCardCount=0;
@@ -98,7 +98,7 @@ public class LevelUpPopup extends Item implements ClickListener{
 		int gap=254;
 		
 		Scene singleUpgrade=new Scene(buttonX,buttonY,buttonWidth,72);
-		singleUpgrade.addSpriteAt(GameAssets.buttons[22], 0, 0xff);
+		singleUpgrade.addSprite(GameAssets.buttons[22], 0, 0xff);
 		singleUpgrade.addText("LEVEL UP", 20, 36, 36, 14343260, 25);
 		addChild(singleUpgrade);
 		singleUpgrade.setTag(indexSeven);
@@ -106,11 +106,11 @@ public class LevelUpPopup extends Item implements ClickListener{
 		singleUpgrade.setMode(6, 1.1f);
 		singleUpgrade.setScrollArea(0, -50, 0, 50);
 		singleUpgrade.ensureScroller();
-		SpriteDraw.addIcon(singleUpgrade, 101, 160, 38, 60);
-		SpriteDraw.addNumber(singleUpgrade, 1, 195, 36, 48, 18);
+		SpriteDraw.drawTile(singleUpgrade, 101, 160, 38, 60);
+		SpriteDraw.drawTileSprite(singleUpgrade, 1, 195, 36, 48, 18);
 		
 		Scene secondUpgrade=new Scene(buttonX+gap, buttonY, buttonWidth,72);
-		secondUpgrade.addSpriteAt(GameAssets.buttons[22], 0, 0xff);
+		secondUpgrade.addSprite(GameAssets.buttons[22], 0, 0xff);
 		secondUpgrade.addText("LEVEL UP", 20, 36, 36, 14343260, 25);
 		addChild(secondUpgrade);
 		secondUpgrade.setTag(indexEight);
@@ -119,16 +119,16 @@ public class LevelUpPopup extends Item implements ClickListener{
 		secondUpgrade.setScrollArea(0, -50, 0, 50);
 		secondUpgrade.ensureScroller();
 		
-		SpriteDraw.addIcon(secondUpgrade, indexTwo, 150, 38, 60 );
-		SpriteDraw.addNumber(secondUpgrade, 100, 205, 36, 48, 18);
+		SpriteDraw.drawTile(secondUpgrade, indexTwo, 150, 38, 60 );
+		SpriteDraw.drawTileSprite(secondUpgrade, 100, 205, 36, 48, 18);
 		
 		Scene multiUpgrade=new Scene(buttonX+gap+299,buttonY,buttonWidth,72);
-		SpriteDraw.addIcon(multiUpgrade, 101, 0, 18, 60);
-		SpriteDraw.addNumber(multiUpgrade, 1, 40, 16, 48, 18);
+		SpriteDraw.drawTile(multiUpgrade, 101, 0, 18, 60);
+		SpriteDraw.drawTileSprite(multiUpgrade, 1, 40, 16, 48, 18);
 		
 		multiUpgrade.addStyledText("\uc0ac\uc6a9", 65, 5, 100, 50, 0, 16777215, 25);
-		SpriteDraw.addIcon(multiUpgrade, indexTwo, 0, 58, 60);
-		SpriteDraw.addNumber(multiUpgrade, 100, 50, 56, 48, 18);
+		SpriteDraw.drawTile(multiUpgrade, indexTwo, 0, 58, 60);
+		SpriteDraw.drawTileSprite(multiUpgrade, 100, 50, 56, 48, 18);
 		multiUpgrade.addStyledText("\uc0ac\uc6a9", 85, 45, 100, 50, 0, 0xffffff, 25);
 		
 		addChild(multiUpgrade);
@@ -136,7 +136,7 @@ public class LevelUpPopup extends Item implements ClickListener{
 
 		int applySkillReady=area.x+area.width-buttonWidth-30;
 		Scene applySkill=new Scene(applySkillReady, buttonY,buttonWidth,72);
-		applySkill.addSpriteAt(GameAssets.buttons[22], 0, 0xff);
+		applySkill.addSprite(GameAssets.buttons[22], 0, 0xff);
 		applySkill.addText("\uc2a4\ud0ac \uc801\uc6a9", 119, 36, 48, 0xffffff, 25);
 		addChild(applySkill);
 		applySkill.setTag(indexNine);
@@ -146,12 +146,12 @@ public class LevelUpPopup extends Item implements ClickListener{
 		applySkill.ensureScroller();
 		
 		Scene lvupNum=new Scene(area.x+430, area.y+20,buttonWidth,72);
-		SpriteDraw.addIcon(lvupNum, 101, 0, 28, 100);
-		SpriteDraw.addHeaderNumber(lvupNum, 1, 50, 26, 48, 25);
+		SpriteDraw.drawTile(lvupNum, 101, 0, 28, 100);
+		SpriteDraw.drawTileSprite(lvupNum, 1, 50, 26, 48, 25);
 		// The stock value is truncated to int before display.
 		int loofy = (int)GameState.getInstance().getDiamondCount();
-		SpriteDraw.addIcon(lvupNum, 2, 260, 28, 100);
-		SpriteDraw.addHeaderNumber(lvupNum, loofy, 340, 26, 48, 25);
+		SpriteDraw.drawTile(lvupNum, 2, 260, 28, 100);
+		SpriteDraw.drawTileSprite(lvupNum, loofy, 340, 26, 48, 25);
 		addChild(lvupNum);
 		lvupNum.setTag(indexEleven);
 	}
@@ -166,19 +166,19 @@ private void addCardSection(int step, int targetId, int id, int count, boolean a
 	addChild(str);
 	str.setTag(indexFive);
 	Scene upper=new Scene(limitX-60+20+(30),limitY-100+70,536.0f,3.0f);
-	upper.addSpriteAt(GameAssets.panels[3], 0, 0xff);
+	upper.addSprite(GameAssets.panels[3], 0, 0xff);
 	addChild(upper);
 	upper.setTag(indexFour);
 	
 	Scene card=new Scene(limitX,limitY,192,192);
-	card.addSpriteAt(GameAssets.cardFrames[0], 0, 0xff);
+	card.addSprite(GameAssets.cardFrames[0], 0, 0xff);
 	// targetId indexes cardIcons directly, so it must be a valid index there.
-	card.addSpriteAt(GameAssets.cardIcons[targetId], 0, 0xff);
+	card.addSprite(GameAssets.cardIcons[targetId], 0, 0xff);
 	addChild(card);
 	card.setTag(indexThree);
 	//card info background
 	Scene info=new Scene(limitX+192+30, limitY, 250, 192);
-	info.addSpriteAt(GameAssets.panels[11],0,0xff);
+	info.addSprite(GameAssets.panels[11], 0, 0xff);
 	addChild(info);
 	info.setTag(indexSix);
 		//card description

@@ -349,7 +349,8 @@ public class MailWindow extends Item implements ResultHandler,
 					MailItem item = this.mailBox.getItem(i);
 
 					if (item != null) {
-						packet.add(item.getType(), item.getItemId());
+						packet.add(item.getType(), item.getItemId(), item.getCount(),
+								item.getLevel(), item.getExtra());
 
 						if ((item.getType() == 2)
 								|| (item.getType() == 3)) {
@@ -473,9 +474,9 @@ public class MailWindow extends Item implements ResultHandler,
 						StatsUtil.getText(6, 23),
 						new Object[] { StringUtils.formatWithCommas(xpAmount) });
 
-				((ListPanel) actor).addRow(message, 48, 6215899, 25,
+				((ListPanel) actor).setMessage(message, 48, 6215899, 25,
 						itemImage);
-				((ListPanel) actor).setListener(this);
+				((ListPanel) actor).setDialogListener(this);
 				break;
 			default:
 				break;

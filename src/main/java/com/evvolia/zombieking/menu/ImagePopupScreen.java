@@ -70,7 +70,7 @@ public class ImagePopupScreen extends Item implements ClickListener {
 		super.dispose();
 	}
 	
-	public void setSelection(int selection) {
+	public void setPriority(int selection) {
 		this.selection = selection;
 	}
 	

@@ -158,7 +158,7 @@ public class MainMenuPanel extends Item implements ClickListener, PopupWindowLis
 		case idSecond:
 		case idThird:
 			if(callback != null) {
-				callback.onTaskResult(this, 1);
+				callback.onPauseWindowResult(this, 1);
 			}
 			break;
 		case idFourth:
@@ -192,7 +192,7 @@ public class MainMenuPanel extends Item implements ClickListener, PopupWindowLis
 			if(result) {
 				
 				if(callback != null) {
-					callback.onTaskResult(this, 2);
+					callback.onPauseWindowResult(this, 2);
 				}
 
 				releaseSoundManager();
@@ -202,7 +202,7 @@ public class MainMenuPanel extends Item implements ClickListener, PopupWindowLis
 		
 		// The event is recycled for every tag, handled or not, so it must not be kept after this
 		// method returns.
-		event.recycle();
+		event.dispose();
 	}
 	
 	@Override
@@ -212,7 +212,7 @@ public class MainMenuPanel extends Item implements ClickListener, PopupWindowLis
 		if(result == -1) {
 			
 			if(callback != null) {
-				callback.onTaskResult(this, 1);
+				callback.onPauseWindowResult(this, 1);
 			}
 			
 			result = 0;
@@ -230,8 +230,8 @@ public class MainMenuPanel extends Item implements ClickListener, PopupWindowLis
 		
 		switch (tag) {
 		case 7:
-			((ListPanel)window).addItem (StatsUtil.getText(6, 38),48, 6215899, 30, null);
-			((ListPanel)window).setListener ((DialogListener) this);
+			((ListPanel)window).setMessage (StatsUtil.getText(6, 38),48, 6215899, 30, null);
+			((ListPanel)window).setDialogListener ((DialogListener) this);
 			break;
 		}
 	}

@@ -126,7 +126,7 @@ public class OptionListScreen extends Item implements ClickListener {
 		super.dispose();
 	}
 	
-	public void setSelection(int selection) {
+	public void setPriority(int selection) {
 		this.selection = selection;
 	}
 	

@@ -271,9 +271,9 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
             btn_x += 161 + 10;
             btn_y -= panel_padding_y;
             Scene btn_gdpr = new Scene(btn_x, btn_y, 161, 51);
-            btn_gdpr.addSprite(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
-            btn_gdpr.addSprite(GameAssets.panelTextures[16], 24, 1, 115, 66, 0, 255);
-            btn_gdpr.addSprite(GameAssets.panelTextures[17], 139, 0, 22, 67, 0, 255);
+            btn_gdpr.addSpriteAt(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
+            btn_gdpr.addSpriteAt(GameAssets.panelTextures[16], 24, 1, 115, 66, 0, 255);
+            btn_gdpr.addSpriteAt(GameAssets.panelTextures[17], 139, 0, 22, 67, 0, 255);
             btn_gdpr.addText("EU-GDPR", 80, 35, 48, 6215901, 28);
             btn_gdpr.setTag(ACTION_ACCOUNT);
             btn_gdpr.setMode(1, 1.1f);
@@ -342,9 +342,9 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
         String str_language = StatsUtil.getText(20, language_id);
 
         Scene btn_language = new Scene(frame.x + 526 + panel_padding_x * 2, frame.y + 150 + 96 + -13 - panel_padding_y - arrow_padding, 333, 74.0f);
-        btn_language.addSprite(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
-        btn_language.addSprite(GameAssets.panelTextures[16], 24, 1, 287, 66, 0, 255);
-        btn_language.addSprite(GameAssets.panelTextures[17], 311, 0, 22, 67, 0, 255);
+        btn_language.addSpriteAt(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
+        btn_language.addSpriteAt(GameAssets.panelTextures[16], 24, 1, 287, 66, 0, 255);
+        btn_language.addSpriteAt(GameAssets.panelTextures[17], 311, 0, 22, 67, 0, 255);
         btn_language.addText(str_language, 166, 37, 48, 6215901, 28);
         // This button is tagged ACTION_CHARGE, so onClick sends request 10071 with 28, the same
         // value as the ACTION_OPTION_28 case in onWindowOpen. That case makes this window the
@@ -355,9 +355,9 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
         addChild(btn_language);
 
         Scene btn_help = new Scene(frame.x + 526 + panel_padding_x * 2, frame.y + 150 + 192 + -13 - panel_padding_y - arrow_padding, 150, 74);
-        btn_help.addSprite(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
-        btn_help.addSprite(GameAssets.panelTextures[16], 24, 1, 104, 66, 0, 255);
-        btn_help.addSprite(GameAssets.panelTextures[17], 128, 0, 22, 67, 0, 255);
+        btn_help.addSpriteAt(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
+        btn_help.addSpriteAt(GameAssets.panelTextures[16], 24, 1, 104, 66, 0, 255);
+        btn_help.addSpriteAt(GameAssets.panelTextures[17], 128, 0, 22, 67, 0, 255);
         String str_help = StatsUtil.getText(20, 7);
         btn_help.addStyledText(str_help, 0, 0, 150, 74, 48, 6215901, gameMain.createTextItem(str_help, 150, 74, 28));
         btn_help.setTag(ACTION_HELP);
@@ -366,9 +366,9 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
         addChild(btn_help);
 
         Scene btn_customer_auth = new Scene(frame.x + 526 + panel_padding_x * 2 + 150 + 33, frame.y + 150 + 192 + -13 - panel_padding_y - arrow_padding, 150, 74);
-        btn_customer_auth.addSprite(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
-        btn_customer_auth.addSprite(GameAssets.panelTextures[16], 24, 1, 104, 66, 0, 255);
-        btn_customer_auth.addSprite(GameAssets.panelTextures[17], 128, 0, 22, 67, 0, 255);
+        btn_customer_auth.addSpriteAt(GameAssets.panelTextures[15], 0, 1, 24, 67, 0, 255);
+        btn_customer_auth.addSpriteAt(GameAssets.panelTextures[16], 24, 1, 104, 66, 0, 255);
+        btn_customer_auth.addSpriteAt(GameAssets.panelTextures[17], 128, 0, 22, 67, 0, 255);
         String str_auth = StatsUtil.getText(20, 9);
         btn_customer_auth.addStyledText(str_auth, 0, 0, 150, 74, 48, 6215901, gameMain.createTextItem(str_auth, 150, 74, 28));
         btn_customer_auth.setTag(ACTION_CUSTOMER_AUTH);
@@ -427,9 +427,9 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
             int normal_height = 107;
 
             Scene btn_customer_service = new Scene(left_x, space_x, 182, normal_height);
-            btn_customer_service.addSprite(GameAssets.panelTextures[15], 0, 1, 24, normal_height, 0, 255);
-            btn_customer_service.addSprite(GameAssets.panelTextures[16], 24, 1, 136, normal_height - 1, 0, 255);
-            btn_customer_service.addSprite(GameAssets.panelTextures[17], 160, 0, 22, normal_height, 0, 255);
+            btn_customer_service.addSpriteAt(GameAssets.panelTextures[15], 0, 1, 24, normal_height, 0, 255);
+            btn_customer_service.addSpriteAt(GameAssets.panelTextures[16], 24, 1, 136, normal_height - 1, 0, 255);
+            btn_customer_service.addSpriteAt(GameAssets.panelTextures[17], 160, 0, 22, normal_height, 0, 255);
             String str_center = StatsUtil.getText(20, 31);
             btn_customer_service.addStyledText(str_center, 0, 0, 182, normal_height, 48, 6215901, StringUtils.fitTextSize(GameScene.font, str_center, 182, normal_height, 28));
             btn_customer_service.setTag(ACTION_CUSTOMER_SERVICE);
@@ -511,7 +511,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
 
             case ACTION_CHARGE:
                 if (gameMain != null)
-                    gameMain.requestPacketFull(getDisplayId(), 10071, 28, null, this);
+                    gameMain.requestPacketFull(getDisplayId(), 10077, 28, null, this);
                 break;
 
             case ACTION_HELP:
@@ -678,8 +678,8 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
 
         switch (userActionId) {
             case ACTION_NOTICE_PANEL:
-                ((ListPanel) element).setTitle(StatsUtil.getText(6, 52), 48, 6215899, 25, null);
-                ((ListPanel) element).setListener(this);
+                ((ListPanel) element).setMessage(StatsUtil.getText(6, 52), 48, 6215899, 25, null);
+                ((ListPanel) element).setDialogListener(this);
                 break;
             case ACTION_CANCEL_PANEL:
 
@@ -695,7 +695,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
                                 35,
                                 null);
 
-                ((MultiLineText) element).setListener(this);
+                ((MultiLineText) element).setDialogListener(this);
                 break;
             case ACTION_REWARD_PANEL:
 
@@ -721,7 +721,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
                         35,
                         icon);
 
-                ((MultiLineText) element).setListener(this);
+                ((MultiLineText) element).setDialogListener(this);
                 if (record != null)
                     record.release();
                 break;
@@ -734,7 +734,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
     }
 
     @Override
-    public void onDialogClosed(DialogEvent window_source, boolean is_yes) {
+    public void onDialogResult(DialogEvent window_source, boolean is_yes) {
         window_source.close();
         window_source.dispose();
     }
@@ -744,7 +744,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
         if (screen != null) {
             if (gameMain != null)
                 gameMain.openStageResult(4);
-            screen.dismiss();
+            screen.dispose();
             release();
         }
     }

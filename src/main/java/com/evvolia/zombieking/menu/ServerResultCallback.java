@@ -52,6 +52,6 @@ class ServerResultCallback implements ResultCallback {
         }
         // No popup is shown once the screen is disposed, since dispose clears manager.
         if(owner.manager != null)
-        	owner.manager.showPopup(owner.getDisplayIndex(), 10044, new Reward(info, 2000L, true));
+        	owner.manager.requestPacketWithData(owner.getDisplayIndex(), 10044, new Reward(info, 2000L, true));
     }
 }

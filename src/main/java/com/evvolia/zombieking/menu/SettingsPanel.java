@@ -295,7 +295,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		// Every change, including slider moves, reports code 4 to the page handler. Once the panel
 		// is disposed the handler is null and nothing is sent.
 		if(callback != null) {
-			callback.onTaskResult((MainMenuPanel) null, 4);
+			callback.onPauseWindowResult((MainMenuPanel) null, 4);
 		}
 	}
 	
@@ -325,7 +325,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		}
 		
         if(callback != null) {
-        	callback.onTaskResult((MainMenuPanel) null, 4);
+        	callback.onPauseWindowResult((MainMenuPanel) null, 4);
         }
 	}
 	
@@ -351,7 +351,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		}
 		
 		if(callback != null) {
-			callback.onTaskResult((MainMenuPanel) null, 4);
+			callback.onPauseWindowResult((MainMenuPanel) null, 4);
 		}
 	}
 
@@ -370,7 +370,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		}
 		
 		if(callback != null) {
-			callback.onTaskResult((MainMenuPanel) null, 4);
+			callback.onPauseWindowResult((MainMenuPanel) null, 4);
 		}
 	}
 

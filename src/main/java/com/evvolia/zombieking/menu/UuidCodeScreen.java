@@ -97,7 +97,7 @@ public class UuidCodeScreen extends Item implements ClickListener, IndexListener
 		super.dispose();
 	}
 
-	public void setIndex(int index) {
+	public void setPriority(int index) {
 		this.index = index;
 	}
 	

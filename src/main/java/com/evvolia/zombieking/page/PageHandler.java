@@ -73,8 +73,8 @@ import com.evvolia.zombieking.page.ui.background.BackgroundEffect;
 import com.evvolia.zombieking.page.ui.background.StageSelect;
 import com.evvolia.zombieking.page.ui.frame.BackPressListener;
 import com.evvolia.zombieking.ui.frame.DialogEvent;
+import com.evvolia.zombieking.ui.frame.ListPanel;
 import com.evvolia.zombieking.ui.frame.DialogListener;
-import com.evvolia.zombieking.page.ui.frame.MessageWindow;
 import com.evvolia.zombieking.page.ui.frame.WaitTimerListener;
 import com.evvolia.zombieking.page.ui.frame.WaitWindow;
 import com.evvolia.zombieking.page.ui.loading.ClickListener;
@@ -82,7 +82,7 @@ import com.evvolia.zombieking.page.ui.loading.LoadingWindow;
 import com.evvolia.zombieking.gift.MainMenus;
 import com.evvolia.zombieking.gift.PopupScheduler;
 import com.evvolia.zombieking.ui.modeselect.ModeSelectMenu;
-import com.evvolia.zombieking.page.ui.pause.PauseWindow;
+import com.evvolia.zombieking.menu.MainMenuPanel;
 import com.evvolia.zombieking.gacha.ButtonListener;
 import com.evvolia.zombieking.gacha.ChoiceButton;
 import com.evvolia.zombieking.shop.ShopCallback;
@@ -198,7 +198,7 @@ public class PageHandler extends Actor
         ModeSelectMenu.clear();
         PopupScheduler.clear();
         TutorialManager.release();
-        ShopWindow.release();
+        ShopWindow.clearPopupFlag();
         instance = null;
     }
 
@@ -210,7 +210,7 @@ public class PageHandler extends Actor
             m_pNetworkHandler = null;
         }
         if (m_pPacketQueue != null) {
-            m_pPacketQueue.release();
+            m_pPacketQueue.destroy();
             m_pPacketQueue = null;
         }
         if (m_DropHandler != null) {
@@ -251,13 +251,13 @@ public class PageHandler extends Actor
     }
 
     public int createTextItem(String s, int x, int y, int i) {
-        m_pMainHandler.textRenderer.setSize(i);
-        return m_pMainHandler.textRenderer.fitSize(s, x, y);
+        m_pMainHandler.textRenderer.setTextSize(i);
+        return m_pMainHandler.textRenderer.fitTextSize(s, x, y);
     }
 
     public int createTextItemWithOptions(String s, int x, int y, int i, SpriteSheet o1) {
-        m_pMainHandler.textRenderer.setSize(i);
-        return m_pMainHandler.textRenderer.fitSizeWithOptions(s, x, y, 0, 0, o1);
+        m_pMainHandler.textRenderer.setTextSize(i);
+        return m_pMainHandler.textRenderer.fitTextSize(s, x, y, 0, 0, o1);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class PageHandler extends Actor
     @Override
     public void onDetached(Actor d1) {
         if (m_pPacketQueue != null) {
-            m_pPacketQueue.onDetached(d1);
+            m_pPacketQueue.onWindowReleased(d1);
         }
         super.onDetached(d1);
     }
@@ -301,7 +301,7 @@ public class PageHandler extends Actor
             m_pNetworkHandler.update();
         }
         if (m_pPacketQueue != null) {
-            m_pPacketQueue.update();
+            m_pPacketQueue.showNext();
         }
         if (!m_bStartDragData && m_pPvPHandler != null) {
             byte received[] = m_pPvPHandler.receive();
@@ -315,14 +315,14 @@ public class PageHandler extends Actor
                 // Every packet starts with three ints: message type, the sender's room index, and
                 // an int that is read and ignored. Type 16 carries a session string; type 17
                 // carries a session string and then a random seed.
-                int type = buf.readInt();
-                int sender = buf.readInt();
-                buf.readInt();
+                int type = buf.getInt();
+                int sender = buf.getInt();
+                buf.getInt();
                 if (type == 16) {
                     // A packet whose sender index is our own index starts nothing. It has still
                     // used up the single read above.
                     if (sender != m_pPvPHandler.getMyIndex()) {
-                        String session = buf.readString();
+                        String session = buf.getString();
                         GameState gs = GameState.getInstance();
                         if (session != null) {
                             // If the session check fails, the room is dropped and matchmaking
@@ -343,8 +343,8 @@ public class PageHandler extends Actor
                     }
                 } else if (type == 17) {
                     if (sender != m_pPvPHandler.getMyIndex()) {
-                        String session = buf.readString();
-                        int seed = buf.readInt();
+                        String session = buf.getString();
+                        int seed = buf.getInt();
 
                         GameState gs = GameState.getInstance();
                         if (session != null) {
@@ -442,7 +442,7 @@ public class PageHandler extends Actor
     }
 
     @Override
-    public void onPopupResult(LoadingWindow loading, int i) {
+    public void onLoadingWindowEvent(LoadingWindow loading, int i) {
         // All sounds stop before any page change. Result 1 builds the game page, and result 2
         // rebuilds the current page and closes the loading window.
         SoundPlayer.stopBgm();
@@ -477,9 +477,9 @@ public class PageHandler extends Actor
             case 10002: {
                 TitlePage title = new TitlePage(0, 0, 1280, 800, false);
                 title.setTag(1001);
-                title.setControlFlags(0);
+                title.setStep(0);
                 addChild(title);
-                title.showPage(m_iSubPage);
+                title.setState(m_iSubPage);
                 break;
             }
             case 10003: { // show menu
@@ -489,22 +489,20 @@ public class PageHandler extends Actor
                 MainMenus menus = new MainMenus(0, 0, 1280, 800, flag);
                 menus.setTag(1005);
                 addChild(menus);
+                // The one-time checks run on the first menu (after the title), then the menu checks.
                 if (m_DropHandler != null) {
-                    m_DropHandler.check(1);
-                }
-                if (m_iPrevPage == 10002) {
-                    m_DropHandler.checkFirst(1);
+                    m_DropHandler.update(1);
                 }
                 if (m_iSubPage == 20001) {
                     menus.openResultMenu();
                 } else if (m_iSubPage == 20002) {
                     startSurvivalStage();
                 } else if (m_iSubPage == 20003) {
-                    menus.openModeMenu(2);
+                    menus.showSubMenu(2);
                 } else if (m_iSubPage == 20004) {
-                    menus.openModeMenu(3);
+                    menus.showSubMenu(3);
                 } else {
-                    menus.showTab(0);
+                    menus.showMainMenu(0);
                 }
                 // Coming from the title page does not restart the menu music.
                 if (m_iPrevPage != 10002) {
@@ -571,11 +569,11 @@ public class PageHandler extends Actor
         getChildByKindIndex(10002, i);
         TitlePage title = new TitlePage(0, 0, 1280, 800, true);
         title.setTag(1001);
-        title.setControlFlags(0);
+        title.setStep(0);
         // Added as a retained child without clearing pages, so the current page stays under the
         // title.
         addRetainedChild(title);
-        title.showPage(m_iSubPage);
+        title.setState(m_iSubPage);
     }
 
     public void setGameProgress(int i) {
@@ -586,7 +584,7 @@ public class PageHandler extends Actor
 
     public void refreshGame() {
         if (getChildByTag(1005) != null) {
-            ((MainMenus) getChildByTag(1005)).refresh();
+            ((MainMenus) getChildByTag(1005)).refreshWeaponMenu();
         }
     }
 
@@ -869,7 +867,7 @@ public class PageHandler extends Actor
         NetworkHandler nh = NetworkHandler.getInstance();
         GameResultPacket gr = new GameResultPacket();
         gr.set(se, m_StageType, m_StageSubType, m_StageX, m_StageY, m_bBossStage);
-        // The server's answer to this packet (id 1019 in onNetworkResult) is what leads to
+        // The server's answer to this packet (id 1019 in onResult) is what leads to
         // checkGameResult and the result pages.
         nh.send3(gr, this);
         if (m_pPvPHandler != null) {
@@ -1130,7 +1128,7 @@ public class PageHandler extends Actor
                 rectangle.y,
                 rectangle.width,
                 rectangle.height);
-            adrewardpopup.setup(2, i, j);
+            adrewardpopup.setChoice(2, i, j);
             adrewardpopup.setTag(1016);
             adrewardpopup.setListener((ButtonListener) this);
             adrewardpopup.setPriority(100F);
@@ -1197,7 +1195,7 @@ public class PageHandler extends Actor
                     // The card's state is set before its request is queued on top of the current
                     // popup stack. Nothing is sent before the tutorial is finished.
                     card.setState(2);
-                    requestPacketWithData(m_pPacketQueue.getLastDepth(), 10031, new Quantity(card.getId()));
+                    requestPacketWithData(m_pPacketQueue.getDepthCount(), 10031, new Quantity(card.getId()));
                 }
             }
         }
@@ -1205,7 +1203,7 @@ public class PageHandler extends Actor
 
     public void sendQuantityPacket(int i) {
         if (!TutorialManager.getInstance().isCompleted()) return;
-        requestPacketWithData(m_pPacketQueue.getLastDepth(), 10058, new Quantity(i));
+        requestPacketWithData(m_pPacketQueue.getDepthCount(), 10058, new Quantity(i));
     }
 
     @Override
@@ -1263,7 +1261,7 @@ public class PageHandler extends Actor
         packetdata.releaseBuffers();
     }
 
-    public void onPauseWindowResult(PauseWindow cc, int i) {
+    public void onPauseWindowResult(MainMenuPanel cc, int i) {
         switch (i) {
             default:
                 break;
@@ -1302,25 +1300,25 @@ public class PageHandler extends Actor
 
     public void requestPacket(int i, int j) {
         if (m_pPacketQueue != null) {
-            m_pPacketQueue.open(i, j, j, m_pColorData, null, null);
+            m_pPacketQueue.enqueue(i, j, j, m_pColorData, null, null);
         }
     }
 
     public void requestPacketWithData(int i, int j, DataRecord se) {
         if (m_pPacketQueue != null) {
-            m_pPacketQueue.open(i, j, j, m_pColorData, se, null);
+            m_pPacketQueue.enqueue(i, j, j, m_pColorData, se, null);
         }
     }
 
     public void requestPacketFull(int i, int j, int k, DataRecord se, PopupWindowListener ccl) {
         if (m_pPacketQueue != null) {
-            m_pPacketQueue.open(i, j, k, m_pColorData, se, ccl);
+            m_pPacketQueue.enqueue(i, j, k, m_pColorData, se, ccl);
         }
     }
 
     public void cancelPacket(int i) {
         if (m_pPacketQueue != null) {
-            m_pPacketQueue.close(i);
+            m_pPacketQueue.dismiss(i);
         }
     }
 
@@ -1399,8 +1397,8 @@ public class PageHandler extends Actor
         if (getChildByTag(1005) != null) {
             MainMenus mainmenus = (MainMenus) getChildByTag(1005);
             if (mainmenus != null) {
-                mainmenus.enterStageSelect();
-                mainmenus.setMenuVisible(false);
+                mainmenus.hideMainMenu();
+                mainmenus.setHeaderEnabled(false);
             }
         }
         Logger.log("TEST",
@@ -1417,8 +1415,8 @@ public class PageHandler extends Actor
         if (getChildByTag(1005) != null) {
             MainMenus mainmenus = (MainMenus) getChildByTag(1005);
             if (mainmenus != null) {
-                mainmenus.leaveStageSelect(1);
-                mainmenus.setMenuVisible(true);
+                mainmenus.showMainMenu(1);
+                mainmenus.setHeaderEnabled(true);
             }
         }
     }
@@ -1502,9 +1500,9 @@ public class PageHandler extends Actor
             if (m_pColorData != null) {
                 m_pColorData.begin(r);
             }
-            r.drawImage(GameAssets.images[14], iLeftX, iTopY, 686, 140, 0, 0.0F, 0.0F, 9999F, 9999F);
+            r.drawImageSized(GameAssets.images[14], iLeftX, iTopY, 686, 140, 0, 0.0F, 0.0F, 9999F, 9999F);
             if (m_bNoticeImage) {
-                r.drawImage(GameAssets.images[54], iLeftX + 10, iTopY + 70, 118.0F, 119.0F, 36, 0.0F, 0.0F, 9999F, 9999F);
+                r.drawImageSized(GameAssets.images[54], iLeftX + 10, iTopY + 70, 118.0F, 119.0F, 36, 0.0F, 0.0F, 9999F, 9999F);
             }
             r.setTint(0xffffff);
             r.setTextSize(m_iNoticeTick);
@@ -1595,14 +1593,14 @@ public class PageHandler extends Actor
             // Writes the same three-int header that update reads: type 17, our room index, and 0.
             // Only the written length is sent, not the whole 10000-byte buffer.
             DataBuffer buf = new DataBuffer(10000);
-            buf.reset();
-            buf.write(17);
-            buf.write(m_pPvPHandler.getMyIndex());
-            buf.write(0);
-            buf.write(GameHelperHandler.peekInstance().getPlayerId());
-            buf.write(GameState.getInstance().getUserId());
+            buf.rewind();
+            buf.putInt(17);
+            buf.putInt(m_pPvPHandler.getMyIndex());
+            buf.putInt(0);
+            buf.putString(GameHelperHandler.peekInstance().getPlayerId());
+            buf.putString(GameState.getInstance().getUserId());
             try {
-                m_pPvPHandler.send(MathUtil.copyOfRange(buf.data, 0, buf.length));
+                m_pPvPHandler.send(MathUtil.copyOfRange(buf.getData(), 0, buf.getWritePos()));
             } catch (Exception ex) {
             }
         }
@@ -1644,8 +1642,8 @@ public class PageHandler extends Actor
                     break;
 
                 case 1014:
-                    ((MessageWindow) p).setText(StatsUtil.getText(6, 66), 48, 6215899, 25, null);
-                    ((MessageWindow) p).setDialogListener((DialogListener) this);
+                    ((ListPanel) p).setMessage(StatsUtil.getText(6, 66), 48, 6215899, 25, null);
+                    ((ListPanel) p).setDialogListener((DialogListener) this);
                     break;
             }
         }

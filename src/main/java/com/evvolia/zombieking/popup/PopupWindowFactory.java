@@ -12,27 +12,23 @@ import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.scene.window.LevelupWindow;
 import com.evvolia.zombieking.scene.window.MessageDialog;
 import com.evvolia.zombieking.scene.window.UpgradeWindow;
-import com.evvolia.zombieking.scene.window.boss.card.level.CardLevelPopup;
-import com.evvolia.zombieking.scene.window.boss.card.level.CardMenuPopup;
 import com.evvolia.zombieking.levelup.LevelUpPopup;
 import com.evvolia.zombieking.boss.panel.RewardDialog;
 import com.evvolia.zombieking.boss.popup.BossEntryDialog;
 import com.evvolia.zombieking.scene.window.frame.FrameDetail;
-import com.evvolia.zombieking.scene.window.frame.FrameHeader;
 import com.evvolia.zombieking.scene.window.frame.FramePanel;
-import com.evvolia.zombieking.scene.window.frame.FramePopup;
+import com.evvolia.zombieking.page.ui.frame.WaitWindow;
 import com.evvolia.zombieking.scene.window.frame.InfoPanel;
 import com.evvolia.zombieking.ui.frame.ListPanel;
 import com.evvolia.zombieking.ui.frame.MultiLineText;
 import com.evvolia.zombieking.gacha.ChoiceButton;
 import com.evvolia.zombieking.gacha.GachaWindow;
 import com.evvolia.zombieking.ui.homework.HomeworkWindow;
-import com.evvolia.zombieking.scene.window.leaderboard.RankingBoardWindow;
 import com.evvolia.zombieking.scene.window.leaderboard.RankingListWindow;
 import com.evvolia.zombieking.leaderboard.RankingRewardWindow;
 import com.evvolia.zombieking.leaderboard.RankingRollWindow;
-import com.evvolia.zombieking.scene.window.loading.ClickListener;
-import com.evvolia.zombieking.scene.window.loading.LoadingWindow;
+import com.evvolia.zombieking.page.ui.loading.ClickListener;
+import com.evvolia.zombieking.page.ui.loading.LoadingWindow;
 import com.evvolia.zombieking.mail.MailWindow;
 import com.evvolia.zombieking.menu.ImagePopupScreen;
 import com.evvolia.zombieking.menu.MainMenuPanel;
@@ -41,9 +37,7 @@ import com.evvolia.zombieking.menu.OptionListScreen;
 import com.evvolia.zombieking.menu.OptionWindow;
 import com.evvolia.zombieking.menu.SettingsPanel;
 import com.evvolia.zombieking.menu.UuidCodeScreen;
-import com.evvolia.zombieking.scene.window.misc.MiscWindow;
 import com.evvolia.zombieking.scene.window.notice.NoticeWindow;
-import com.evvolia.zombieking.scene.window.pause.PauseWindow;
 import com.evvolia.zombieking.ui.pausemenu.PauseDialog;
 import com.evvolia.zombieking.scene.window.shop.ShopInfoWindow;
 import com.evvolia.zombieking.shop.ShopWindow;
@@ -87,7 +81,7 @@ public class PopupWindowFactory {
 						mutableWindow = new ShopWindow(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height,
 								1, (winType == 10020) ? true:false, onlyShowGoldItem);
 						((ShopWindow)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
-						((ShopWindow)mutableWindow).setDepth2(request.getPriority());
+						((ShopWindow)mutableWindow).setDepth(request.getPriority());
 					}
 					break;
 					
@@ -102,7 +96,7 @@ public class PopupWindowFactory {
 						mutableWindow = new ShopWindow(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height,
 								2, (winType == 10021) ? true:false, onlyShowEmeraldItem);
 						((ShopWindow)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
-						((ShopWindow)mutableWindow).setDepth2(request.getPriority());
+						((ShopWindow)mutableWindow).setDepth(request.getPriority());
 					}
 					break;
 					
@@ -116,7 +110,7 @@ public class PopupWindowFactory {
 						mutableWindow = new ShopWindow(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height,
 								3, true, onlyShowEmeraldItem);
 						((ShopWindow)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
-						((ShopWindow)mutableWindow).setDepth2(request.getPriority());
+						((ShopWindow)mutableWindow).setDepth(request.getPriority());
 					}
 					break;
 							
@@ -199,10 +193,6 @@ public class PopupWindowFactory {
 					}
 					break;					
 				
-				case 10035:	        		
-		    		mutableWindow = new MiscWindow(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height);
-		            break;
-					
 		        case 10037:        	
 		    		mutableWindow = new HomeworkWindow(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height);
 		    		((HomeworkWindow)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
@@ -260,9 +250,9 @@ public class PopupWindowFactory {
 		    	case 10080:
 		    		// Slide-in values are minus the display height and the display y. With a
 		    		// 720-high display at y 0, that gives -720 and 0.
-		    		mutableWindow = new PauseWindow(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height);
-		    		((PauseWindow)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
-		    		((PauseWindow)mutableWindow).setPriority(request.getPriority());
+		    		mutableWindow = new MainMenuPanel(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height);
+		    		((MainMenuPanel)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
+		    		((MainMenuPanel)mutableWindow).setSelectedIndex(request.getPriority());
 		            break;
 		            
 	            case 10052: 
@@ -271,16 +261,10 @@ public class PopupWindowFactory {
 					break;
 					
 				case 10061:
-		    		mutableWindow = new CardLevelPopup(0, 0, mDisplayRect.width, mDisplayRect.height);
-		    		((CardLevelPopup)mutableWindow).setPriority(request.getPriority());
-		    		((CardLevelPopup)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
+		    		mutableWindow = new LevelUpPopup(0, 0, mDisplayRect.width, mDisplayRect.height);
+		    		((LevelUpPopup)mutableWindow).setSelected(request.getPriority());
+		    		((LevelUpPopup)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
 					break;
-					
-				case 10069:
-		    		mutableWindow = new CardMenuPopup(0, 0, mDisplayRect.width, mDisplayRect.height);
-		    		((CardMenuPopup)mutableWindow).setPriority(request.getPriority());
-		    		((CardMenuPopup)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
-			    	   break;
 					
 				case 10063:
 		    		mutableWindow = new FramePanel(0, 0, mDisplayRect.width, mDisplayRect.height);
@@ -295,14 +279,14 @@ public class PopupWindowFactory {
 			            break;
 			            
 				case 10074:
-		    		mutableWindow = new FramePopup(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height, request.getParentView());
-		    		((FramePopup)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
-		    		((FramePopup)mutableWindow).setPriority(request.getPriority());
+		    		mutableWindow = new WaitWindow(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height, request.getParentView());
+		    		((WaitWindow)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
+		    		((WaitWindow)mutableWindow).setPriority(request.getPriority());
 			    	   break;
 					
 		    	case 10065:
 		    		mutableWindow = new PauseDialog(0, 0, mDisplayRect.width, mDisplayRect.height, request.getParentView());
-		    		((PauseDialog)mutableWindow).setPriority(request.getPriority());
+		    		((PauseDialog)mutableWindow).setLevel(request.getPriority());
 		    		((PauseDialog)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
 		            break;
 		            
@@ -347,11 +331,6 @@ public class PopupWindowFactory {
 		    		((RankingRollWindow)mutableWindow).setSelectedIndex(request.getPriority());
 		            break;
 	            		            
-		    	case 10057:
-		    		mutableWindow = new RankingBoardWindow(0, 0, mDisplayRect.width, mDisplayRect.height);
-		    		((RankingBoardWindow)mutableWindow).setPriority(request.getPriority());
-		            break;
-	            
 	    		case 10060:
 		    		mutableWindow = new BossEntryDialog(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height);
 		    		((BossEntryDialog)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
@@ -370,12 +349,6 @@ public class PopupWindowFactory {
 		    		((NoticeWindow)mutableWindow).initContent();
 		            break;		    		
             
-			case 10067:
-		    		mutableWindow = new FrameHeader(0, 0, mDisplayRect.width, mDisplayRect.height);
-		    		((FrameHeader)mutableWindow).setPriority(request.getPriority());
-		    		((FrameHeader)mutableWindow).setSlideIn(2, -mDisplayRect.height, mDisplayRect.y);
-			    	   break;
-					
 	            case 10079:
 		    		mutableWindow = new CrossPromotionWindow(mDisplayRect.x, mDisplayRect.y, mDisplayRect.width, mDisplayRect.height);
 		            break;

@@ -90,8 +90,8 @@ public class PopupWindowHandler {
 	}
 	
 	public void dismiss(int windowType) {
-		if (game.getWindow(windowType) != null) {
-			game.getWindow(windowType).close();
+		if (game.getChildByTag(windowType) != null) {
+			game.getChildByTag(windowType).dispose();
 		}		
 	}
 	

@@ -46,6 +46,7 @@ import com.evvolia.zombieking.gacha.ChoiceButton;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 import com.evvolia.zombieking.main.MainActivity;
 import com.evvolia.zombieking.net.request.PurchaseRequest;
+import com.evvolia.zombieking.scene.window.shop.ShopInfoWindow;
 import network.NetworkHandler;
 import network.ResultHandler;
 import network.packet.Packet;
@@ -81,7 +82,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 	
 	private Area frame;
 	
-	private ShopWindowListener listener;
+	private ShopCallback listener;
 	
 	public ShopWindow(int x, int y, int width, int height, int selectedTab, boolean tabsVisible, boolean allowFreeGift) {
 		super.setBounds(x, y, width, height);
@@ -334,7 +335,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 		return depth + 1;
 	}
 	
-	public void setListener(ShopWindowListener listener) {
+	public void setCallback(ShopCallback listener) {
 		this.listener = listener;
 	}
 	
@@ -479,7 +480,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 		case 1: {
 			
 			if (listener != null) {
-				listener.onClose(this);
+				listener.onShopClosed(this);
 			} else {
 				dispose();
 			}
@@ -563,7 +564,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 		
 		if (mainScreen != null) {
 			// Popup id 3 is filled in by onWindowOpen case 3, and its buttons come back through
-			// onDialogAction case 3.
+			// onDialogResult case 3.
 			mainScreen.requestPacketFull(getChildDepth(), 10048, 3, null, this);
 		}
 	}
@@ -642,13 +643,13 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 				desc2 = MathUtil.replaceIndexed(desc2, 1, caption);
 				desc2 = MathUtil.replaceIndexed(desc2, 2, price);
 				
-				((ListPanel)win).addTextWithImage(desc2, 48, 0x5ED8DB, 25, img);
+				((ListPanel)win).setMessage(desc2, 48, 0x5ED8DB, 25, img);
 				
-				((ListPanel)win).setListener((DialogListener)this);
+				((ListPanel)win).setDialogListener((DialogListener)this);
 				
 			} break;
 			case 7: {
-				SpecialPopup window = (SpecialPopup)win;
+				ShopInfoWindow window = (ShopInfoWindow)win;
 				window.setItemIndex(selectedIndex);
 			} break;
 			}
@@ -656,7 +657,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 	}
 	
 	@Override
-	public void onDialogAction(DialogEvent event, boolean ok) {
+	public void onDialogResult(DialogEvent event, boolean ok) {
 		
 		if (event != null) {
 			switch (event.getTag()) {
@@ -937,7 +938,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 			alert.setChoice(2, type, quantity);
 			alert.setTag(timerSlot);
 			alert.setListener((ButtonListener)this);
-			alert.setZOrder(100.0f);
+			alert.setDepth(100.0f);
 
 			addRetainedChild(alert);
 		}
@@ -948,7 +949,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 	}
 
 	@Override
-	public void onButtonClick(ChoiceButton frame) {
+	public void onChoice(ChoiceButton frame) {
 		if (frame != null) {
 			switch (frame.getTag()) {
 			case timerSlot: {

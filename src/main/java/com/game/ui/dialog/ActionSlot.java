@@ -7,7 +7,7 @@ import com.game.graphics.GameImage;
 import com.game.graphics.Gl2dDraw;
 import com.game.graphics.QuadBatch;
 import com.engine.util.MathUtil;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.GameStage;
 
 /**
@@ -111,13 +111,13 @@ public class ActionSlot extends AnimatedComponent {
         switch (id) {
             case 5:
             case 6:
-                image = GameAssets.iconImages[5];
+                image = Assets.iconImages[5];
                 break;
             case 29:
                 break;
 
             default:
-                image = GameAssets.iconImages[6];
+                image = Assets.iconImages[6];
                 break;
         }
         boolean rebuild = true;
@@ -127,7 +127,7 @@ public class ActionSlot extends AnimatedComponent {
         }
         // The default tags share iconImages[6], which is drawn through sprite region 5 below
         // instead.
-        if (image != GameAssets.iconImages[6]) {
+        if (image != Assets.iconImages[6]) {
             gfx.drawImageSized(image, bounds.x, bounds.y, bounds.width, bounds.height,
                     0, 0, 0, 100000000, 100000000);
         }
@@ -141,7 +141,7 @@ public class ActionSlot extends AnimatedComponent {
                 float savedAlpha = getOpacity() / 255.f;
                 savedAlpha *= gfx.fillAlpha;
                 Rect2 region = null;
-                if (image == GameAssets.iconImages[6]) {
+                if (image == Assets.iconImages[6]) {
                     region = buffer.getRegion(5);
                 }
                 if (region != null) {
@@ -165,13 +165,13 @@ public class ActionSlot extends AnimatedComponent {
                     // by zero.
                     animation = counter * 12 / limit + 7;
                 }
-                gfx.drawImage(GameAssets.iconImages[animation], mcx - 3, mcy - 3,
+                gfx.drawImage(Assets.iconImages[animation], mcx - 3, mcy - 3,
                         48);
                 break;
 
             case 6:
                 gfx.setRotationZ(rotation);
-                gfx.drawImage(GameAssets.iconImages[21], mcx - 2, mcy - 2,
+                gfx.drawImage(Assets.iconImages[21], mcx - 2, mcy - 2,
                         48);
                 gfx.resetRotationZ();
                 break;
@@ -208,7 +208,7 @@ public class ActionSlot extends AnimatedComponent {
                 break;
 
             case 29:
-                gfx.drawImage(GameAssets.iconImages[49], mcx, mcy,
+                gfx.drawImage(Assets.iconImages[49], mcx, mcy,
                         48);
                 break;
 
@@ -216,7 +216,7 @@ public class ActionSlot extends AnimatedComponent {
                 gfx.setTint(0);
                 gfx.setOpacity(160);
                 gfx.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
-                gfx.endClip();
+                gfx.resetOpacity();
                 break;
         }
         // number in the lower right corner
@@ -260,6 +260,6 @@ public class ActionSlot extends AnimatedComponent {
                 }
             }
         }
-        gfx.endClip();
+        gfx.resetOpacity();
     }
 }

@@ -5,7 +5,7 @@ import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
 import com.game.graphics.QuadBatch;
 import com.engine.util.MathUtil;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.GameStage;
 
 /**
@@ -79,9 +79,9 @@ public class CharacterCard extends AnimatedComponent {
 		GameStage.applyViewport(GameStage.sharedBuffer);
 		setViewport(GameStage.sharedBuffer.x, GameStage.sharedBuffer.y, GameStage.sharedBuffer.width, GameStage.sharedBuffer.height);
 		if (level == 2) {
-			args.drawImageScaled(GameAssets.cardImages[7], bounds.x + 30, bounds.y + 62, 48, 0.48999998F);
+			args.drawImageScaled(Assets.cardImages[7], bounds.x + 30, bounds.y + 62, 48, 0.48999998F);
 		} else {
-			args.drawImageScaled(GameAssets.cardImages[1], bounds.x + 30, bounds.y + 62, 48, 0.48999998F);
+			args.drawImageScaled(Assets.cardImages[1], bounds.x + 30, bounds.y + 62, 48, 0.48999998F);
 		}
 		float y = bounds.y + 80.5F;
 		float x = bounds.x + 60;

@@ -5,7 +5,7 @@ import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
 import com.game.graphics.QuadBatch;
 import com.engine.util.MathUtil;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.PlayerCharacter;
 import com.b.k.stage.GameStage;
 
@@ -35,7 +35,7 @@ public class CooldownCard extends AnimatedComponent {
 			if (fCooldown > 0.0F && fCooldown < 1.0F) {
 				fCooldown = 1.0F;
 			}
-			args.drawImage(GameAssets.hudImages[39], bounds.x, bounds.y, 0);
+			args.drawImage(Assets.hudImages[39], bounds.x, bounds.y, 0);
 			float x = bounds.x + 57;
 			float y = bounds.y + 65;
 			GameStage stage = (GameStage)getParent();

@@ -3,7 +3,7 @@ package com.game.ui.dialog;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
-import com.game.zombie.assets.GameAssets;
+import com.game.main.common.GameAssets;
 
 /**
  * Label that shows counter data with a graphical icon

@@ -6,7 +6,7 @@ import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
 import com.game.graphics.QuadBatch;
 import com.engine.util.MathUtil;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.GameStage;
 
 /**
@@ -75,7 +75,7 @@ public class DualGauge extends AnimatedComponent {
 		}
 		Rect2 bounds = getBounds();
 		if (this.showIcon) {
-			args.drawImage(GameAssets.hudImages[4], bounds.x, bounds.y, 0);
+			args.drawImage(Assets.hudImages[4], bounds.x, bounds.y, 0);
 		}
 		float x = bounds.x + 5;
 		float y = bounds.y + 52;

@@ -1,6 +1,6 @@
 package com.game.ui.dialog;
 
-import com.game.common.res.ImageBank;
+import com.game.main.common.GameAssets;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Effect;
 import com.game.engine.EffectListener;
@@ -72,8 +72,8 @@ public class FloatingText extends AnimatedComponent implements EffectListener
         else
         {
             final Rect2 props = this.getWorldBounds();
-            g2d.drawImage(ImageBank.images[14], props.x, props.y, props.width, props.height, 0, 0.0f, 0.0f, 9999.0f, 9999.0f);
-            g2d.drawImage(ImageBank.images[14], props.x, props.y, props.width, props.height, 0, 0.0f, 0.0f, 9999.0f, 9999.0f);
+            g2d.drawImageSized(GameAssets.images[14], props.x, props.y, props.width, props.height, 0, 0.0f, 0.0f, 9999.0f, 9999.0f);
+            g2d.drawImageSized(GameAssets.images[14], props.x, props.y, props.width, props.height, 0, 0.0f, 0.0f, 9999.0f, 9999.0f);
             g2d.setTint(16777215);
             g2d.setTextSize(30);
             g2d.drawTextBlock(this.text, props.x, props.y, 48, props.width, props.height);

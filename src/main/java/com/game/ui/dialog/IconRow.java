@@ -3,7 +3,7 @@ package com.game.ui.dialog;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 
 /**
  * Row of count icons. The first `filled` icons are drawn at alpha 150 and the rest at full alpha.
@@ -25,10 +25,10 @@ public class IconRow extends AnimatedComponent {
 		for (int i=0; i<count; ++i) {
 			if (i < filled) {
 				args.setOpacity(150);
-				args.drawImage(GameAssets.hudImages[46], xpos + (56*i), ypos, 0x30);
+				args.drawImage(Assets.hudImages[46], xpos + (56*i), ypos, 0x30);
 			} else {
 				args.resetOpacity();
-				args.drawImage(GameAssets.hudImages[45], xpos + (56*i), ypos, 0x30);
+				args.drawImage(Assets.hudImages[45], xpos + (56*i), ypos, 0x30);
 			}
 		}
 		args.resetOpacity();

@@ -9,7 +9,7 @@ import com.game.engine.Rect2;
 import com.game.engine.TextLabel;
 import com.game.engine.TexturePanel;
 import com.game.graphics.Gl2dDraw;
-import com.game.zombie.assets.GameAssets;
+import com.game.main.common.GameAssets;
 import com.b.k.stage.GameStage;
 
 /**

@@ -3,7 +3,7 @@ package com.game.ui.dialog;
 import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
 import com.game.engine.AnimatedComponent;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.GameStage;
 
 /**
@@ -88,16 +88,16 @@ public class PulseRing extends AnimatedComponent {
              case 15:
              case 18:
              case 19:
-                gfx.drawImage(GameAssets.pulseImages[1], bounds.x, bounds.y, 48);
+                gfx.drawImage(Assets.pulseImages[1], bounds.x, bounds.y, 48);
                 float x = 20 + offset;
-                gfx.drawImage(GameAssets.pulseImages[2], bounds.x, bounds.y - x, 48); 
+                gfx.drawImage(Assets.pulseImages[2], bounds.x, bounds.y - x, 48); 
                 // The arms go up, right, down and left, paired with rotations 90, 180 and 270.
                 gfx.setRotationZ(90);
-                gfx.drawImage(GameAssets.pulseImages[2], bounds.x + x, bounds.y, 48); 
+                gfx.drawImage(Assets.pulseImages[2], bounds.x + x, bounds.y, 48); 
                 gfx.setRotationZ(180);
-                gfx.drawImage(GameAssets.pulseImages[2], bounds.x, bounds.y + x, 48); 
+                gfx.drawImage(Assets.pulseImages[2], bounds.x, bounds.y + x, 48); 
                 gfx.setRotationZ(270);
-                gfx.drawImage(GameAssets.pulseImages[2], bounds.x - x, bounds.y, 48); 
+                gfx.drawImage(Assets.pulseImages[2], bounds.x - x, bounds.y, 48); 
                 gfx.resetRotationZ();
                 break;
 
@@ -106,73 +106,73 @@ public class PulseRing extends AnimatedComponent {
             case 12:
             case 17:
             case 20:
-                gfx.drawImage(GameAssets.pulseImages[3], bounds.x, bounds.y, 48);
+                gfx.drawImage(Assets.pulseImages[3], bounds.x, bounds.y, 48);
                 x = 20 + offset;
-                gfx.drawImage(GameAssets.pulseImages[4], bounds.x - x, bounds.y - x, 48); 
+                gfx.drawImage(Assets.pulseImages[4], bounds.x - x, bounds.y - x, 48); 
                 gfx.setRotationZ(90);
-                gfx.drawImage(GameAssets.pulseImages[4], bounds.x + x, bounds.y - x, 48); 
+                gfx.drawImage(Assets.pulseImages[4], bounds.x + x, bounds.y - x, 48); 
                 gfx.setRotationZ(180);
-                gfx.drawImage(GameAssets.pulseImages[4], bounds.x + x, bounds.y + x, 48); 
+                gfx.drawImage(Assets.pulseImages[4], bounds.x + x, bounds.y + x, 48); 
                 gfx.setRotationZ(270);
-                gfx.drawImage(GameAssets.pulseImages[4], bounds.x - x, bounds.y + x, 48); 
+                gfx.drawImage(Assets.pulseImages[4], bounds.x - x, bounds.y + x, 48); 
                 gfx.resetRotationZ();
                 break;
 
             case 4:
-                gfx.drawImage(GameAssets.pulseImages[5], bounds.x, bounds.y, 48);
+                gfx.drawImage(Assets.pulseImages[5], bounds.x, bounds.y, 48);
                 // Type 4 has only left and right arms, 50 units plus offset from the centre.
                 x = 50 + offset;
-                gfx.drawImage(GameAssets.pulseImages[6], bounds.x - x, bounds.y, 48); 
+                gfx.drawImage(Assets.pulseImages[6], bounds.x - x, bounds.y, 48); 
                 gfx.setRotationZ(180);
-                gfx.drawImage(GameAssets.pulseImages[6], bounds.x + x, bounds.y, 48); 
+                gfx.drawImage(Assets.pulseImages[6], bounds.x + x, bounds.y, 48); 
                 gfx.resetRotationZ();
                 gfx.setBlendMode(8);
                 // Glow alpha follows the offset: 10 gives 100, and 25 gives 250.
                 gfx.setOpacity((int)(offset * 10.f));
-                gfx.drawImage(GameAssets.pulseImages[7], bounds.x, bounds.y, 48);
-                gfx.drawImage(GameAssets.pulseImages[8], bounds.x - x, bounds.y, 48); 
+                gfx.drawImage(Assets.pulseImages[7], bounds.x, bounds.y, 48);
+                gfx.drawImage(Assets.pulseImages[8], bounds.x - x, bounds.y, 48); 
                 gfx.setRotationZ(180);
-                gfx.drawImage(GameAssets.pulseImages[8], bounds.x + x, bounds.y, 48); 
+                gfx.drawImage(Assets.pulseImages[8], bounds.x + x, bounds.y, 48); 
                 gfx.resetRotationZ();
-                gfx.endClip();
+                gfx.resetOpacity();
                 gfx.resetBlendMode();
                 break;
 
             case 5:
-                GameAssets.pulseImages[9].prepare();
-                float rw = GameAssets.pulseImages[9].width;
-                float rh = GameAssets.pulseImages[9].height;
+                Assets.pulseImages[9].prepare();
+                float rw = Assets.pulseImages[9].width;
+                float rh = Assets.pulseImages[9].height;
 
                 // the image shrinks as the offset grows
                 rw -= (offset * rw) / 40.f;
                 rh -= (offset * rh) / 40.f;
 
                 // At offset 20 both sides are half the image size, and at 40 they are zero.
-                gfx.drawImage(GameAssets.pulseImages[9], bounds.x, bounds.y - 1, rw, rh, 17, 0, 0, 100000000, 100000000);
+                gfx.drawImageSized(Assets.pulseImages[9], bounds.x, bounds.y - 1, rw, rh, 17, 0, 0, 100000000, 100000000);
                 // The angle is set only through setAngle and is used only by type 5.
                 gfx.setRotationZ(angle);
-                gfx.drawImage(GameAssets.pulseImages[10], bounds.x, bounds.y, 48); 
+                gfx.drawImage(Assets.pulseImages[10], bounds.x, bounds.y, 48); 
                 gfx.resetRotationZ();
                 x = 40 + offset;
-                gfx.drawImage(GameAssets.pulseImages[11], bounds.x - x, bounds.y - x, 48); 
+                gfx.drawImage(Assets.pulseImages[11], bounds.x - x, bounds.y - x, 48); 
                 gfx.setRotationZ(90);
-                gfx.drawImage(GameAssets.pulseImages[11], bounds.x + x, bounds.y - x, 48); 
+                gfx.drawImage(Assets.pulseImages[11], bounds.x + x, bounds.y - x, 48); 
                 gfx.setRotationZ(180);
-                gfx.drawImage(GameAssets.pulseImages[11], bounds.x + x, bounds.y + x, 48); 
+                gfx.drawImage(Assets.pulseImages[11], bounds.x + x, bounds.y + x, 48); 
                 gfx.setRotationZ(270);
-                gfx.drawImage(GameAssets.pulseImages[11], bounds.x - x, bounds.y + x, 48); 
+                gfx.drawImage(Assets.pulseImages[11], bounds.x - x, bounds.y + x, 48); 
                 gfx.resetRotationZ();
                 break;
                 
             default:
                 float o = 20 + offset;
-                gfx.drawImage(GameAssets.pulseImages[0], bounds.x, bounds.y - o, 48, 1.4f);
+                gfx.drawImageScaled(Assets.pulseImages[0], bounds.x, bounds.y - o, 48, 1.4f);
                 gfx.setRotationZ(90);
-                gfx.drawImage(GameAssets.pulseImages[0], bounds.x + o, bounds.y, 48, 1.4f);
+                gfx.drawImageScaled(Assets.pulseImages[0], bounds.x + o, bounds.y, 48, 1.4f);
                 gfx.setRotationZ(180);
-                gfx.drawImage(GameAssets.pulseImages[0], bounds.x, bounds.y + o, 48, 1.4f); 
+                gfx.drawImageScaled(Assets.pulseImages[0], bounds.x, bounds.y + o, 48, 1.4f); 
                 gfx.setRotationZ(270);
-                gfx.drawImage(GameAssets.pulseImages[0], bounds.x - o, bounds.y, 48, 1.4f); 
+                gfx.drawImageScaled(Assets.pulseImages[0], bounds.x - o, bounds.y, 48, 1.4f); 
                 gfx.resetRotationZ();
                 break;
         }

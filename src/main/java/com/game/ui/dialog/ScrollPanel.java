@@ -6,7 +6,7 @@ import com.game.engine.SpotlightListener;
 import com.game.engine.SpotlightOverlay;
 import com.game.graphics.Gl2dDraw;
 import com.engine.util.MathUtil;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 
 /**
  * Spotlight overlay around the anchor. On completion it notifies the listener, taps the anchor and
@@ -27,8 +27,8 @@ public class ScrollPanel extends Actor implements SpotlightListener {
 				this.anchor.getWorldX() + this.anchor.getOriginX(),
 				this.anchor.getWorldY() + this.anchor.getOriginY(),
 				150.0F,
-				GameAssets.hudImages[47],
-				GameAssets.hudImages[48],
+				Assets.hudImages[47],
+				Assets.hudImages[48],
 				1.2F,
 				this
 			);

@@ -32,8 +32,8 @@ public class StatusOverlay extends Actor {
 		PlayerCharacter player = stage.getPlayer();
 		// The render state is reset for the effect passes and restored before the post effects
 		// run.
-		final int state = args.getRenderState();
-		args.resetRenderState();
+		final int state = args.getBlendMode();
+		args.resetBlendMode();
 		args.flush();
 		// Walks type-201 objects by index until the lookup returns null. Each one gets its own
 		// ripple shader pass.
@@ -73,7 +73,7 @@ public class StatusOverlay extends Actor {
 				cursor = new Vec3(0, 0, 0);
 			}
 			if (e3.getTween().sample(cursor)) {
-				args.addWave(0.5F * cursor.y, e3.getDuration()*0.001F);
+				args.scrollFbo(0.5F * cursor.y, e3.getDuration()*0.001F);
 			}
 		}
 		StatusEffect e4 = player.findBuff(1003);
@@ -105,7 +105,7 @@ public class StatusOverlay extends Actor {
 			final int b_c = (int)((1.0F - mHpr)*0xFF);
 			args.setTint(MathUtil.packRgb(r_c, g_c, b_c));
 		}
-		args.setRenderState(state);
+		args.setBlendMode(state);
 		GameStage.renderPostEffects(args);
 		GameStage.fitCamera();
 		super.draw(args);

@@ -5,7 +5,7 @@ import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
 import com.game.graphics.Projector;
 import com.engine.util.MathUtil;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.PlayerCharacter;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
@@ -84,7 +84,7 @@ public class TargetLine extends AnimatedComponent {
         Projector.project(worldPos[0], worldPos[1], worldPos[2], 
         gfx.viewMatrix, 0, gfx.projectionMatrix, 0, 
         gfx.viewport, 0, projected, 0);
-        gfx.refresh();
+        gfx.setOrthoProjection();
         int w = gfx.viewport[2];
         int h = gfx.viewport[3];
         // target is off screen: draw an arrow pointing toward it
@@ -100,9 +100,9 @@ public class TargetLine extends AnimatedComponent {
             gfx.setTint(0x00ff00);
             gfx.setOpacity(96);
             gfx.setRotationZ(angle);
-            gfx.drawImage(GameAssets.iconImages[30], x, y, 48);
+            gfx.drawImage(Assets.iconImages[30], x, y, 48);
             gfx.resetRotationZ();
-            gfx.endClip();
+            gfx.resetOpacity();
             gfx.setTint(savedColor);
             gfx.resetBlendMode();
         }

@@ -5,7 +5,7 @@ import com.game.engine.InputEvent;
 import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
 import com.engine.util.MathUtil;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
 
@@ -38,7 +38,7 @@ public class TargetTracker extends AnimatedComponent {
 	@Override
 	public void drawContent(Gl2dDraw args) {
 		Rect2 bounds = getBounds();
-		args.drawImage(GameAssets.hudImages[1], bounds.x, bounds.y, 0x30/*48*/);
+		args.drawImage(Assets.hudImages[1], bounds.x, bounds.y, 0x30/*48*/);
 		args.setFillColor(0xFFFF00);
 		args.fillRect(bounds.x - 5.0F, bounds.y + 75.0F - 5.0F, 10.0F, 10.0F);
 		for (int i=0; i<slots.length; ++i) {
@@ -94,14 +94,14 @@ public class TargetTracker extends AnimatedComponent {
 					}
 					switch (slots[i].kind) {
 					case 103:
-						args.drawImage(GameAssets.hudImages[25], c_x, c_y, 0x30);
+						args.drawImage(Assets.hudImages[25], c_x, c_y, 0x30);
 						break;
 					case 105:
 					case 106:
-						args.drawImage(GameAssets.hudImages[24], c_x, c_y, 0x30);
+						args.drawImage(Assets.hudImages[24], c_x, c_y, 0x30);
 						break;
 					default:
-						args.drawImage(GameAssets.hudImages[2], c_x, c_y, 0x30);
+						args.drawImage(Assets.hudImages[2], c_x, c_y, 0x30);
 						break;
 					}
 					// Reset after every blip so the next one does not inherit blend or alpha.

@@ -1,13 +1,13 @@
 package com.game.ui.dialog;
 
-import com.game.common.data.lang.CodeName;
+import com.game.main.common.StatsUtil;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Rect2;
 import com.game.graphics.GameImage;
 import com.game.graphics.QuadBatch;
 import com.game.graphics.Gl2dDraw;
 import com.engine.util.MathUtil;
-import com.game.zombie.assets.GameAssets;
+import com.game.main.common.GameAssets;
 import com.b.k.stage.PlayerCharacter;
 import com.b.k.stage.GameStage;
 import com.b.k.stage.Target;
@@ -200,7 +200,7 @@ public class UnitPanel extends AnimatedComponent
                     tw += 15.0f;
                 }
                 final int bgColor = g2d.getTint();
-                g2d.setScale(1.8f, 1.8f, 1.8f);
+                g2d.multiplyTint(1.8f, 1.8f, 1.8f);
                 // Ids are 1-based: id n uses unitImages[n - 1].
                 if (secondary.id <= GameAssets.unitImages.length)
                 {
@@ -224,7 +224,7 @@ public class UnitPanel extends AnimatedComponent
                         sy = props.y;
                         g2d.drawImageSized(image, sx, sy + this.altY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
                     }
-                    g2d.popState();
+                    g2d.resetOpacity();
                 }
                 if (primary.id <= GameAssets.unitImages.length)
                 {
@@ -253,7 +253,7 @@ public class UnitPanel extends AnimatedComponent
                             g2d.drawImageSized(image, sx, sy + this.posY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
                             g2d.drawImageSized(image, sx, sy + this.posY, image.width * ds, image.height * ds, 40, 0.0f, 0.0f, 100000000.0f, 100000000.0f);
                             g2d.resetBlendMode();
-                            g2d.popState();
+                            g2d.resetOpacity();
                         }
                     }
                 }
@@ -266,7 +266,7 @@ public class UnitPanel extends AnimatedComponent
                     sy = props.y + this.posY;
                     g2d.setTint(16711935);
                     g2d.setTextSize(50);
-                    g2d.drawText(CodeName.getName(primary.id) + " : LV." + primary.level, sx - 200.0f, sy, 9);
+                    g2d.drawText(StatsUtil.getItemName(1, primary.id) + " : LV." + primary.level, sx - 200.0f, sy, 9);
                 }
             }
         }

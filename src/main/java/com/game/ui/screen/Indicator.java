@@ -4,7 +4,7 @@ import com.game.engine.AnimatedComponent;
 import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
 import com.game.graphics.GameImage;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 
 /**
  * Tag 1 selects the first animation path and screenImages[3]. Every other tag uses the vertical
@@ -28,7 +28,7 @@ public class Indicator extends AnimatedComponent {
     public void draw(Gl2dDraw gfx) {
         Rect2 bounds = getWorldBounds();
         GameImage icon = 
-            getTag() == 1 ? GameAssets.screenImages[3] : GameAssets.screenImages[4];
+            getTag() == 1 ? Assets.screenImages[3] : Assets.screenImages[4];
         icon.prepare();
         // The image is drawn at 1.5 times its own size.
         gfx.drawImageSized(icon, bounds.x, bounds.y, icon.width * 1.5f, icon.height * 1.5f, 48, 0, 0, 9999, 9999);

@@ -8,7 +8,7 @@ import com.game.engine.Rect2;
 import com.game.engine.TextLabel;
 import com.game.graphics.Gl2dDraw;
 import com.game.graphics.GameImage;
-import com.game.zombie.GameAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.GameStage;
 import com.game.ui.dialog.ActionSlot;
 
@@ -186,9 +186,9 @@ public class ProgressScreen extends AnimatedComponent {
                 gfx.setTint(0x000000);
                 // The clip covers the right half (x 640..1280). Level 1 mirrors this with the left
                 // half and an image anchored at x 1280.
-                gfx.setClip(640, 0, 640, 800);
-                gfx.endClip();
-                GameImage letterbox = GameAssets.screenImages[0];
+                gfx.fillRect(640, 0, 640, 800);
+                gfx.resetOpacity();
+                GameImage letterbox = Assets.screenImages[0];
                 letterbox.prepare();
                 // The same 1.24416 scale is used for every level's image.
                 gfx.drawImageSized(letterbox, 0, 0, letterbox.width * 1.24416f, letterbox.height * 1.24416f, 5, 0, 0, 9999, 9999);
@@ -200,9 +200,9 @@ public class ProgressScreen extends AnimatedComponent {
             case 1:
                 gfx.setOpacity(180);
                 gfx.setTint(0x000000);
-                gfx.setClip(0, 0, 640, 800);
-                gfx.endClip();
-                letterbox = GameAssets.screenImages[1];
+                gfx.fillRect(0, 0, 640, 800);
+                gfx.resetOpacity();
+                letterbox = Assets.screenImages[1];
                 letterbox.prepare(); 
                 gfx.drawImageSized(letterbox, 1280, 0, letterbox.width * 1.24416f, letterbox.height * 1.24416f, 9, 0, 0, 9999, 9999);
                 gfx.setTint(0xffffff);
@@ -213,18 +213,18 @@ public class ProgressScreen extends AnimatedComponent {
             case 2:
                 gfx.setOpacity(180);
                 gfx.setTint(0x000000);
-                gfx.setClip(0, 0, 1280, 800);
-                gfx.endClip();
+                gfx.fillRect(0, 0, 1280, 800);
+                gfx.resetOpacity();
                 // the stage's action slots are drawn above the dimmed layer
                 ActionSlot slot = (ActionSlot)parent.getChildByTag(5);
-                slot.render(gfx);
+                slot.draw(gfx);
                 slot = (ActionSlot)parent.getChildByTag(6);
-                slot.render(gfx);
+                slot.draw(gfx);
                 slot = (ActionSlot)parent.getChildByTag(7);
-                slot.render(gfx);
+                slot.draw(gfx);
                 slot = (ActionSlot)parent.getChildByTag(8);
-                slot.render(gfx);
-                GameImage book = GameAssets.screenImages[2];
+                slot.draw(gfx);
+                GameImage book = Assets.screenImages[2];
                 book.prepare();
                 gfx.drawImageSized(book, 1280, 0, book.width * 1.24416f, book.height * 1.24416f, 9, 0, 0, 9999, 9999);
                 gfx.setTint(0xffffff);
@@ -233,7 +233,7 @@ public class ProgressScreen extends AnimatedComponent {
                 // blinking prompt once complete
                 if (progress >= 100 && getTickCount() % 20 < 10) {
                     // The prompt is visible for 10 ticks out of every 20.
-                    gfx.drawImage(GameAssets.overlayImages[2], 
+                    gfx.drawImage(Assets.overlayImages[2], 
                     bounds.x + bounds.originX, bounds.y + bounds.height - 100, 
                     48);
                 }

@@ -391,8 +391,8 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 					// Cost shown with separators: 10 gives "10".
 					text = String.format(text, StringUtils.formatWithCommas(10L));
 					
-					((ListPanel)desktop).addTextItem(text, 48, 0x5ed8db, 25, textOptions);
-					((ListPanel)desktop).setListener((DialogListener) this);
+					((ListPanel)desktop).setMessage(text, 48, 0x5ed8db, 25, textOptions);
+					((ListPanel)desktop).setDialogListener((DialogListener) this);
 				}
 				break;
 			}
@@ -402,7 +402,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 	@Override
 	public void onDialogResult(DialogEvent event, boolean result)
 	{
-		final int id = event.getButtonId();
+		final int id = event.getTag();
 		switch(id)
 		{
 		case 4:
@@ -476,7 +476,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 				// Error code 0 shows nothing.
 				if (err_code != 0)
 				{
-					gameContext.showErrorMessage(getNextIndex(), packet.getMessage(), err_code);
+					gameContext.showErrorMessage2(getNextIndex(), packet.getMessage(), err_code);
 				}
 				
 			}
@@ -532,7 +532,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 	}
 
 	@Override
-	public void onClose()
+	public void onCancel()
 	{
 		if (getChildByTag(slot5) != null)
 			getChildByTag(slot5).dispose();
@@ -624,7 +624,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 		if (ready)
 		{
 			SpriteDraw.drawTile(frame, 2, 52, 47, 70);
-			SpriteDraw.drawSizedTile(frame, 10, 108, 42, 48, 25);
+			SpriteDraw.drawTileSprite(frame, 10, 108, 42, 48, 25);
 			right += 20;
 		}
 		

@@ -7,5 +7,5 @@ public interface SelectListener
 	/**
 	 * BossIcon and TimerBar pass themselves here on a type-1 touch.
 	 */
-	void detachChild(Actor actor);
+	void onSelected(Actor actor);
 }

@@ -121,7 +121,7 @@ public class TimerBar extends Item
 						OptionManager.getInstance().playSelectSe();
 						//---------------------
 						if (listener != null)
-							listener.detachChild(this);
+							listener.onSelected(this);
 					}
 					break;
 				}
@@ -153,9 +153,9 @@ public class TimerBar extends Item
 		{
 			// Background in three parts: a 32 px left cap, a 32 px right cap at width - 32, and a
 			// middle stretched to width - 64.
-			gl.drawImage(GameAssets.gaugeParts[12], startX, startY, bar_sprite_width, bar_sprite_size, 0, 0f, 0f, view_width, view_height);
-			gl.drawImage(GameAssets.gaugeParts[15], startX+width-32, startY, bar_sprite_width, bar_sprite_size, 0, 0f, 0f, view_width, view_height);
-			gl.drawImage(GameAssets.gaugeParts[13], startX+bar_sprite_width, startY, width-32*2, bar_sprite_size, 0, 0f, 0f, view_width, view_height);
+			gl.drawImageSized(GameAssets.gaugeParts[12], startX, startY, bar_sprite_width, bar_sprite_size, 0, 0f, 0f, view_width, view_height);
+			gl.drawImageSized(GameAssets.gaugeParts[15], startX+width-32, startY, bar_sprite_width, bar_sprite_size, 0, 0f, 0f, view_width, view_height);
+			gl.drawImageSized(GameAssets.gaugeParts[13], startX+bar_sprite_width, startY, width-32*2, bar_sprite_size, 0, 0f, 0f, view_width, view_height);
 		}
 		
 		
@@ -191,11 +191,11 @@ public class TimerBar extends Item
 			
 			final int sprite_gap = 14;
 			if (drawWidth1 > 0)
-				gl.drawImageClipped(GameAssets.gaugeParts[10], startX + sprite_gap, startY +sprite_gap, 0, 0f, 0f, drawWidth1, 19);
+				gl.drawImageRegion(GameAssets.gaugeParts[10], startX + sprite_gap, startY +sprite_gap, 0, 0f, 0f, drawWidth1, 19);
 			if (drawWidth2 > 0)
-				gl.drawImage(GameAssets.gaugeParts[11], startX + sprite_gap + drawWidth1, startY +sprite_gap, drawWidth2, 19, 0, 0f, 0f, drawWidth2, 19);
+				gl.drawImageSized(GameAssets.gaugeParts[11], startX + sprite_gap + drawWidth1, startY +sprite_gap, drawWidth2, 19, 0, 0f, 0f, drawWidth2, 19);
 			if (drawWidth3 > 0)
-				gl.drawImageClipped(GameAssets.gaugeParts[14], startX + sprite_gap+width2-leftGauge, startY +sprite_gap, 0, 0f, 0f, drawWidth3, 19);
+				gl.drawImageRegion(GameAssets.gaugeParts[14], startX + sprite_gap+width2-leftGauge, startY +sprite_gap, 0, 0f, 0f, drawWidth3, 19);
 			
 			
 			

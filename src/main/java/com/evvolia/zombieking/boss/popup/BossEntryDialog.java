@@ -44,6 +44,7 @@ public class BossEntryDialog extends Item implements ClickListener
 	public BossEntryDialog(int x, int y, int width, int height)
 	{
 		super();
+		setBounds(x, y, width, height);
 		
 		buttonTag1 = 1;
 		buttonTag2 = 2;

@@ -148,7 +148,7 @@ public class BossIcon extends Item
 						OptionManager.getInstance().playSelectSe();
 						//---------------------
 						if (listener != null)
-							listener.detachChild(this);
+							listener.onSelected(this);
 					}
 					break;
 				}

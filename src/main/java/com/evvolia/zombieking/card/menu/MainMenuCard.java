@@ -8,9 +8,6 @@ import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.ui.dialog.MessageBox;
 import com.evvolia.zombieking.gift.MainMenuListener;
-import com.evvolia.zombieking.levelup.SkillDeckBoard;
-import com.evvolia.zombieking.levelup.SkillDetailBoard;
-import com.evvolia.zombieking.levelup.SkillUpgradeBoard;
 import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.widget.tab.Tab;
@@ -41,7 +38,7 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 	// 탭 인덱스
 	private final int MAIN = 0;
 	/**
-	 * Tab indices as passed to onTabChanged. They follow the order tabs are added in release(),
+	 * Tab indices as passed to onTabChanged. They follow the order tabs are added in buildTabBar(),
 	 * and BOOK also serves as the tab bar's tag.
 	 */
 	private final int SKILL = 1;
@@ -54,7 +51,7 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 	public MainMenuCard(int x, int y, int width, int height) {
 		super(x, y, width, height);
 		
-		// release() and the board builders read layout, so it must be set before them.
+		// buildTabBar() and the board builders read layout, so it must be set before them.
 		layout = new Area();
 		layout.set(17, 181, 1250, 600);
 
@@ -62,7 +59,7 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 		pendingSlot = 0;
 		
 		// 탭 바 배치
-		this.release();
+		this.buildTabBar();
 
 		// 백그라운드
 		Scene fullGlass = new Scene(this.layout.x, this.layout.y, this.layout.width, this.layout.height);
@@ -165,7 +162,7 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 	/**
 	 * 탭 바와 구분선을 배치합니다.
 	 */
-	private void release() {
+	private void buildTabBar() {
 		// 첫 번째 탭의 처음 버튼
 		Scene firstButton = new Scene(0, 0, cardWidth, 57.0f + 12.0f);
 		// Tab buttons are 223 wide, with 16-pixel end caps around a 191-pixel middle. Labels are
@@ -407,7 +404,7 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 		pendingSlot = slot_index;
 		this.onTabChanged(null, 2);
 
-		// Tag 2 is the tab bar's tag from release(). currentTab is already 2 here, so any
+		// Tag 2 is the tab bar's tag from buildTabBar(). currentTab is already 2 here, so any
 		// onTabChanged for the same index that setSelected may cause does nothing.
 		TabBar tab1 = (TabBar) getChildByTag(2);
 

@@ -5,7 +5,6 @@ import com.game.main.common.GameAssets;
 import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.evvolia.zombieking.gift.MainMenuListener;
-import com.evvolia.zombieking.levelup.SkillCardBookBoard;
 import com.app.ui.Logger;
 import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;

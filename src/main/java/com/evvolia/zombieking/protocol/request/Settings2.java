@@ -1,6 +1,7 @@
 package com.evvolia.zombieking.protocol.request;
 
 import com.app.cache.GameState;
+import com.evvolia.zombieking.reward.RewardCollector;
 import network.packet.RulePacket;
 
 /**
@@ -20,7 +21,9 @@ public class Settings2 extends RulePacket {
 		if (amount <= 0) {
 			return fail(ERROR_STATE);
 		}
-		give(gs, type, amount);
+		RewardCollector reward = new RewardCollector();
+		reward.add(type, amount);
+		reward.collect();
 		return 1018;
 	}
 }

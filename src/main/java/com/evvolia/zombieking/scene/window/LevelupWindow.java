@@ -13,7 +13,7 @@ import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
 import com.game.main.common.SoundPlayer;
 import com.game.main.common.StatsUtil;
-import com.evvolia.zombieking.calc.UpgradeCostCalculator;
+import com.evvolia.zombieking.upgrade.UpgradeCostCalculator;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.protocol.request.LevelUpRequest;
 import network.NetworkHandler;
@@ -169,7 +169,7 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 
 			networkHandler1.send3(request, this);	
 			
-			// The progress indicator starts after the request is sent. onResponse stops it first
+			// The progress indicator starts after the request is sent. onResult stops it first
 			// thing.
 			ProgressBarManager.getInstance().start();
 			break;

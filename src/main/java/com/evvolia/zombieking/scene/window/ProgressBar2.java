@@ -33,9 +33,9 @@ public class ProgressBar2 extends Actor {
 		float barHeight = 46.0F;
 		int edgeWidth = 32;
 		
-		g2d.drawTexture(GameAssets.uiImages[12], worldRect.x, worldRect.y, edgeWidth, barHeight, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
-		g2d.drawTexture(GameAssets.uiImages[15], worldRect.x + worldRect.width - edgeWidth, worldRect.y, edgeWidth, barHeight, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
-		g2d.drawTexture(GameAssets.uiImages[13], worldRect.x + edgeWidth, worldRect.y, worldRect.width - edgeWidth*2, barHeight, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
+		g2d.drawImageSized(GameAssets.uiImages[12], worldRect.x, worldRect.y, edgeWidth, barHeight, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
+		g2d.drawImageSized(GameAssets.uiImages[15], worldRect.x + worldRect.width - edgeWidth, worldRect.y, edgeWidth, barHeight, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
+		g2d.drawImageSized(GameAssets.uiImages[13], worldRect.x + edgeWidth, worldRect.y, worldRect.width - edgeWidth*2, barHeight, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
 		
 		int barWidth = worldRect.width - 27;
 		// A width of 327 gives barWidth 300, so progress 50 of 100 fills 150 pixels.
@@ -62,15 +62,15 @@ public class ProgressBar2 extends Actor {
 		}
 		
 		if( leftWidth > 0 ) {
-			g2d.drawTexture(GameAssets.uiImages[10], worldRect.x + 14, worldRect.y + 14, 0, 0.0F, 0.0F, leftWidth, 19.0F);
+			g2d.drawImageRegion(GameAssets.uiImages[10], worldRect.x + 14, worldRect.y + 14, 0, 0.0F, 0.0F, leftWidth, 19.0F);
 		}
 		
 		if( centerWidth > 0 ) {
-			g2d.drawTexture(GameAssets.uiImages[11], worldRect.x + 14 + leftWidth, worldRect.y + 14, centerWidth, 19.0F, 0, 0.0F, 0.0F, centerWidth, 19.0F);
+			g2d.drawImageSized(GameAssets.uiImages[11], worldRect.x + 14 + leftWidth, worldRect.y + 14, centerWidth, 19.0F, 0, 0.0F, 0.0F, centerWidth, 19.0F);
 		}
 		
 		if( rightWidth > 0 ) {
-			g2d.drawTexture(GameAssets.uiImages[14], worldRect.x + 14 + leftWidth + centerWidth, worldRect.y + 14, 0, 0.0F, 0.0F, rightWidth, 19.0F);
+			g2d.drawImageRegion(GameAssets.uiImages[14], worldRect.x + 14 + leftWidth + centerWidth, worldRect.y + 14, 0, 0.0F, 0.0F, rightWidth, 19.0F);
 		}
 		
 		super.draw(g2d);

@@ -5,10 +5,10 @@ import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
-import com.game.ui.stage.dialog.AnimationListener;
 import com.game.ui.dialog.MessageBox;
+import com.game.ui.dialog.MessageListener;
 
-class UpgradeAnimationCallbacks implements AnimationListener {
+class UpgradeAnimationCallbacks implements MessageListener {
 	
 	final UpgradeTimerListener timer;
 	
@@ -17,18 +17,18 @@ class UpgradeAnimationCallbacks implements AnimationListener {
 	}
 	
 	@Override
-	public void onFrameStart(MessageBox dlg, Gl2dDraw g2d) {
+	public void onBeforeDraw(MessageBox dlg, Gl2dDraw g2d) {
 		// Each message frame is drawn between beginFrame here and fitToScreen in onFrameEnd.
 		ViewportUtils.beginFrame(g2d);
 	}
 
 	@Override
-	public void onFrameEnd(MessageBox dlg, Gl2dDraw g2d) {
+	public void onAfterDraw(MessageBox dlg, Gl2dDraw g2d) {
 		ViewportUtils.fitToScreen(g2d);
 	}
 
 	@Override
-	public void onFinish(MessageBox dlg) {
+	public void onDismiss(MessageBox dlg) {
 		// When the message finishes, the stage flow is reset and then saved, the same ending as
 		// UpgradeEffectListener.
 		TutorialManager stageFlow = TutorialManager.getInstance();

@@ -5,7 +5,7 @@ import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.ScrollPanel;
-import com.game.ui.stage.dialog.ScrollPanelListener;
+import com.game.ui.dialog.ScrollPanelListener;
 
 class UpgradeEffectListener implements ScrollPanelListener {
     
@@ -16,7 +16,7 @@ class UpgradeEffectListener implements ScrollPanelListener {
 	}
 	
 	@Override
-	public void onFinish(ScrollPanel dlg) {
+	public void onFinished(ScrollPanel dlg) {
 		// Finishing resets the stage flow before saving, matching the message box ending.
 		TutorialManager stageFlow = TutorialManager.getInstance();
 		stageFlow.nextStep();
@@ -25,14 +25,14 @@ class UpgradeEffectListener implements ScrollPanelListener {
 	}
 
 	@Override
-    public void onStart(ScrollPanel dlg, final Gl2dDraw g2d) {
+    public void beforeDraw(ScrollPanel dlg, final Gl2dDraw g2d) {
         // Widens the viewport 500 px past every edge of a 1280x800 screen: 2280 = 1280 + 1000 and
         // 1800 = 800 + 1000.
         g2d.setClip(-500.0f, -500.0f, 2280.0f, 1800.0f);
     }
 
     @Override
-    public void onUpdate( ScrollPanel dlg, final Gl2dDraw g2d) {
+    public void afterDraw( ScrollPanel dlg, final Gl2dDraw g2d) {
         g2d.resetViewport();
     }
 }

@@ -27,7 +27,7 @@ class UpgradeTimerListener implements EffectListener {
 			MessageBox dlg = new MessageBox(0xFFFFFF, 36, 100, 1.5f, new UpgradeAnimationCallbacks(this));
 			dlg.enqueueMessage(StatsUtil.getText(22, 5));
 			window.addRetainedChild(dlg);
-			dlg.setDuration(100.0f);
+			dlg.setDepth(100.0f);
 			dlg.setTag(34);
 			
 			break;

@@ -284,7 +284,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 					addRetainedChild(panel);
 					stageFlow.setState(1);
 					panel.setTag(animationTag);
-					panel.setDuration(100.0f);
+					panel.setDepth(100.0f);
 				}
 				break;
 			}
@@ -296,8 +296,8 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 		if( actor != null ){
 			switch( tag ){
 			case errorTag:
-				((ListPanel)actor).setText(StatsUtil.getText(22, 9), 0x30, 0x5ED8DB, 25, null);
-				((ListPanel)actor).setListener((DialogListener) this);
+				((ListPanel)actor).setMessage(StatsUtil.getText(22, 9), 0x30, 0x5ED8DB, 25, null);
+				((ListPanel)actor).setDialogListener((DialogListener) this);
 				break;
 			}
 		}
@@ -330,7 +330,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 				break;
 			}
 			// The event is recycled for every id, handled or not.
-			evt.recycle();
+			evt.dispose();
 		}
 	}
 

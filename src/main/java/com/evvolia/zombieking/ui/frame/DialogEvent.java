@@ -74,6 +74,13 @@ public class DialogEvent extends Item implements ClickListener {
 		setDepth(priority);
 	}
 
+	/** Opens with the effect kind: 1 zooms in, 0 shows it at once. */
+	public void open(int kind) {
+		if (kind == 1) {
+			setOpenEffect(1, 1.5f);
+		}
+	}
+
 	protected void answer(boolean yes) {
 		if (listener != null) {
 			listener.onDialogResult(this, yes);

@@ -34,8 +34,8 @@ import com.evvolia.zombieking.ui.frame.DialogEvent;
 import com.evvolia.zombieking.ui.frame.DialogListener;
 import com.evvolia.zombieking.ui.frame.MultiLineText;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
-import com.evvolia.zombieking.ui.window.frame.RewardListPopup;
-import com.evvolia.zombieking.ui.window.frame.RewardSaveListener;
+import com.evvolia.zombieking.scene.window.frame.InfoPanel;
+import com.evvolia.zombieking.scene.window.frame.RewardSaveListener;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 import network.ResultHandler;
 import network.packet.Packet;
@@ -395,7 +395,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 	}
 
 	@Override
-	public void onPopupOpen(Actor sender, int code, DataRecord data) {
+	public void onWindowOpen(Actor sender, int code, DataRecord data) {
 		if (sender != null) {
 			switch (code) {
 
@@ -414,25 +414,25 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 				}else if(type == 6){
 					size = 70;
 				}
-				ops.addIcon(GameAssets.itemIcons[ScaleTable.getIconIndex(type)], ScaleTable.getIconWidth(type, size), ScaleTable.getIconHeight(type, size));
+				ops.addIcon(GameAssets.itemIcons[ScaleTable.toChannel(type)], ScaleTable.scaleWidth(type, size), ScaleTable.scaleHeight(type, size));
 
-				int tempId = gameContext.layoutText(msg, 588, 280, 30,
+				int tempId = gameContext.createTextItemWithOptions(msg, 588, 280, 30,
 						ops);
 
 				((MultiLineText) sender).addSpriteAt(GameAssets.popupImages[26], 99, 38,  441,  49, 0, 0xff);
-				((MultiLineText) sender).setMessage(msg, 25, 140,
+				((MultiLineText) sender).setText(msg, 25, 140,
 										  588, 290,
 										  17, 6215899,
 										  tempId, ops);				
 				((MultiLineText) sender).setData(m);
-				((MultiLineText) sender).setListener((DialogListener)this);
+				((MultiLineText) sender).setDialogListener((DialogListener)this);
 
 			}
 				break;
 			// Registering here routes a successful save to onRewardSaveSuccess, which rebuilds the
 			// list.
 			case CODE_9:
-				((RewardListPopup) sender)
+				((InfoPanel) sender)
 						.setListener((RewardSaveListener) this);
 				break;
 
@@ -444,7 +444,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 	@Override
 	public void onDialogResult(DialogEvent event, boolean isYes) { 
 		if (event != null) {
-			event.dismiss();
+			event.dispose();
 		}
 	}
 

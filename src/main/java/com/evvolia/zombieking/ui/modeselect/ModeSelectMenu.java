@@ -57,7 +57,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 
 	/**
 	 * These flags are static, so they outlive each menu instance. A reward timer sends its request
-	 * at most once until resetRewardFlags, release or resetPvpFlag clears the matching flag.
+	 * at most once until clear, markSurvivalResult or markPvpResult clears the matching flag.
 	 */
 	private static  boolean survivalRewardShown = false;
 	private static  boolean survivalRewardClaimed = false;
@@ -122,7 +122,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 		super.dispose();
 	}
 	
-	public static void resetRewardFlags() {
+	public static void clear() {
 		survivalRewardShown = false;
 		survivalRewardClaimed = false;
 		
@@ -133,12 +133,12 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 	/**
 	 * Clears only the survival shown flag; the claimed flag and both PvP flags are kept.
 	 */
-	public static void release() {
+	public static void markSurvivalResult() {
 		survivalRewardShown = false;
 	}
 
 	
-	public static void resetPvpFlag() {
+	public static void markPvpResult() {
 		pvpRewardShown = false;
 	}
 	
@@ -540,7 +540,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 	
 
 	@Override
-	public void onDialogClosed(DialogEvent e, boolean confirm) { 
+	public void onDialogResult(DialogEvent e, boolean confirm) { 
 	
 		// Past this point e is disposed on every path, whether confirmed or cancelled.
 		if (e == null) {
@@ -655,7 +655,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 	}
 	
 	@Override
-	public void onPopupCreated(Actor child, int type, DataRecord data) {
+	public void onWindowOpen(Actor child, int type, DataRecord data) {
 		
 		if (child != null) {
 			
@@ -689,7 +689,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 				}
 
 				SpriteSheet ts = new SpriteSheet(1);
-				ts.addIcon(GameAssets.currencyIcons[ScaleTable.getIconIndex(star)], ScaleTable.getWidth(star, scale), ScaleTable.getHeight(star, scale));
+				ts.addIcon(GameAssets.currencyIcons[ScaleTable.toChannel(star)], ScaleTable.scaleWidth(star, scale), ScaleTable.scaleHeight(star, scale));
 				
 				if (firstClear) {
 					mg = String.format(StatsUtil.getText(6, 34), StringUtils.formatWithCommas(price));
@@ -791,8 +791,8 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 				
 		Scene pr = new Scene(px, py, 100.0f, 54.0f);
 		
-		int ww = ScaleTable.getWidth(4, 50);
-		int hh = ScaleTable.getHeight(4, 50);
+		int ww = ScaleTable.scaleWidth(4, 50);
+		int hh = ScaleTable.scaleHeight(4, 50);
 		
 		pr.addSpriteAt(GameAssets.currencyIcons[5], 26, 27, ww, hh, 48, 255); 
 		pr.addShape(3, 2L, GameAssets.effectImages, GameAssets.effectImages[13], null, 0, 70, 24, 48, 100, -8, 0, 0);

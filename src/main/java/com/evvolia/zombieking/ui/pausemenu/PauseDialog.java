@@ -6,7 +6,7 @@ import com.game.main.common.GameAssets;
 import com.game.main.common.StatsUtil;
 import com.app.ui.DrawOptions;
 import com.app.ui.Item;
-import com.framework.base.Panel;
+import com.app.ui.ColorPanel;
 import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.evvolia.zombieking.page.PageHandler;
@@ -42,8 +42,8 @@ public class PauseDialog extends Item implements ClickListener {
         this.drawOptions = opts;
 
         // Added first, so the frame and buttons are drawn over it.
-        Panel overlay = new Panel(0, 0, width, height, 200);
-        overlay.setMode(1);
+        ColorPanel overlay = new ColorPanel(0, 0, width, height, 200);
+        overlay.setTag(1);
         this.addChild(overlay);
 
         this.area = new Area();

@@ -126,16 +126,16 @@ public class TitleBackground extends Actor {
     private void drawScrollingLayer(Gl2dDraw gl, Area worldRect) {
         // Two copies sit one width apart. Since scrollX is in (-width, 0], together they always
         // cover the rect.
-        gl.drawRegion(GameAssets.titleTextures[6], worldRect.x + this.scrollX, worldRect.y,
+        gl.drawImageSized(GameAssets.titleTextures[6], worldRect.x + this.scrollX, worldRect.y,
                 worldRect.width, worldRect.height, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
-        gl.drawRegion(GameAssets.titleTextures[6], worldRect.x + worldRect.width + this.scrollX, worldRect.y,
+        gl.drawImageSized(GameAssets.titleTextures[6], worldRect.x + worldRect.width + this.scrollX, worldRect.y,
                 worldRect.width, worldRect.height, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
     }
 
     private void drawVignette(Gl2dDraw gl, Area worldRect) {
         gl.setBlendMode(4);
         // The blend mode is restored right after, so later layers draw with the default.
-        gl.drawRegion(GameAssets.titleTextures[7], worldRect.x, worldRect.y,
+        gl.drawImageSized(GameAssets.titleTextures[7], worldRect.x, worldRect.y,
                 worldRect.width, worldRect.height, 0, 0.0F, 0.0F, 9999.0F, 9999.0F);
         gl.resetBlendMode();
     }
@@ -197,7 +197,7 @@ public class TitleBackground extends Actor {
     }
 
     private void drawBadge(Gl2dDraw gl, Area worldRect) {
-        gl.drawRegion(GameAssets.titleTextures[15], worldRect.x + worldRect.originX, worldRect.y + 40 + 40,
+        gl.drawImageSized(GameAssets.titleTextures[15], worldRect.x + worldRect.originX, worldRect.y + 40 + 40,
                 1311.0F, 431.0F, 17, 0.0F, 0.0F, 9999.0F, 9999.0F);
     }
 
@@ -235,7 +235,7 @@ public class TitleBackground extends Actor {
         }
 
         int iconSize = (int)((float)GameAssets.cornerIcons[1].width * 1.25F);
-        gl.drawScaled(GameAssets.cornerIcons[1], worldRect.x + worldRect.width - 20 - iconSize,
+        gl.drawImageScaled(GameAssets.cornerIcons[1], worldRect.x + worldRect.width - 20 - iconSize,
                 worldRect.y + 20, 0, 1.25F);
 
         if (GameAssets.cornerIcons[2].textureId == -1) {
@@ -243,7 +243,7 @@ public class TitleBackground extends Actor {
         }
 
         int secondIconSize = (int)((float)GameAssets.cornerIcons[2].width * 1.25F);
-        gl.drawScaled(GameAssets.cornerIcons[2], worldRect.x + worldRect.width - 20 - iconSize - 10 - secondIconSize,
+        gl.drawImageScaled(GameAssets.cornerIcons[2], worldRect.x + worldRect.width - 20 - iconSize - 10 - secondIconSize,
                 worldRect.y + 20, 0, 1.25F);
     }
 

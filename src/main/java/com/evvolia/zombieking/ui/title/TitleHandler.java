@@ -32,7 +32,7 @@ import com.evvolia.zombieking.main.etc.notification.DailyRewardScheduler;
 import com.evvolia.zombieking.upgrade.UpgradeCostCalculator;
 
 /**
- * Title start-up sequence as a state machine polled through process(). The states are: 2 server
+ * Title start-up sequence as a state machine polled through update(). The states are: 2 server
  * time, 3 sign-in, 4 load, 5 pass-through, 6 leaderboard chain, 7 daily reset, 8 save, 9 report
  * done. Asynchronous results arrive through the callbacks below and move the state on.
  */
@@ -71,8 +71,8 @@ public class TitleHandler
     }
 
     /**
-     * Clearing stateEntered lets the new state's action run once, on the next process() call. A
-     * state set from inside process() therefore waits one call.
+     * Clearing stateEntered lets the new state's action run once, on the next update() call. A
+     * state set from inside update() therefore waits one call.
      */
     public void setState3(int newState) {
         this.state = newState;
@@ -81,7 +81,7 @@ public class TitleHandler
         Logger.log("@@@", "TitleHandler setState() : iState = " + this.state);
     }
 
-    public void process() {
+    public void update() {
         // Nothing runs until the progress bar is visible; the first call only starts it.
         if (!ProgressBarManager.getInstance().isVisible()) {
             ProgressBarManager.getInstance().start();

@@ -115,9 +115,9 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
             // 852 is the two logo widths (292 + 560), so the leftover width splits into three
             // gaps; at width 1280 the margin is (1280 - 852) / 3 = 142.
             int margin = (int) (((double) rt.width - 852d) / 3d);
-            g2d.drawImage(GameAssets.images[3], rt.x + margin + 100, rt.y
+            g2d.drawImageSized(GameAssets.images[3], rt.x + margin + 100, rt.y
                     + rt.originY, 292f, 176f, 36, 0f, 0f, 9999f, 9999f);
-            g2d.drawImage(GameAssets.images[0], rt.x + margin + 292 + margin, rt.y + rt.originY - 30, 560f,
+            g2d.drawImageSized(GameAssets.images[0], rt.x + margin + 292 + margin, rt.y + rt.originY - 30, 560f,
                     184f, 36, 0f, 0f, 9999f, 9999f);
         } else if (state == STATE_TIMER) {
             ViewportUtils.beginFrame(g2d);
@@ -133,13 +133,13 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
             // The image is right-aligned 20 px from the edge at 1.25 scale; a 100 px wide image
             // takes 125 px.
             int margin = (int) (1.25f * (float) GameAssets.images[1].width);
-            g2d.drawScaledImage(GameAssets.images[1], rt.x + rt.width - 20 - margin, rt.y + 20, 0, 1.25f);
+            g2d.drawImageScaled(GameAssets.images[1], rt.x + rt.width - 20 - margin, rt.y + 20, 0, 1.25f);
             if (GameAssets.images[2].textureId == -1) {
                 GameAssets.images[2].load();
             }
             // The second image sits 10 px to the left of the first one.
             int margin2 = (int) (1.25f * (float) GameAssets.images[2].width);
-            g2d.drawScaledImage(GameAssets.images[2], rt.x + rt.width - 20 - margin - 10 - margin2, rt.y + 20,
+            g2d.drawImageScaled(GameAssets.images[2], rt.x + rt.width - 20 - margin - 10 - margin2, rt.y + 20,
                     0, 1.25f);
 
             g2d.setTextSize(50);
@@ -422,7 +422,7 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                     break;
                 case 6:
                     ((MultiLineText) wnd)
-                            .setMessage("베타테스트가 종료되었습니다.@@" +
+                            .setText("베타테스트가 종료되었습니다.@@" +
                                             "더 좋은 게임으로 찾아 뵙겠습니다.@@" +
                                             "감사합니다.",
                                     25,
@@ -432,13 +432,13 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                     ((MultiLineText) wnd).setDialogListener((DialogListener) this);
                     break;
                 case 7:
-                    ((MultiLineText) wnd).setMessage(StatsUtil.getText(6, 55),
+                    ((MultiLineText) wnd).setText(StatsUtil.getText(6, 55),
                             25, 140, 588,
                             430, 17, 0x5ED8DB, 35, null);
                     ((MultiLineText) wnd).setDialogListener((DialogListener) this);
                     break;
                 case 8:
-                    ((MultiLineText) wnd).setMessage(StatsUtil.getText(6, 56),
+                    ((MultiLineText) wnd).setText(StatsUtil.getText(6, 56),
                             25, 140, 588,
                             430, 17, 0x5ED8DB, 35, null);
                     ((MultiLineText) wnd).setDialogListener((DialogListener) this);

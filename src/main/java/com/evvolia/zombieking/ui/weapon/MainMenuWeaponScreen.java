@@ -31,7 +31,7 @@ import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.engine.SpriteSheet;
 import com.game.graphics.Gl2dDraw;
-import com.game.guide.popup.focus.FocusWindow;
+import com.game.ui.dialog.ScrollPanel;
 import com.engine.util.MathUtil;
 import com.evvolia.zombieking.logic.WeaponTimeCalculator;
 import com.evvolia.zombieking.protocol.request.WeaponBuyRequest;
@@ -47,12 +47,12 @@ import com.evvolia.zombieking.ui.menu.main.weapon.view.WeaponImage;
 import com.evvolia.zombieking.ui.frame.DialogEvent;
 import com.evvolia.zombieking.ui.frame.DialogListener;
 import com.evvolia.zombieking.ui.frame.ListPanel;
-import com.evvolia.zombieking.ui.menu.window.WindowOpenListener;
+import com.evvolia.zombieking.popup.PopupWindowListener;
 import network.NetworkHandler;
 import network.ResultHandler;
 import network.packet.Packet;
 
-public class MainMenuWeaponScreen extends Actor implements ResultHandler, WindowCallback, ClickListener, SlideListener, WindowOpenListener, DialogListener{
+public class MainMenuWeaponScreen extends Actor implements ResultHandler, WindowCallback, ClickListener, SlideListener, PopupWindowListener, DialogListener{
 	
 	private PageHandler hud;
 	private final String logTag = "MainMenuWeapon";
@@ -145,7 +145,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		//slot
 		for(int i = 0; i < slotCount; i++)
 		{
-			// Slots are created in store index order. retain() later sorts them by order.
+			// Slots are created in store index order. updateContents() later sorts them by order.
 			WeaponSlot slot = new WeaponSlot(this);
 			weaponList.addItem(slot);
 			
@@ -157,7 +157,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 	@Override
 	public void dispose()
 	{
-		// References are dropped before super.dispose. retain() and the back handler check hud for
+		// References are dropped before super.dispose. updateContents() and the back handler check hud for
 		// null.
 		hud = null;
 		listener = null;		
@@ -246,7 +246,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		}
 	}
 	
-	public void retain()
+	public void updateContents()
 	{
 		// Rebuilds the shown weapon, reloads every slot from the store, then re-sorts. The sort
 		// must run after the reload because it reads order values from the store.
@@ -327,7 +327,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 	}
 	
 	// Scrolls the list so that the selected weapon is visible
-	public void release()
+	public void scrollToWeapon()
 	{
 		ScrollList slider = (ScrollList)getChildByTag(ID_WEAPONLIST);
 		if(slider != null)
@@ -649,7 +649,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 			}
 		}
 		// Always ends by scrolling to the shown weapon, since the sort may have moved its slot.
-		release();
+		scrollToWeapon();
 	}
 	
 	// Swaps the contents of two slots of the list
@@ -884,7 +884,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 					iconSize = 60;
 				}
 				textNode = new SpriteSheet(1);
-				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.iconIndex(rank)], ScaleTable.iconWidth(rank, iconSize), ScaleTable.iconHeight(rank, iconSize));
+				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.toChannel(rank)], ScaleTable.scaleWidth(rank, iconSize), ScaleTable.scaleHeight(rank, iconSize));
 				
 				String message = StatsUtil.getText(6, 28);
 				message = MathUtil.replaceIndexed(message, 0, weaponInfo.getName());
@@ -906,7 +906,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 					iconSize = 60;
 				}
 				textNode = new SpriteSheet(1);
-				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.iconIndex(rank)], ScaleTable.iconWidth(rank, iconSize), ScaleTable.iconHeight(rank, iconSize));
+				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.toChannel(rank)], ScaleTable.scaleWidth(rank, iconSize), ScaleTable.scaleHeight(rank, iconSize));
 				
 				String message_ = String.format(StatsUtil.getText(6, 30), StringUtils.formatWithCommas(score));
 				
@@ -924,7 +924,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 					iconSize = 60;
 				}
 				textNode = new SpriteSheet(1);
-				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.iconIndex(rank)], ScaleTable.iconWidth(rank, iconSize), ScaleTable.iconHeight(rank, iconSize));
+				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.toChannel(rank)], ScaleTable.scaleWidth(rank, iconSize), ScaleTable.scaleHeight(rank, iconSize));
 				
 				String message__ = String.format(StatsUtil.getText(6, 31), StringUtils.formatWithCommas(score));
 				
@@ -973,7 +973,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 					iconSize = 60;
 				}
 				textNode = new SpriteSheet(1);
-				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.iconIndex(rank)], ScaleTable.iconWidth(rank, iconSize), ScaleTable.iconHeight(rank, iconSize));
+				textNode.addIcon(GameAssets.currencyIcons[ScaleTable.toChannel(rank)], ScaleTable.scaleWidth(rank, iconSize), ScaleTable.scaleHeight(rank, iconSize));
 				
 				String message___ = StatsUtil.getText(6, 29);
 				message___ = MathUtil.replaceIndexed(message___, 0, weaponInfo2.getName());
@@ -1101,7 +1101,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		{
 			if(result.isReady())
 			{
-				// Every handled packet ends with retain(), which rebuilds the view from the store.
+				// Every handled packet ends with updateContents(), which rebuilds the view from the store.
 				// Packet ids not listed here are ignored, but their buffers are still released.
 				switch(result.getPacketId())
 				{
@@ -1109,42 +1109,42 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 					// The info reply opens the detail popup. Closing that popup goes through
 					// detachChild and back to the main menu.
 					hud.requestPacketFull(getSelectedIndex(), 10053, ID_DETAILPOPUP, null, this);
-					retain();
+					updateContents();
 					OptionManager.getInstance().playSe(SoundPlayer.SE_SELECT);
 					break;
 				case 1007:
-					hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 14), 2000L, true));
-					retain();
+					hud.requestPacketWithData(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 14), 2000L, true));
+					updateContents();
 					OptionManager.getInstance().playSe(SoundPlayer.SE_BUY);
 					break;
 				case 1008:
-					hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 16), 2000L, true));
-					retain();
+					hud.requestPacketWithData(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 16), 2000L, true));
+					updateContents();
 					OptionManager.getInstance().playSe(SoundPlayer.SE_BUY);
 					break;
 				case 1010:
 					if(result.getMessageBuffer().getBoolean())
 					{
-						hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 39), 2000L, true));
+						hud.requestPacketWithData(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 39), 2000L, true));
 					}
 					else
 					{
-						hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 40), 2000L, true));
+						hud.requestPacketWithData(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 40), 2000L, true));
 					}
-					retain();
+					updateContents();
 					break;
 				case 1026:
 					Logger.log(logTag, "onNetworkResult() : PACKET_REPAIRSTARTWEAPON success");
-					retain();
+					updateContents();
 					break;
 					
 				case 1027:
 					Logger.log(logTag, "onNetworkResult() : PACKET_REPAIRENDWEAPON success");
-					retain();
+					updateContents();
 					break;
 				case 1028:
-					hud.showToast(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 15), 2000L, true));
-					retain();
+					hud.requestPacketWithData(getSelectedIndex(), 10044, new Reward(StatsUtil.getText(6, 15), 2000L, true));
+					updateContents();
 					break;
 				}
 			}
@@ -1213,7 +1213,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 				Scene repairButton = (Scene)getChildByTag(ID_REPAIRBUTTON);
 				if(repairButton != null)
 				{
-					FocusWindow window = new FocusWindow(repairButton, 1.0f, new FadeCallback(this));
+					ScrollPanel window = new ScrollPanel(repairButton, 1.0f, new FadeCallback(this));
 					addRetainedChild(window);
 					gameContext.setState(1);
 					

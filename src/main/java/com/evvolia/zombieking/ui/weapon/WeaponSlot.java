@@ -2,7 +2,6 @@ package com.evvolia.zombieking.ui.weapon;
 
 import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
-import com.game.core.slots.SlotOrder;
 import com.game.engine.Rect2;
 import com.game.main.common.GameAssets;
 import com.widget.scroll.SlideItem;
@@ -39,7 +38,7 @@ public class WeaponSlot extends SlideItem implements ClickListener {
 		Rect2 b = getBounds();
 		Scene button = new Scene(0, 0, b.width, b.height);
 		button.addSprite(GameAssets.weaponImages[26], 0, 0xFF);
-		button.addSpriteAt(GameAssets.weaponImages[34 + SlotOrder.toIndex(id)], 10, 8, (int) b.width - 20, (int) b.height - 16, 0, 0xFF);
+		button.addSpriteAt(GameAssets.unitImages[id - 1], 10, 8, (int) b.width - 20, (int) b.height - 16, 0, 0xFF);
 		if (level > 0) {
 			button.addShape(1, level, GameAssets.numberImages, null, null, 0, (int) b.width - 30, 20, 48, 100, 5, 0, 0);
 		}

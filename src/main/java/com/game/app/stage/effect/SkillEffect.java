@@ -177,14 +177,14 @@ public class SkillEffect extends AnimatedComponent
                 break;
             }
             case 107: {
-                gl2dDraw.drawImageRegion(Assets.effectFrames[1][5], x, y, 1408.0f, 880.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                gl2dDraw.drawImageSized(Assets.effectFrames[1][5], x, y, 1408.0f, 880.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                 break;
             }
             case 105: {
                 gl2dDraw.setBlendMode(8);
                 // Steps through images 0 to 10 across the lifetime: age 1 uses 0 and age ==
                 // duration uses 10. This needs a positive duration.
-                gl2dDraw.drawImageRegion(Assets.effectFrames[2][(this.age - 1) * 11 / this.duration], x, y, 1280.0f, 800.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                gl2dDraw.drawImageSized(Assets.effectFrames[2][(this.age - 1) * 11 / this.duration], x, y, 1280.0f, 800.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                 gl2dDraw.resetBlendMode();
                 break;
             }
@@ -204,7 +204,7 @@ public class SkillEffect extends AnimatedComponent
                 else {
                     gl2dDraw.setOpacity((int)(fade * 0.5f * (20 - this.age % 20) / 20.0f + fade * 0.5f));
                 }
-                gl2dDraw.drawImageRegion(Assets.effectFrames[1][5], x, y, 1408.0f, 880.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                gl2dDraw.drawImageSized(Assets.effectFrames[1][5], x, y, 1408.0f, 880.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                 gl2dDraw.resetBlendMode();
                 break;
             }
@@ -213,34 +213,34 @@ public class SkillEffect extends AnimatedComponent
                 break;
             }
             case 108: {
-                gl2dDraw.drawImageRegion(Assets.skillImages[28], x, y, 560.0f, 142.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                gl2dDraw.drawImageSized(Assets.skillImages[28], x, y, 560.0f, 142.0f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                 if (this.age < 7) {
                     gl2dDraw.setBlendMode(8);
                     // Additive burst that shrinks to the base size by age 7, e.g. 896x226 at age
                     // 1.
-                    gl2dDraw.drawImageRegion(Assets.skillImages[28], x, y, (7 - this.age) * 56 + 560, (7 - this.age) * 14 + 142, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                    gl2dDraw.drawImageSized(Assets.skillImages[28], x, y, (7 - this.age) * 56 + 560, (7 - this.age) * 14 + 142, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                     gl2dDraw.resetBlendMode();
                     break;
                 }
                 break;
             }
             case 109: {
-                gl2dDraw.drawImageRegion(Assets.skillImages[27], x, y, 560.0f * 1.3f, 142.0f * 1.3f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                gl2dDraw.drawImageSized(Assets.skillImages[27], x, y, 560.0f * 1.3f, 142.0f * 1.3f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                 if (this.age < 7) {
                     gl2dDraw.setBlendMode(8);
                     // Same burst as tag 108, scaled by 1.3.
-                    gl2dDraw.drawImageRegion(Assets.skillImages[27], x, y, ((7 - this.age) * 56 + 560) * 1.3f, ((7 - this.age) * 14 + 142) * 1.3f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                    gl2dDraw.drawImageSized(Assets.skillImages[27], x, y, ((7 - this.age) * 56 + 560) * 1.3f, ((7 - this.age) * 14 + 142) * 1.3f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                     gl2dDraw.resetBlendMode();
                     break;
                 }
                 break;
             }
             case 115: {
-                gl2dDraw.drawImageRegion(Assets.skillImages[40], x, y, 560.0f * 1.3f, 142.0f * 1.3f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                gl2dDraw.drawImageSized(Assets.skillImages[40], x, y, 560.0f * 1.3f, 142.0f * 1.3f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                 if (this.age < 7) {
                     gl2dDraw.setBlendMode(8);
                     // Same burst as tag 108, scaled by 1.3.
-                    gl2dDraw.drawImageRegion(Assets.skillImages[40], x, y, ((7 - this.age) * 56 + 560) * 1.3f, ((7 - this.age) * 14 + 142) * 1.3f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
+                    gl2dDraw.drawImageSized(Assets.skillImages[40], x, y, ((7 - this.age) * 56 + 560) * 1.3f, ((7 - this.age) * 14 + 142) * 1.3f, 48, 0.0f, 0.0f, 1.0E8f, 1.0E8f);
                     gl2dDraw.resetBlendMode();
                     break;
                 }

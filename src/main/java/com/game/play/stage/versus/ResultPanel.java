@@ -6,7 +6,7 @@ import com.game.engine.Rect2;
 import com.game.engine.TextLabel;
 import com.game.graphics.Gl2dDraw;
 import com.game.lobby.weapon.ui.item.ItemSlotView;
-import com.game.play.res.StageAssets;
+import com.game.zombie.assets.Assets;
 
 public class ResultPanel extends AnimatedComponent
 {
@@ -194,7 +194,7 @@ public class ResultPanel extends AnimatedComponent
 	{
 		Rect2 r=this.getWorldBounds();
 		// The panel image is drawn before the children so labels and cards sit on top.
-		canvas.drawImage(StageAssets.panelImages[0], r.x, r.y, 0);
+		canvas.drawImage(Assets.panelImages[0], r.x, r.y, 0);
 		
 		super.drawContent(canvas);
 	}

@@ -8,7 +8,7 @@ import com.game.engine.InputEvent;
 import com.game.engine.Rect2;
 import com.game.engine.TextLabel;
 import com.game.graphics.Gl2dDraw;
-import com.game.play.res.StageAssets;
+import com.game.zombie.assets.Assets;
 import com.b.k.stage.GameStage;
 import com.game.play.stage.control.BubbleListener;
 import com.game.zombie.stage.dialog.CountdownBubble;
@@ -130,7 +130,7 @@ public class VersusScreen extends AnimatedComponent implements EffectListener, B
 		if(this.elapsedTicks>100&&this.elapsedTicks%20<10)
 		{//touch ready
 			Rect2 r=this.getWorldBounds();
-			canvas.drawImage(StageAssets.promptImages[2], r.x+(r.originX), r.y+(r.height)-100.f, 48);	
+			canvas.drawImage(Assets.promptImages[2], r.x+(r.originX), r.y+(r.height)-100.f, 48);	
 		}
 	}
 	

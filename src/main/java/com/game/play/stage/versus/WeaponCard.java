@@ -1,10 +1,10 @@
 package com.game.play.stage.versus;
 
 import com.game.engine.AnimatedComponent;
-import com.game.lobby.res.GameAssets;
+import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
 import com.game.core.slots.SlotOrder;
-import com.game.lobby.weapon.ui.text.WeaponNames;
+import com.game.main.common.StatsUtil;
 import com.c.a.widget.Scene;
 
 public class WeaponCard extends AnimatedComponent
@@ -54,7 +54,7 @@ public class WeaponCard extends AnimatedComponent
 		origH*=height/baseHeight;
 		
 		s.addSpriteAt(GameAssets.weaponImages[slot], (int)width/2, (int)height/2, origW, origH, 48, 255);
-		s.addText(WeaponNames.nameOf(id), (int)width/2, (int)height-5, 18, 0xFFFFFF, 22);
+		s.addText(StatsUtil.getItemName(1, id), (int)width/2, (int)height-5, 18, 0xFFFFFF, 22);
 		
 		//level		9 이면 MAX
 		if(level==9)

@@ -3,8 +3,10 @@ package com.game.zombie.stage.dialog;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Effect;
 import com.game.engine.EffectListener;
+import com.game.engine.InputEvent;
 import com.game.engine.Rect2;
 import com.game.graphics.Gl2dDraw;
+import com.game.play.stage.control.BubbleListener;
 import com.game.zombie.assets.Assets;
 
 /**
@@ -16,6 +18,7 @@ public class CountdownBubble extends AnimatedComponent implements
 	private boolean paused;
 	private int remaining;
 	private CountdownListener listener;
+	private BubbleListener releaseListener;
 	
 	public CountdownBubble(float centerX, float centerY, int time, CountdownListener listener) {
 		super(centerX-200,centerY-125,400,250);
@@ -26,6 +29,21 @@ public class CountdownBubble extends AnimatedComponent implements
 		addEffect(1000L, 0, this);
 	}
 	
+	/** A bubble that reports a finger lifted on it (the versus screen's buttons). */
+	public CountdownBubble(float centerX, float centerY, int time, BubbleListener listener) {
+		this(centerX, centerY, time, (CountdownListener) null);
+		this.releaseListener = listener;
+	}
+
+	@Override
+	public int dispatchTouch(InputEvent e) {
+		if (releaseListener != null && e.action == 1 && hitTest(e)) {
+			releaseListener.onBubbleReleased(this);
+			return 0;
+		}
+		return super.dispatchTouch(e);
+	}
+
 	public void setRemaining(int rem) {
 		remaining=rem;
 	}

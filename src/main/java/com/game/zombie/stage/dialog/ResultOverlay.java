@@ -5,7 +5,7 @@ import com.game.app.ads.ZombieAdHandler;
 import com.game.core.data.Playfield;
 import com.game.core.data.StageStats;
 import com.game.core.data.session.loot.Dice;
-import com.game.core.res.GameAssets;
+import com.game.main.common.GameAssets;
 import com.game.engine.Actor;
 import com.game.engine.AnimatedComponent;
 import com.game.engine.InputEvent;
@@ -80,11 +80,11 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 		opt.setColor(0x9E7508);
 		// The shown amount is coinReward times playMode (2 or 3). For example, 5 kills in mode 3
 		// gives 500 × 2 = 1000. The shadow is added first so the main copy lands on top of it.
-		coinPanel.addShape(1, coinReward * playMode, GameAssets.cardFrames,
+		coinPanel.addShapeWithChild(1, coinReward * playMode, GameAssets.cardFrames,
 				null, null, 0, w / 2 - 10 + 4,
 				(h2 / 2) + 4, 48,
 				135, 2, 0, 0, opt);
-		coinPanel.addShape(1, coinReward * playMode, GameAssets.cardFrames, null, null,
+		coinPanel.addShapeWithChild(1, coinReward * playMode, GameAssets.cardFrames, null, null,
 				0, w / 2 - 10, h2 / 2,
 				48, 135, 2, 0,
 				0, null);
@@ -273,7 +273,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 		if (introTimer < introDuration) {
 			y -= MathUtil.repeatAdd(1.0f, introDuration - introTimer);
 		}
-		dc.drawImage(Assets.overlays[0], x, y,
+		dc.drawImageSized(Assets.overlays[0], x, y,
 				bounds.width, bounds.height, 0, 0, 0, 1e8f, 1e8f);
 
 		dc.setTextSize(30);
@@ -362,7 +362,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 					break;
 				}
 				y += 85;
-				dc.drawIcon(Assets.overlays[1], x + 350, y,
+				dc.drawImage(Assets.overlays[1], x + 350, y,
 						0);
 
 				Assets.icons[0][n].load();
@@ -382,7 +382,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 
 					dc.setStroke(maxStrk);
 
-					dc.drawImage(Assets.icons[0][n], x + 450, y + 95, rankWidth
+					dc.drawImageSized(Assets.icons[0][n], x + 450, y + 95, rankWidth
 							* maxS, rankHeight * maxS, 48, 0, 0, 1e8f, 1e8f);
 
 					if (flashTimer < flashDuration) {
@@ -390,7 +390,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 						dc.setBlendMode(8);
 						// Fades from 255 toward 0 while the copy grows by up to one icon width.
 						dc.setOpacity(0xFF - flashTimer * 255 / flashDuration);
-						dc.drawImage(Assets.icons[0][n], x + 450, y + 95, rankWidth
+						dc.drawImageSized(Assets.icons[0][n], x + 450, y + 95, rankWidth
 								+ tri * iconWidth * 1, rankHeight + tri * iconWidth * 1,
 								48,
 								0, 0, 1e8f, 1e8f);
@@ -407,7 +407,7 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 		if (isReady()) {
 			// Visible for 10 frames out of every 20.
 			if (frameCount % 20 < 10) {
-				dc.drawIcon(Assets.overlays[2], ba.x + ba.originX, ba.y + ba.height - 100,
+				dc.drawImage(Assets.overlays[2], ba.x + ba.originX, ba.y + ba.height - 100,
 						48);
 			}
 		}

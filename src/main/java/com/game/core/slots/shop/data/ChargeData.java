@@ -869,6 +869,22 @@ public class ChargeData {
         return weeklyRewards;
     }
 
+    /**
+     * Stage prices by area (StageRules.getRewardStage), in gold. No table lists them: an area
+     * costs 1000 gold per area number, a grade bought for the first time that times the grade.
+     */
+    public static int getPriceType(int area) {
+        return 3;
+    }
+
+    public static int getBasePrice(int area) {
+        return 1000 * (area + 1);
+    }
+
+    public static int getPriceByGrade(int area, int grade) {
+        return getBasePrice(area) * (grade + 1);
+    }
+
     public static ChargeTable getFirstCharge() {
         return firstCharge;
     }

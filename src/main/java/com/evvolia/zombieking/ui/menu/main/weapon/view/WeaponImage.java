@@ -1,7 +1,6 @@
 package com.evvolia.zombieking.ui.menu.main.weapon.view;
 
 import com.c.a.widget.Scene;
-import com.game.core.slots.SlotOrder;
 import com.game.main.common.GameAssets;
 
 /** The big picture of a weapon, scaled into its box; a locked weapon is shown dimmed. */
@@ -11,7 +10,7 @@ public class WeaponImage extends Scene {
 	public WeaponImage(int x, int y, int w, int h, int weaponId, float scale, boolean centered) {
 		super(x, y, w, h);
 		int iw = (int) (w * scale), ih = (int) (h * scale);
-		unit = addSpriteAt(GameAssets.weaponImages[34 + SlotOrder.toIndex(weaponId)],
+		unit = addSpriteAt(GameAssets.unitImages[weaponId - 1],
 				centered ? (w - iw) / 2 : 0, centered ? (h - ih) / 2 : 0, iw, ih, 0, 0xFF);
 	}
 

@@ -1,0 +1,12 @@
+package com.engine.logic.play;
+
+/** How a stage ended. result: 2 back to the menu's result view, 3 stay on the page, else by stage type. */
+public class StageResult {
+	public boolean cleared;
+	public int result;
+
+	public void copyFrom(StageResult o) {
+		cleared = o.cleared;
+		result = o.result;
+	}
+}

@@ -1,0 +1,43 @@
+package com.evvolia.zombieking.net.packet;
+
+import com.app.cache.GameState;
+import com.app.cache.state.WorldMap;
+import com.engine.game.logic.state.stage.StageRules;
+import com.engine.logic.play.StageResult;
+import network.packet.RulePacket;
+
+/**
+ * A stage has ended: a clear counts in the day's record, and a cleared normal stage is marked
+ * cleared on the world map and moves the progress on to it. Reply 1019.
+ */
+public class GameResultPacket extends RulePacket {
+	private boolean cleared;
+	private int type;
+	private int x;
+	private int y;
+	private boolean boss;
+
+	public void set(StageResult result, int type, int subType, int x, int y, boolean boss) {
+		this.cleared = result.cleared;
+		this.type = type;
+		this.x = x;
+		this.y = y;
+		this.boss = boss;
+	}
+
+	@Override
+	protected int apply(GameState gs) {
+		if (cleared) {
+			gs.getRecord().add(1, 1);
+			if (type == 1 && !boss) {
+				WorldMap map = gs.getWorldMap();
+				WorldMap.Stage stage = map.getStage(x, y);
+				int index = x * StageRules.AREA_SIZE + y;
+				map.setStage(index, x, y, stage.getTheme(), stage.getDifficulty());
+				map.setCleared(index);
+				gs.getProgress().reach(x, y);
+			}
+		}
+		return 1019;
+	}
+}
