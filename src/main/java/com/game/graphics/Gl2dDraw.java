@@ -2913,6 +2913,11 @@ public class Gl2dDraw {
       this.tintB = newB;
    }
 
+   /** Adds to the tint channels (past 1 brightens): a color flash over what is drawn next. */
+   public void addColor(float r, float g, float b) {
+      this.setTint(this.tintR + r, this.tintG + g, this.tintB + b);
+   }
+
    public void resetTint() {
       this.tintColor = 16777215;
       this.tintFactor = 1.0F;
@@ -3246,6 +3251,39 @@ public class Gl2dDraw {
       } else {
          this.gl.glDisable(2960);
       }
+   }
+
+   /** Width in pixels of the lines drawn next. */
+   public void setStroke(float width) {
+      if (this.renderMode == 2) {
+         GLES20.glLineWidth(width);
+      } else {
+         this.gl.glLineWidth(width);
+      }
+   }
+
+   /** Stencil test always passes and marks ref where it draws (glStencilOp decides the write). */
+   public void setStencilRef(int ref) {
+      if (this.renderMode == 2) {
+         GLES20.glStencilFunc(GLES20.GL_ALWAYS, ref, 0xFF);
+      } else {
+         this.gl.glStencilFunc(GL10.GL_ALWAYS, ref, 0xFF);
+      }
+   }
+
+   /** Bits of the stencil buffer that draws may write. */
+   public void setStencilMask(int mask) {
+      if (this.renderMode == 2) {
+         GLES20.glStencilMask(mask);
+      } else {
+         this.gl.glStencilMask(mask);
+      }
+   }
+
+   /** Back to all stencil bits writable and no stencil test. */
+   public void endStencil() {
+      this.setStencilMask(0xFF);
+      this.setStencilTest(false);
    }
 
    public void setCullFace(boolean enabled) {

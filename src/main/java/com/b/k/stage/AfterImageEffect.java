@@ -265,7 +265,7 @@ public class AfterImageEffect extends Effect {
 			g.setStencilRef(0xB4);
 			g.setStencilMask(0x8);
 			g.setTint(tint);
-			g.setTintLayer(tint);
+			g.setHighlightColor(tint);
 			g.useShader(ShaderPrograms.colorShader,null);
 
 			switch (type) {
@@ -380,8 +380,8 @@ public class AfterImageEffect extends Effect {
 			GLES20.glDisable(GLES20.GL_STENCIL_TEST);
 			
 			g.endStencil();
-			g.endAlpha();
-			g.endDepth();
+			g.resetLayerAlpha();
+			g.setDepthMask(true);
 			g.endColorMask();
 			g.setColorWrite(true);
 			g.setOpacity(alpha);

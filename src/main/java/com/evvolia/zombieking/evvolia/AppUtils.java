@@ -32,6 +32,9 @@ import java.util.UUID;
 
 public class AppUtils {
 
+    /** The game server's base address; the system property "game.server" sets it, and it defaults to this machine. */
+    static String gameServer = System.getProperty("game.server", "http://127.0.0.1:33364");
+
     public static String getDeviceId2(Activity activityNone) {
         UUID uuid;
         SharedPreferences sharedPreferences = activityNone.getSharedPreferences("device_id.xml", 0);
@@ -65,7 +68,7 @@ public class AppUtils {
         try {
             String str = String.format("%s=%s&%s=%s", "idx", URLEncoder.encode(idx, "UTF-8"), "gameid", URLEncoder.encode(gameId, "UTF-8"));
             Logger.log("@@@", "body = " + str);
-            connection = (HttpURLConnection) new URL("http://games.example:33364/GameData/GameReward.aspx").openConnection();
+            connection = (HttpURLConnection) new URL(gameServer + "/GameData/GameReward.aspx").openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             connection.setRequestMethod("POST");
@@ -155,7 +158,7 @@ public class AppUtils {
         boolean z = false;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL("http://203.0.113.10:33364/GameData/CouponCheck.aspx").openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(gameServer + "/GameData/CouponCheck.aspx").openConnection();
             ((HttpURLConnection) httpURLConnection).setConnectTimeout(5000);
             ((HttpURLConnection) httpURLConnection).setReadTimeout(5000);
             ((HttpURLConnection) httpURLConnection).setRequestMethod("POST");

@@ -49,7 +49,7 @@ public class ChoiceButton extends Item {
 		String text = null;
 		switch (kind) {
 		case 1: {
-			int id = RandomUtil.randomInt(1, SkillCardBookBoard.CARD_COUNT);
+			int id = RandomUtil.randomInt(1, SkillCardBookBoard.CARD_COUNT + 1);
 			gs.getCardManager().add(id, b, b, b, id, 0, 0);
 			text = String.format(StatsUtil.getText(6, 37), SkillCardBookBoard.getCardName(id));
 			break;

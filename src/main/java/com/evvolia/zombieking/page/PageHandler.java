@@ -494,7 +494,7 @@ public class PageHandler extends Actor
                     m_DropHandler.update(1);
                 }
                 if (m_iSubPage == 20001) {
-                    menus.openResultMenu();
+                    menus.showSubMenu(1);
                 } else if (m_iSubPage == 20002) {
                     startSurvivalStage();
                 } else if (m_iSubPage == 20003) {
@@ -578,7 +578,7 @@ public class PageHandler extends Actor
 
     public void setGameProgress(int i) {
         if (getChildByTag(1005) != null) {
-            ((MainMenus) getChildByTag(1005)).setProgress(i);
+            ((MainMenus) getChildByTag(1005)).setSelectedMenu(i);
         }
     }
 
@@ -1364,7 +1364,7 @@ public class PageHandler extends Actor
     public void resetGameView() {
         MainMenus stage = (MainMenus) getChildByTag(1005);
         if (stage != null) {
-            stage.reset();
+            stage.onMainMenuSelected(-1);
         }
     }
 

@@ -58,7 +58,7 @@ public class PopupWindowFactory {
 		if ((game != null) && (request != null)) {
 			Actor mutableWindow = null;
 						
-			Area mDisplayRect = game.getDisplayRect();
+			Area mDisplayRect = game.getWorldRect();
 			int winType = request.getWindowType();
 			int winId = request.getWindowId();
 			

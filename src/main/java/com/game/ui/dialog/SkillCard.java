@@ -2,8 +2,8 @@ package com.game.ui.dialog;
 
 import com.game.engine.AnimatedComponent;
 import com.game.engine.Rect2;
-import com.game.screen.menu.ranking.widget.CardFrame;
-import com.game.screen.menu.ranking.widget.RankingCard;
+import com.game.zombie.data.state.ranking.RankingCardView;
+import com.game.core.model.ranking.card.RankingCard;
 import com.game.zombie.SoundIds;
 import com.b.k.stage.GameStage;
 
@@ -59,7 +59,7 @@ public class SkillCard extends AnimatedComponent {
 		}
 		if (backdropRegionId != -1) {
 			RankingCard card = new RankingCard(backdropRegionId, (int)this.amount);
-			addChild(new CardFrame(0, 0, 159, 236, card));
+			addChild(new RankingCardView(0, 0, 159, 236, card));
 			if (this.mode == 1) {
 				// Mode 1 flies from start to target over 15 ticks, spinning and growing from 0.1.
 				// Other modes only shrink from 0.5 to 0.4.

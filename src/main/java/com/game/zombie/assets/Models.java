@@ -3,8 +3,9 @@ package com.game.zombie.assets;
 import com.game.graphics.ModelData;
 
 /**
- * 3D models and animations, read from "model/..." assets by load(); a missing file gives
- * ModelData's stand-in box. Per zombie variant: [0] the mesh, [1..] its animations.
+ * 3D models and animations, read from "model/..." assets once, when first used (GameImage's
+ * context must be set by then); a missing file gives ModelData's stand-in box. Per zombie
+ * variant: [0] the mesh, [1..] its animations.
  */
 public final class Models {
     public static ModelData[][] boss;
@@ -15,6 +16,10 @@ public final class Models {
     public static ModelData[] regions;
     public static ModelData[] effectModels;
     public static ModelData[] meteorModels;
+
+    static {
+        load();
+    }
 
     private Models() {
     }

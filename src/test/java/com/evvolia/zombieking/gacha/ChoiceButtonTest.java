@@ -1,9 +1,12 @@
 package com.evvolia.zombieking.gacha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.app.cache.GameState;
 import com.app.cache.state.Wallet;
+import com.engine.util.RandomUtil;
+import com.evvolia.zombieking.card.menu.SkillCardBookBoard;
 import com.evvolia.zombieking.protocol.request.BuyGachaRequest;
 import com.game.core.slots.shop.data.ChargeData;
 import com.game.engine.InputEvent;
@@ -20,6 +23,7 @@ public class ChoiceButtonTest {
 	@Test
 	public void paidDrawSpendsItsPriceAndGrantsANewCard() {
 		ChargeData.loadData();
+		RandomUtil.init();
 		GameState gs = GameState.getInstance();
 		gs.clear();
 		gs.getWallet().add(Wallet.DIAMOND, 80);
@@ -44,6 +48,8 @@ public class ChoiceButtonTest {
 		assertEquals(30, gs.getDiamondCount());
 		assertEquals(1, gs.getCardManager().getCount());
 		assertEquals(2, gs.getCardManager().getCard(0).getGrade());
+		int id = gs.getCardManager().getCard(0).getId();
+		assertTrue(id >= 1 && id <= SkillCardBookBoard.CARD_COUNT);
 		assertEquals(true, gs.getCardManager().needsReward(0));
 		assertEquals(true, finished[0]);
 	}

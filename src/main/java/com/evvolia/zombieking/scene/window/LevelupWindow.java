@@ -13,7 +13,7 @@ import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
 import com.game.main.common.SoundPlayer;
 import com.game.main.common.StatsUtil;
-import com.evvolia.zombieking.upgrade.UpgradeCostCalculator;
+import com.evvolia.zombieking.calc.UpgradeCostCalculator;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.protocol.request.LevelUpRequest;
 import network.NetworkHandler;

@@ -453,8 +453,8 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 						if (gs != null) {
 							gs.setStageOpen(true);
 						}
-						h.showAd(3);
 						h.setRewardListener(3, this);
+						h.showAd(3);
 					}
 				}
 			}

@@ -1,6 +1,7 @@
 package com.game.core.model.state.upgrade;
 
 import com.app.cache.state.RowsRecord;
+import com.engine.logic.play.data.LevelTable;
 
 /** Saved levels of the character upgrades, one row (type, level) per type. */
 public class UpgradeTable extends RowsRecord {
@@ -22,5 +23,22 @@ public class UpgradeTable extends RowsRecord {
         }
         r[1]++;
         return true;
+    }
+
+    /** Stats an upgrade gives at a level: they rise with the level as the player's base stats do, for every type. */
+    public static int hpOf(int type, int level) {
+        return (int) LevelTable.getBaseHp(level);
+    }
+
+    public static int attackOf(int type, int level) {
+        return (int) LevelTable.getBaseAttack(level);
+    }
+
+    public static int defenseOf(int type, int level) {
+        return (int) LevelTable.getBaseDefense(level);
+    }
+
+    public static int speedOf(int type, int level) {
+        return (int) LevelTable.getBaseSpeed(level);
     }
 }

@@ -1,0 +1,805 @@
+package com.b.k.stage;
+
+import android.opengl.GLU;
+import android.opengl.Matrix;
+
+import com.engine.logic.play.StageData;
+import com.engine.logic.play.StageResult;
+import com.engine.util.MathUtil;
+import com.engine.util.RandomUtil;
+import com.engine.util.SoundManager;
+import com.game.app.stage.effect.FlashEffect;
+import com.game.app.stage.effect.RingEffect;
+import com.game.app.stage.effect.ShellSpawner;
+import com.game.app.stage.effect.SkillEffect;
+import com.game.core.data.Playfield;
+import com.game.core.data.StageStats;
+import com.game.engine.InputEvent;
+import com.game.engine.LineSegment;
+import com.game.engine.PhysicsBody;
+import com.game.engine.Rect2;
+import com.game.engine.Sprite3D;
+import com.game.engine.SpriteWorld;
+import com.game.graphics.Gl2dDraw;
+import com.game.graphics.Glyph;
+import com.game.graphics.ModelPart;
+import com.game.graphics.QuadBatch;
+import com.game.main.common.SoundPlayer;
+import com.game.main.common.StatsUtil;
+import com.game.main.option.OptionManager;
+import com.game.main.settings.store.SettingsStore;
+import com.game.ui.dialog.ActionPanel;
+import com.game.ui.dialog.CooldownCard;
+import com.game.ui.dialog.CounterLabel;
+import com.game.ui.dialog.DualGauge;
+import com.game.ui.dialog.ResourceBar;
+import com.game.ui.dialog.StatusOverlay;
+import com.game.ui.dialog.UnitPanel;
+import com.game.ui.screen.ProgressListener;
+import com.game.ui.screen.ProgressScreen;
+import com.game.zombie.SoundIds;
+import com.game.zombie.assets.Assets;
+import com.game.zombie.stage.dialog.ContinueDialog;
+import com.game.zombie.stage.dialog.ContinueListener;
+import com.game.zombie.stage.dialog.ResultListener;
+import com.game.zombie.stage.dialog.ResultOverlay;
+
+/**
+ * The 3D battle: the player at the origin facing -z, enemies spawned wave by wave from StageData
+ * through a DropTable, shooting by touch, score, combos, bullet time, continues and the result.
+ * Mode is the stage type (1 stage, 2 survival, 3 PvP, 4 bonus).
+ */
+public class GameStage extends SpriteWorld implements ContinueListener, ResultListener, ProgressListener {
+	public static boolean debugMode3, debugMode4;
+	private static boolean debug;
+	public static final Rect2 sharedBuffer = new Rect2();
+	private static int surfaceW = 1280, surfaceH = 800;
+	private static boolean fullViewport;
+	private static Gl2dDraw lastDraw;
+	/** Shown on the empty item slots after a boss: percent HP left, seconds played. */
+	private static int bossHpBonus, bossTimeBonus;
+	// batch index -> SpriteRegions table
+	private static final int[] BATCH_REGIONS = { 0, 0, -1, -1, -1, 0, 1, 2, 3, -1, 1, -1, 4 };
+	private static final int[] WORLD_BATCHES = { 1, 0, 5, 7, 10, 12 }, HUD_BATCHES = { 6, 8 };
+	private static final int MAX_ENEMIES = 8;
+	private static final int COMBO_FRAMES = 120;
+	private static final int BULLET_TIME_FRAMES = 180;
+
+	public EventListener listener2;
+	public Enemy cameraTarget;
+	private final StageData data;
+	private final int mode;
+	private PlayerCharacter player;
+	private final StageStats stats = new StageStats();
+	private final Playfield playfield = new Playfield();
+	private final QuadBatch[] batches = new QuadBatch[BATCH_REGIONS.length];
+	private DropTable currentSet;
+	private int wave = -1;
+	private int waveCount;
+	private int screenState;
+	private boolean stageOpen, fighting, finished;
+	private int combo, comboTimer, bulletTime, continues;
+	private float maxScore;
+	private boolean firing;
+	private float aimX = 640.0F, aimY = 400.0F;
+	private final LineSegment ray = new LineSegment();
+	private final float[] pick = new float[4];
+	private final float[] view = new float[16], proj = new float[16];
+	private final int[] vp = new int[4];
+	private final float[] near = new float[4], far = new float[4];
+	private final Glyph[] particles = new Glyph[0];
+	private int ticks;
+
+	public GameStage(float x, float y, float w, float h, StageData data, EventListener l) {
+		super(x, y, w, h);
+		this.data = data;
+		this.listener2 = l;
+		mode = data.type;
+		// PvP devices share the seed, so both roll the same waves
+		RandomUtil.init();
+		if (mode == 3) RandomUtil.setSeed(data.randomSeed);
+		waveCount = data.waves != null ? data.waves.length : 0;
+		playfield.cols = data.stageX;
+		playfield.rows = data.stageY;
+		playfield.level = data.difficulty + 1;
+		playfield.state = 1;
+		for (int i = 0; i < batches.length; i++) {
+			if (BATCH_REGIONS[i] >= 0) batches[i] = new QuadBatch(256, Assets.spriteSheets[i], SpriteRegions.regionsFor(BATCH_REGIONS[i]));
+		}
+		// camera at eye height behind the player, looking down the lane
+		addSprite3D(0.0F, -163.0F, 150.0F, 0.0F, -140.0F, -1000.0F, 0.0F, -1.0F, 0.0F);
+		// ground (kind 3): its top face is y = 0
+		PhysicsBody ground = new PhysicsBody(3, 0.0F, 500.0F, -1500.0F, 4000.0F, 1000.0F, 6000.0F);
+		ground.setShape(1);
+		addSprite(ground);
+		addSprite(new ForegroundLayer());
+		addSprite(new BackgroundLayer());
+		addSprite(new OverlayLayer());
+		player = new PlayerCharacter(data.stats, 0);
+		player.root = this;
+		addSprite(player);
+		// the world is drawn below everything
+		ActionPanel world = new ActionPanel(10);
+		world.setDepth(-1.0E9F);
+		addChild(world);
+		addChild(new StatusOverlay(11));
+		addChild(new UnitPanel(12, 900.0F, 680.0F, player));
+		addChild(new ResourceBar(13, 1070.0F, 10.0F));
+		addChild(new DualGauge(14, 10.0F, 10.0F, true));
+		addChild(new CounterLabel(15, 560.0F, 40.0F, 0));
+		CooldownCard lock = new CooldownCard(16, 600.0F, 300.0F);
+		lock.setSource(player);
+		addChild(lock);
+		if (listener2 != null) listener2.retain();
+	}
+
+	// ------------------------------------------------------------------ life
+
+	public void applySettings(SettingsStore s) {
+		if (s.isBgmEnabled()) SoundPlayer.unmuteBgm();
+		else SoundPlayer.muteBgm();
+		if (s.isSfxEnabled()) SoundPlayer.unmuteSe();
+		else SoundPlayer.muteSe();
+	}
+
+	public void resumeWithSettings(SettingsStore s) {
+		applySettings(s);
+		resumeStage();
+	}
+
+	/** A window over the stage (shop, ad, pause menu) closed. */
+	public void resumeStage() {
+		stageOpen = false;
+	}
+
+	/** Loading is over: the game starts. */
+	public void finishPause() {
+		if (listener2 != null) {
+			listener2.onPause3();
+			listener2.onStart();
+		}
+		beginFight();
+	}
+
+	public boolean isPaused() {
+		return stageOpen;
+	}
+
+	/** A window (ad, purchase) opens over the stage: the world holds. */
+	public void setStageOpen(boolean open) {
+		stageOpen = open;
+	}
+
+	public void beginFight() {
+		if (fighting) return;
+		fighting = true;
+		OptionManager.getInstance().playBgm(SoundIds.bgm_game);
+		nextWave();
+	}
+
+	// ------------------------------------------------------------------ state
+
+	public int getMode() {
+		return mode;
+	}
+
+	public int getWave() {
+		return wave;
+	}
+
+	/** 0 playing, 12 frozen (dialog open), 13 player down (enemies idle). */
+	public int getScreenState() {
+		return screenState;
+	}
+
+	public float getDifficultyFactor() {
+		return 1.0F + data.difficulty * 0.1F + (mode == 2 ? Math.max(0, wave) * 0.05F : 0.0F);
+	}
+
+	public boolean isPvpMode() {
+		return mode == 3;
+	}
+
+	/** In PvP each device runs the enemies it spawned; here every enemy is spawned locally. */
+	public boolean belongsToStage(Enemy e) {
+		return e != null && e.stage == this;
+	}
+
+	public int getComboCount() {
+		return combo;
+	}
+
+	public void setComboCount(int n) {
+		combo = n;
+		comboTimer = 0;
+	}
+
+	public boolean isBulletTimeActive() {
+		return bulletTime > 0;
+	}
+
+	/** Ramps 0 to 1 over the first and last 20 frames of bullet time. */
+	public float getBulletTimeRatio() {
+		if (bulletTime <= 0) return 0.0F;
+		int in = BULLET_TIME_FRAMES - bulletTime;
+		return Math.min(1.0F, Math.min(in, bulletTime) / 20.0F);
+	}
+
+	/** Above -20000 switches enemies to the scan-line shaders (bullet time). */
+	public float getScrollSpeedX() {
+		return bulletTime > 0 ? -ticks * 10.0F % 2000.0F : -100000.0F;
+	}
+
+	/** Continues already used. */
+	public int getTickCount2() {
+		return continues;
+	}
+
+	public int getRank() {
+		float r = getScoreRatio();
+		return r >= 0.9F ? 5 : r >= 0.7F ? 4 : r >= 0.5F ? 3 : r >= 0.3F ? 2 : 1;
+	}
+
+	/** Score against the score of killing every spawned enemy. */
+	public float getScoreRatio() {
+		return maxScore <= 0 ? 0.0F : Math.min(1.0F, stats.score / maxScore);
+	}
+
+	public StageStats getStats() {
+		return stats;
+	}
+
+	public Playfield getPlayfield() {
+		return playfield;
+	}
+
+	public PlayerCharacter getPlayer() {
+		return player;
+	}
+
+	public void clearTarget() {
+		cameraTarget = null;
+	}
+
+	public DropTable getCurrentSet() {
+		return currentSet;
+	}
+
+	// ------------------------------------------------------------------ waves
+
+	private void nextWave() {
+		wave++;
+		if (currentSet != null) currentSet.release();
+		currentSet = null;
+		// survival and PvP run until the player falls; a stage ends after its waves, a bonus
+		// stage (no wave data) after one
+		if (mode != 2 && mode != 3 && wave >= Math.max(waveCount, 1)) {
+			finish(true);
+			return;
+		}
+		// without wave data the waves grow by themselves
+		currentSet = new DropTable(mode, data.stageX, data.stageY, 30, 0, data.difficulty);
+		if (wave < waveCount) {
+			var spawns = data.waves[wave].spawns;
+			currentSet.setInterval(spawns.length > 0 ? spawns[0].delay : 30, 0);
+			for (var s : spawns) currentSet.requeue(s.kind, s.amount, s.level, false);
+		} else {
+			currentSet.requeue(101, 4 + wave * 2, 1 + wave / 3, false);
+			currentSet.requeue(102, 2 + wave, 1 + wave / 3, false);
+			if (wave >= 2) currentSet.requeue(103, wave / 2, 1 + wave / 3, false);
+		}
+	}
+
+	private void spawnStep() {
+		if (currentSet == null) return;
+		int alive = countEnemies();
+		if (alive == 0 && currentSet.getTotal() <= 0) {
+			nextWave();
+			return;
+		}
+		if (alive < MAX_ENEMIES) {
+			// an empty field gets its next enemy at once, else the table's interval paces them
+			Enemy e = alive == 0 ? currentSet.pickFallback() : currentSet.pickBonus();
+			if (e != null) {
+				addZombie(e);
+				refreshStatus();
+			}
+		}
+	}
+
+	public int countEnemies() {
+		int n = 0;
+		for (int i = 0; ; i++) {
+			PhysicsBody b = getBody(i);
+			if (b == null) return n;
+			if (b.kind > 100 && b.kind < 1000 && !b.dead && ((Enemy) b).health > 0) n++;
+		}
+	}
+
+	public void addZombie(Enemy e) {
+		maxScore += e.reward * 2.0F;
+		if (e.kind == 151) cameraTarget = e;
+		addSprite(e);
+	}
+
+	public Enemy spawnZombie(int kind, float x, float y, float z, int level) {
+		Enemy e = new Enemy(kind, x, y, z, level);
+		addZombie(e);
+		return e;
+	}
+
+	/** Enemies left in this wave, on the counter. */
+	public void refreshStatus() {
+		CounterLabel left = (CounterLabel) getChildByTag(15);
+		if (left != null) left.setValue(countEnemies() + (currentSet != null ? currentSet.getTotal() : 0));
+	}
+
+	/** Score on the gauge. */
+	public void refreshHud() {
+		DualGauge score = (DualGauge) getChildByTag(14);
+		if (score != null) score.setValue((int) stats.score);
+	}
+
+	// PvP relays of the owner's decisions. The room (data.room) is not used yet: a PvP stage runs
+	// all its enemies locally (belongsToStage) and there is nothing to send.
+	public void syncMovement(Enemy e) {
+	}
+
+	public void syncAnimation(Enemy e) {
+	}
+
+	public void syncSpawn(Enemy e) {
+	}
+
+	// ------------------------------------------------------------------ combat
+
+	/** Damage of one shot of weapon on enemy; partIndex 1 is the head. */
+	public HitResult computeDamage(PlayerCharacter p, Target weapon, Enemy e, int partIndex) {
+		float d = p.getPower() * (1.0F + (weapon.level - 1) * 0.1F);
+		if (partIndex == 1) d *= 2.0F;
+		if (p.rollCritical()) d *= 1.5F;
+		d -= e.defense;
+		return new HitResult(this, Math.max(1.0F, d), d <= 0);
+	}
+
+	/** Deals a hit and books the kill. */
+	public void applyHit(HitInfo hit) {
+		Enemy e = hit.target;
+		if (e == null || e.dead) return;
+		boolean head = hit.partIndex == 1;
+		if (head && e.headItem != null) {
+			e.headItem.hit();
+			e.updateHeadItem();
+		}
+		boolean alive = e.health > 0;
+		// hit reactions 101-102 (head) and 103-107 (body)
+		int reaction = head ? RandomUtil.randomInt(101, 103) : RandomUtil.randomInt(103, 108);
+		float reward = e.takeDamage(reaction, hit.distance, hit);
+		stats.damage += hit.dealtDamage;
+		if (alive && e.health <= 0) onKill(e, reward, head);
+	}
+
+	private void onKill(Enemy e, float reward, boolean head) {
+		refreshStatus();
+		stats.kills++;
+		if (head) stats.headshots++;
+		combo = comboTimer < COMBO_FRAMES && combo > 0 ? combo + 1 : 1;
+		comboTimer = 0;
+		if (combo > stats.combo) stats.combo = combo;
+		stats.score += reward * (1.0F + (combo - 1) * 0.1F) * (head ? 1.5F : 1.0F);
+		if (head) playSoundEffect(RandomUtil.chance(50) ? SoundIds.headshot1 : SoundIds.headshot2, false);
+		if (combo % 10 == 0) {
+			bulletTime = BULLET_TIME_FRAMES;
+			playSoundEffect(SoundIds.bullettime, false);
+		}
+		if (e.kind == 901 || e.kind == 902) {
+			Target t = player.getSecondary();
+			if (t.spriteIndex != -1) t.spriteIndex += t.clipSize * 2;
+			playSoundEffect(SoundIds.itemget, false);
+		}
+		if (e == cameraTarget) {
+			bossHpBonus = (int) (player.health * 100 / Math.max(1.0F, player.maxHealth));
+			bossTimeBonus = ticks / 60;
+		}
+	}
+
+	/** A collected card: kind 0 raises the attack power. */
+	public void applyUpgrade(int kind, int amount) {
+		if (kind == 0) player.attack += amount;
+	}
+
+	public void showPower(int power) {
+		addChild(new SkillEffect(110, 640.0F, 300.0F, 60, power));
+	}
+
+	/** An enemy attack lands on the player. */
+	public void hitPlayer(Enemy e, float damage, int se, float dx, float dy) {
+		if (player.health <= 0) return;
+		player.takeHit(damage);
+		player.shake = Math.max(player.shake, 10);
+		playSoundEffect(SoundIds.player_damage, false);
+		// a splash on the screen where the blow came from
+		addChild(new SkillEffect(101, 640.0F + dx, 400.0F + dy, 30));
+		combo = 0;
+		if (player.health <= 0) onPlayerDown();
+	}
+
+	private void onPlayerDown() {
+		screenState = 13;
+		firing = false;
+		addChild(new ContinueDialog(this));
+	}
+
+	/** The tutorial screens chain themselves; the fight starts after the last. */
+	@Override
+	public void onProgressDone(ProgressScreen screen, int level) {
+		if (level >= 2) beginFight();
+	}
+
+	@Override
+	public void onContinueResult(ContinueDialog d, int r) {
+		if (r == 2) {
+			continues++;
+			player.health = player.maxHealth;
+			player.shotPower = 1.0F;
+			screenState = 0;
+		} else {
+			finish(false);
+		}
+	}
+
+	private void finish(boolean cleared) {
+		if (finished) return;
+		finished = true;
+		fighting = false;
+		screenState = 13;
+		playfield.state = cleared ? 0 : 1;
+		// 3: bonus stage (kills and coins), 2: cleared with rank, 1: failed
+		addChild(new ResultOverlay(mode == 4 ? 3 : cleared ? 2 : 1, this));
+	}
+
+	@Override
+	public void onResultFinished(ResultOverlay r) {
+		StageResult res = new StageResult();
+		res.cleared = playfield.state == 0;
+		res.result = 0;
+		if (listener2 != null) listener2.onGameEnd(res);
+	}
+
+	// ------------------------------------------------------------------ frame
+
+	@Override
+	public int update() {
+		boolean run = !isPaused() && screenState != 12;
+		if (run) {
+			ticks++;
+			comboTimer++;
+			if (bulletTime > 0) bulletTime--;
+			if (fighting && screenState == 0) {
+				spawnStep();
+				if (firing) shoot();
+			}
+		}
+		// the camera turns a little toward the boss and shakes while the player is hit
+		float lookX = cameraTarget != null && !cameraTarget.dead ? cameraTarget.position.x * 0.3F : 0.0F;
+		float shakeX = player.shake > 0 ? RandomUtil.randomFloat(-4.0F, 4.0F) : 0.0F;
+		addSprite3D(shakeX, -163.0F, 150.0F, lookX, -140.0F, -1000.0F, 0.0F, -1.0F, 0.0F, 0.1F);
+		// bullet time runs the world at half speed
+		holdWorld = !run || (bulletTime > 0 && ticks % 2 == 1);
+		int r = super.update();
+		refreshHud();
+		return r;
+	}
+
+	private boolean holdWorld;
+
+	@Override
+	public void step() {
+		if (!holdWorld) super.step();
+	}
+
+	@Override
+	public int deliverTouch(InputEvent e) {
+		int r = super.deliverTouch(e);
+		if (r == 0 || finished) return r;
+		// a tap on the weapon panel swaps the weapons
+		UnitPanel weapons = (UnitPanel) getChildByTag(12);
+		if (e.action == 0 && weapons != null && weapons.hitTest(e)) {
+			swapWeapons();
+			return 0;
+		}
+		aimX = e.x;
+		aimY = e.y;
+		player.aimAngle = (aimX - 640.0F) * 0.05F;
+		if (e.action == 0) firing = true;
+		else if (e.action == 1) firing = false;
+		return 0;
+	}
+
+	public void swapWeapons() {
+		player.swapWeapons();
+		UnitPanel weapons = (UnitPanel) getChildByTag(12);
+		if (weapons != null) weapons.flipPositions();
+	}
+
+	/** Fires the current weapon down the ray through the aim point at the nearest enemy part. */
+	public void shoot() {
+		Target w = player.getPrimary();
+		if (!player.canShoot()) return;
+		if (!w.fire()) {
+			// out of rounds for good: the other weapon comes up
+			if (w.label == 0 && w.spriteIndex == 0 && w.cooldown == 0) swapWeapons();
+			return;
+		}
+		playSoundEffect(w.id == 1 ? SoundIds.shot_colt1911 : SoundIds.shot_ak47, false);
+		// the casing lands a moment later
+		addSprite(new ShellSpawner(20));
+		screenRay(aimX, aimY);
+		Enemy best = null;
+		ModelPart bestPart = null;
+		float bestD = Float.MAX_VALUE;
+		for (int i = 0; ; i++) {
+			PhysicsBody b = getBody(i);
+			if (b == null) break;
+			if (b.kind <= 100 || b.kind >= 1000 || b.dead) continue;
+			Enemy e = (Enemy) b;
+			if (e.health <= 0) continue;
+			ModelPart part = e.findPart(ray, pick);
+			if (part == null) continue;
+			float d = (pick[0] - ray.start[0]) * (pick[0] - ray.start[0]) + (pick[1] - ray.start[1]) * (pick[1] - ray.start[1])
+					+ (pick[2] - ray.start[2]) * (pick[2] - ray.start[2]);
+			if (d < bestD) {
+				bestD = d;
+				best = e;
+				bestPart = part;
+			}
+		}
+		if (best == null) return;
+		HitInfo hit = new HitInfo();
+		hit.target = best;
+		hit.part = bestPart;
+		hit.source = player;
+		hit.sourceIndex = player.getIndex();
+		hit.partIndex = bestPart == best.model.getPart("collision_head", true) ? 1 : 0;
+		hit.distance = computeDamage(player, w, best, hit.partIndex).distance;
+		hit.x = pick[0];
+		hit.y = -pick[1];
+		hit.z = pick[2];
+		addSprite(new FlashEffect(9, hit.x, hit.y, hit.z));
+		applyHit(hit);
+	}
+
+	/** The world ray under screen point (x, y) of the 1280x800 view, in model coordinates (y up). */
+	private void screenRay(float x, float y) {
+		setupMatrices();
+		GLU.gluUnProject(x, 800.0F - y, 0.0F, view, 0, proj, 0, vp, 0, near, 0);
+		GLU.gluUnProject(x, 800.0F - y, 1.0F, view, 0, proj, 0, vp, 0, far, 0);
+		for (int i = 0; i < 3; i++) {
+			near[i] /= near[3];
+			far[i] /= far[3];
+		}
+		ray.setSegment(near[0], near[1], near[2], far[0], far[1], far[2]);
+	}
+
+	private void setupMatrices() {
+		Sprite3D cam = getCamera();
+		Matrix.perspectiveM(proj, 0, 25.0F, 1280.0F / 800.0F, 10.0F, 100000.0F);
+		Matrix.setLookAtM(view, 0, cam.position.x, -cam.position.y, cam.position.z, cam.currentX, -cam.currentY, cam.currentZ,
+				cam.currentPitch, -cam.currentYaw, cam.currentRoll);
+		vp[0] = 0;
+		vp[1] = 0;
+		vp[2] = 1280;
+		vp[3] = 800;
+	}
+
+	/** Projects a world point (y down) to the 1280x800 view: out[0], out[1] screen x, y. */
+	public void worldToScreen(float x, float y, float z, float[] out) {
+		setupMatrices();
+		GLU.gluProject(x, -y, z, view, 0, proj, 0, vp, 0, out, 0);
+		out[1] = 800.0F - out[1];
+	}
+
+	public PhysicsBody getBody(int i) {
+		return spriteList == null || i >= spriteList.size() ? null : spriteList.getAt(i);
+	}
+
+	public com.game.engine.Actor findObject(int tag, int idx) {
+		return getChildByTagIndex(tag, idx);
+	}
+
+	public com.game.engine.Actor findFirstObject(int tag) {
+		return getChildByTag(tag);
+	}
+
+	// ------------------------------------------------------------------ effects
+
+	/** A screen effect (SkillEffect tag) at x, y for duration frames. */
+	public void spawnParticlesAt(int tag, float x, float y, int duration) {
+		addChild(new SkillEffect(tag, x, y, duration));
+	}
+
+	public void spawnSmoke(float x, float y, float z, int life, float scale, float rise, int count, boolean b1, boolean b2) {
+		for (int i = 0; i < count; i++) {
+			RingEffect p = new RingEffect(x, y, z, scale, RandomUtil.randomFloat(-1, 1), -rise, 0.0F, life, 0x404040);
+			p.allocate(true);
+			addSprite(p);
+		}
+	}
+
+	public Glyph[] getParticles() {
+		return particles;
+	}
+
+	/** Radial blur strength; on during bullet time. */
+	public float getParticleSpeed() {
+		return getBulletTimeRatio() * 0.05F;
+	}
+
+	public float getOriginX2() {
+		return aimX;
+	}
+
+	public float getOriginY2() {
+		return aimY;
+	}
+
+	public int getParticleColor() {
+		return 0xFFFFFF;
+	}
+
+	// ------------------------------------------------------------------ drawing
+
+	public QuadBatch getSprite(int i) {
+		return i >= 0 && i < batches.length ? batches[i] : null;
+	}
+
+	/** World pass, drawn by ActionPanel below the HUD. */
+	public void drawWorld(Gl2dDraw g) {
+		lastDraw = g;
+		if (g.surfaceWidth > 0) {
+			surfaceW = g.surfaceWidth;
+			surfaceH = g.surfaceHeight;
+		}
+		applyViewport(sharedBuffer);
+		g.saveState();
+		g.setCamera(sharedBuffer.x, sharedBuffer.y, sharedBuffer.width, sharedBuffer.height);
+		inWorld = true;
+		applyCamera(true, g);
+		addRetainedChild(g);
+		inWorld = false;
+		g.restoreState();
+	}
+
+	/** HUD digits and icons collected by the children are drawn on top. */
+	@Override
+	public void draw(Gl2dDraw g) {
+		super.draw(g);
+		for (int i : HUD_BATCHES) {
+			if (batches[i] != null) batches[i].flush(g);
+		}
+	}
+
+	private boolean inWorld;
+
+	@Override
+	public void addRetainedChild(Gl2dDraw g) {
+		if (inWorld) super.addRetainedChild(g);
+	}
+
+	public void beginWorldDraw(boolean perspective, Gl2dDraw g) {
+		g.saveState();
+		applyCamera(perspective, g);
+	}
+
+	public void endWorldDraw(boolean perspective, Gl2dDraw g) {
+		g.restoreState();
+	}
+
+	/** First body of the world pass: a fresh depth buffer for the 3D scene. */
+	public void drawLayer(boolean depthTest, Gl2dDraw g) {
+		g.clearDepth();
+		g.setDepthTest(depthTest);
+	}
+
+	/** After the bodies: shadows, trails, particles and health bars they collected. */
+	public void drawBackground(Gl2dDraw g) {
+		for (int i : WORLD_BATCHES) {
+			if (batches[i] != null) batches[i].flush(g);
+		}
+	}
+
+	public void drawDebug(boolean on, Gl2dDraw g) {
+		if (on) g.drawTextBlock("wave " + wave + " combo " + combo + " score " + (int) stats.score, 20, 20, 0, 600, 40);
+	}
+
+	@Override
+	public void dispose() {
+		for (QuadBatch b : batches) {
+			if (b != null) b.release();
+		}
+		if (currentSet != null) currentSet.release();
+		currentSet = null;
+		cameraTarget = null;
+		lastDraw = null;
+		super.dispose();
+	}
+
+	// ------------------------------------------------------------------ statics
+
+	/** The 1280x800 view fitted (or, with fill, cropped) into the surface, in surface pixels. */
+	public static void fitViewport(Rect2 out, boolean fill) {
+		float s = fill ? Math.max(surfaceW / 1280.0F, surfaceH / 800.0F) : Math.min(surfaceW / 1280.0F, surfaceH / 800.0F);
+		out.set((surfaceW - 1280.0F * s) / 2, (surfaceH - 800.0F * s) / 2, 1280.0F * s, 800.0F * s);
+	}
+
+	/** The current viewport: full surface after resetViewport, else the fitted view. */
+	public static void applyViewport(Rect2 out) {
+		if (fullViewport) out.set(0, 0, surfaceW, surfaceH);
+		else fitViewport(out, false);
+	}
+
+	public static void resetViewport() {
+		fullViewport = true;
+		if (lastDraw != null) lastDraw.setCamera(0, 0, surfaceW, surfaceH);
+	}
+
+	public static void restoreViewport() {
+		fullViewport = false;
+		if (lastDraw != null) {
+			applyViewport(sharedBuffer);
+			lastDraw.setCamera(sharedBuffer.x, sharedBuffer.y, sharedBuffer.width, sharedBuffer.height);
+		}
+	}
+
+	/** Re-reads the surface size (after a resize) and restores the fitted view. */
+	public static void fitCamera() {
+		if (lastDraw != null && lastDraw.surfaceWidth > 0) {
+			surfaceW = lastDraw.surfaceWidth;
+			surfaceH = lastDraw.surfaceHeight;
+		}
+		restoreViewport();
+	}
+
+	public static void renderPostEffects(Gl2dDraw g) {
+		g.flushFbo();
+	}
+
+	public static void playSoundEffect(int id, boolean loop) {
+		SoundManager.play(id, loop);
+	}
+
+	public static void preloadSounds() {
+		int[] ids = { SoundIds.player_damage, SoundIds.boss_in, SoundIds.zombie_in1, SoundIds.zombie_in3, SoundIds.zombie_die_f,
+				SoundIds.zombie_die_m, SoundIds.zombie_attack1, SoundIds.zombie_attack2, SoundIds.zombie_attack3,
+				SoundIds.zombie_attack4, SoundIds.headshot1, SoundIds.headshot2, SoundIds.bullettime, SoundIds.itemget,
+				SoundIds.clipin, SoundIds.shot_colt1911, SoundIds.shell1, SoundIds.shell2, SoundIds.shell3, SoundIds.shell4,
+				SoundIds.shell5, SoundIds.shell6 };
+		for (int id : ids) SoundManager.load(id);
+	}
+
+	public static boolean isLogEnabled() {
+		return debug;
+	}
+
+	public static boolean isDebug() {
+		return debug;
+	}
+
+	/** Level-up card text for skill id; "*00" takes the value. */
+	public static String getSkillInfo(int id) {
+		return MathUtil.replaceIndexed(StatsUtil.getText(23, 0), 1, String.valueOf(id + 1));
+	}
+
+	/** Tutorial captions 9 to 14. */
+	public static String getLocalizedText(int id) {
+		return StatsUtil.getText(13, 100 + id);
+	}
+
+	public static int getBossHpBonus() {
+		return bossHpBonus;
+	}
+
+	public static int getBossTimeBonus() {
+		return bossTimeBonus;
+	}
+}

@@ -1,0 +1,5 @@
+package com.game.zombie.stage.dialog;
+
+public interface ResultListener {
+	void onResultFinished(ResultOverlay overlay);
+}
