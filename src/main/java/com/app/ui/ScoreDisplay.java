@@ -16,6 +16,7 @@ public class ScoreDisplay extends Actor
     private GameImage separatorImage;
     private int scale = 100;
     private int opacity = 255;
+    private int spacing;
 
     public ScoreDisplay(int x, int y, int width, int height)
     {
@@ -50,6 +51,12 @@ public class ScoreDisplay extends Actor
         this.separatorImage = separator;
     }
 
+    /** Gap between the digits (BossIcon gives 5). */
+    public void setKind(int spacing)
+    {
+        this.spacing = spacing;
+    }
+
     /**
      * Percent of natural size: 100 keeps the size and 150 draws at 1.5 times.
      */
@@ -80,9 +87,9 @@ public class ScoreDisplay extends Actor
         // separator scaled to 20 give an offset of 10.
         final int verticalOffset = ((int)this.images[0].height * this.scale / 100 - scaledHeight) / 2;
 
-        DigitRenderer.drawNumber(gl2dDraw, first, this.images, self.x + self.originX - scaledWidth / 2 - 3, self.y + self.height, 10, this.scale, 0);
+        DigitRenderer.drawNumber(gl2dDraw, first, this.images, self.x + self.originX - scaledWidth / 2 - 3, self.y + self.height, 10, this.scale, this.spacing);
         gl2dDraw.drawImageSized(this.separatorImage, self.x + self.originX, self.y + self.height - verticalOffset, scaledWidth, scaledHeight, 18, 0, 0, 9999, 9999);
-        DigitRenderer.drawNumber(gl2dDraw, second, this.images, self.x + self.originX + scaledWidth / 2 + 3, self.y + self.height, 6, this.scale, 0);
+        DigitRenderer.drawNumber(gl2dDraw, second, this.images, self.x + self.originX + scaledWidth / 2 + 3, self.y + self.height, 6, this.scale, this.spacing);
 
         gl2dDraw.resetOpacity();
         super.draw(gl2dDraw);

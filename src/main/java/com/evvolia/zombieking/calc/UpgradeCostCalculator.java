@@ -1,5 +1,6 @@
 package com.evvolia.zombieking.calc;
 
+import com.engine.game.data.save.CostTable;
 import com.game.core.slots.shop.data.ChargeData;
 import com.game.core.slots.shop.data.ChargeTable;
 
@@ -9,6 +10,13 @@ import com.game.core.slots.shop.data.ChargeTable;
  */
 public class UpgradeCostCalculator {
 	private ChargeTable table = ChargeData.getExpRewards();
+
+	/** Scales the level prices by the save's rate (TitleHandler at start; 1 keeps them). */
+	public void calculate(CostTable cost) {
+		for (int i = 0; i < table.getCount(); i++) {
+			table.setValue(i, (int) (table.getCostAmount(i) * cost.rate));
+		}
+	}
 
 	public int currentCost(int level) {
 		return costAt(level);

@@ -4,6 +4,7 @@ import com.talmetec.Analytics;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
 
+import com.app.ui.Connectivity;
 import com.app.ui.DrawOptions;
 import com.app.ui.Logger;
 import com.app.ui.ProgressBarManager;

@@ -41,7 +41,6 @@ import com.app.cache.state.AchievementListener;
 import com.app.cache.state.AchievementManager;
 import com.app.cache.state.BuffItem;
 import com.app.cache.state.BuffManager;
-import com.game.core.model.state.labels.StageLabels;
 import com.app.cache.state.CardInfo;
 import com.app.cache.state.CardManager;
 import com.engine.logic.play.data.card.CardTable;
@@ -90,7 +89,7 @@ import com.evvolia.zombieking.shop.ShopWindow;
 import com.evvolia.zombieking.ui.title.TitlePage;
 import com.evvolia.zombieking.popup.PopupWindowHandler;
 import com.evvolia.zombieking.popup.PopupWindowListener;
-import com.evvolia.zombieking.support.RewardSender;
+import com.evvolia.zombieking.reward.RewardCollector;
 import com.evvolia.zombieking.support.SoundManager;
 import network.NetworkHandler;
 import network.ResultHandler;
@@ -811,7 +810,8 @@ public class PageHandler extends Actor
                 }
                 if (bbi.has(7)) {
                     BuffItem bi = bbi.get(7);
-                    f += StageLabels.getBonus(bi.getType(), bi.getLevel(), bi.getGrade());
+                    // The saved buff carries its bonus percent as its value.
+                    f += bi.getValue();
                 }
                 if (f > 0.0F) {
                     level2 = (int) ((f * (float) level2) / 100F + level2);
@@ -1090,9 +1090,10 @@ public class PageHandler extends Actor
         Logger.log("PageHandler",
             (new StringBuilder()).append("onGameStageSend_Reward : ").append(i)
                 .append(", ").append(j).toString());
-        RewardSender gi = new RewardSender();
-        gi.set(i, j);
-        gi.send();
+        // The server is local: the reward (item type i, amount j) goes straight to the saved state.
+        RewardCollector gi = new RewardCollector();
+        gi.add(i, j);
+        gi.collect();
         // Reward kind 2 marks that an ad reward was granted for this game page.
         if (i == 2) {
             m_bGetAdReward = true;

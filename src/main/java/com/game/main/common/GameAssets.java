@@ -15,7 +15,7 @@ import java.util.List;
 public final class GameAssets {
     private static final List<GameImage[]> ALL = new ArrayList<>();
 
-    public static final GameImage[] sprites = set("sprites", 67);
+    public static final GameImage[] sprites = set("sprites", 90);
     public static final GameImage[] uiTextures = sprites;
     public static final GameImage[] gaugeParts = set("gaugeParts", 16);
     public static final GameImage[] uiImages = gaugeParts;
@@ -60,7 +60,7 @@ public final class GameAssets {
     public static final GameImage[] itemTextures = set("itemTextures", 16);
     public static final GameImage[] menuSprites = set("menuSprites", 16);
     public static final GameImage[] menuTextures = set("menuTextures", 16);
-    public static final GameImage[] numberImages = set("numberImages", 16);
+    public static final GameImage[] numberImages = set("numberImages", 18);
     public static final GameImage[] numbers = set("numbers", 16);
     public static final GameImage[] panelSprites = set("panelSprites", 29);
     public static final GameImage[] panelTextures = set("panelTextures", 90);

@@ -29,7 +29,7 @@ import com.evvolia.zombieking.gift.PopupScheduler;
 import com.evvolia.zombieking.main.MainActivity;
 import com.evvolia.zombieking.main.etc.FileMarkerUtil;
 import com.evvolia.zombieking.main.etc.notification.DailyRewardScheduler;
-import com.evvolia.zombieking.upgrade.UpgradeCostCalculator;
+import com.evvolia.zombieking.calc.UpgradeCostCalculator;
 
 /**
  * Title start-up sequence as a state machine polled through update(). The states are: 2 server

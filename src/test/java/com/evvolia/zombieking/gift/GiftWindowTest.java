@@ -1,0 +1,26 @@
+package com.evvolia.zombieking.gift;
+
+import static org.junit.Assert.assertEquals;
+
+import com.app.cache.GameState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftWindowTest {
+	@Test
+	public void watchedGiftVideoGrantsDoubleDiamondsOnceWhileShown() {
+		GameState gs = GameState.getInstance();
+		gs.clear();
+		gs.setAdMode(1);
+		GiftWindow hub = new GiftWindow(0, 0, 1280, 800);
+
+		hub.onRewarded();
+		hub.onRewarded();
+
+		assertEquals(6, gs.getDiamondCount());
+		assertEquals(2, gs.getAdMode());
+	}
+}

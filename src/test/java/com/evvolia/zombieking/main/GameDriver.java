@@ -1,0 +1,255 @@
+package com.evvolia.zombieking.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.app.cache.GameState;
+import com.evvolia.zombieking.evvolia.TermsActivity;
+import com.evvolia.zombieking.page.PageHandler;
+import com.game.engine.Actor;
+import com.game.engine.Area;
+import com.game.engine.GameActivity;
+import com.game.engine.GameRenderer;
+import com.game.engine.SensorGLView;
+import com.xiribom.gnikeibmoz.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host (README "Start"), not a test: starts MainActivity under Robolectric and plays what
+ * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
+ * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels) and the
+ * player's answers to the GDPR consent (EEA network: -Dcountry=de) and the terms screen
+ * (-Dagree=false declines both). Prints what shows (-Ddepth=N levels of windows, -Dbounds=true).
+ * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=644,672
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDriver {
+    private static final int W = 1280, H = 800;
+
+    /** The GPU's stand-in: every GL10 call returns its type's default. */
+    static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+            new Class<?>[] {GL10.class}, (proxy, m, args) -> {
+                Class<?> t = m.getReturnType();
+                if (t == boolean.class) return false;
+                if (t == int.class) return 0;
+                if (t == float.class) return 0f;
+                if (t == long.class) return 0L;
+                if (m.getName().equals("toString")) return "GL10";
+                if (m.getName().equals("hashCode")) return 0;
+                if (m.getName().equals("equals")) return proxy == args[0];
+                return null;
+            });
+
+    private MainActivity activity;
+    private GameRenderer renderer;
+    private SensorGLView view;
+    private int frame;
+    private Dialog answeredDialog;
+
+    @Test
+    public void run() throws Exception {
+        int start = Integer.getInteger("frames", 600);
+        int after = Integer.getInteger("after", 60);
+        boolean agree = !"false".equals(System.getProperty("agree"));
+        String taps = System.getProperty("taps", "");
+
+        String country = System.getProperty("country");
+        if (country != null) {
+            // The mobile network's country (an EEA one brings up the GDPR consent).
+            shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                    .setNetworkCountryIso(country);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        try {
+            renderer = startSurface(activity);
+            view = (SensorGLView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            System.out.println("[driver] MainActivity started; surface " + W + "x" + H);
+
+            frames(start, agree);
+            print("after " + start + " frames");
+            if (!taps.isEmpty()) {
+                for (String tap : taps.split(";")) {
+                    if (tap.trim().equals("back")) {
+                        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        frames(after, agree);
+                        print("back key");
+                        continue;
+                    }
+                    String[] xy = tap.trim().split(",");
+                    float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                    touch(MotionEvent.ACTION_DOWN, x, y);
+                    frames(1, agree);
+                    touch(MotionEvent.ACTION_UP, x, y);
+                    frames(after, agree);
+                    print("tap " + (int) x + "," + (int) y);
+                }
+            }
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The GL thread's start: the surface is created and sized, which loads the game. */
+    static GameRenderer startSurface(Activity activity) throws Exception {
+        GameRenderer r = (GameRenderer) field(GameActivity.class, "renderer").get(activity);
+        r.onSurfaceCreated(GL, null);
+        r.onSurfaceChanged(GL, W, H);
+        return r;
+    }
+
+    private void frames(int n, boolean agree) throws Exception {
+        for (int i = 0; i < n; i++) {
+            renderer.onDrawFrame(GL);
+            frame++;
+            // A frame's worth of time passes (timed effects run on the uptime clock).
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            answerStartedActivities(agree);
+            answerConsentDialog(agree);
+        }
+    }
+
+    /** Activities MainActivity starts: the terms screen runs for real and its result comes back. */
+    private void answerStartedActivities(boolean agree) {
+        ShadowActivity main = shadowOf(activity);
+        Intent next;
+        while ((next = main.getNextStartedActivity()) != null) {
+            String name = next.getComponent() != null ? next.getComponent().getShortClassName() : next.toString();
+            System.out.println("[driver] frame " + frame + ": started " + name);
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(TermsActivity.class.getName())) {
+                ActivityController<TermsActivity> terms = Robolectric.buildActivity(TermsActivity.class, next).setup();
+                if (agree) {
+                    clickCheckBoxes(terms.get().getWindow().getDecorView());
+                }
+                if (!terms.get().isFinishing()) {
+                    terms.get().onBackPressed();
+                }
+                ShadowActivity st = shadowOf(terms.get());
+                System.out.println("[driver] terms " + (agree ? "agreed" : "declined") + ", result " + st.getResultCode());
+                main.receiveResult(next, st.getResultCode(), st.getResultIntent());
+                terms.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The GDPR consent dialog: the player touches its OK (agree) or, declining, leaves it with back. */
+    private void answerConsentDialog(boolean agree) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing() || d == answeredDialog) return;
+        answeredDialog = d;
+        View ok = d.findViewById(R.id.Button_Ok);
+        if (ok == null) return; // another dialog (the progress spinner)
+        System.out.println("[driver] frame " + frame + ": GDPR consent dialog shown, " + (agree ? "agreed" : "declined"));
+        if (agree) {
+            long t = SystemClock.uptimeMillis();
+            MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0);
+            ok.dispatchTouchEvent(e);
+            e.recycle();
+        } else {
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void clickCheckBoxes(View v) {
+        if (v instanceof CheckBox) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) clickCheckBoxes(g.getChildAt(i));
+        }
+    }
+
+    private void touch(int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        view.onTouchEvent(e);
+        e.recycle();
+    }
+
+    private void print(String when) throws Exception {
+        StringBuilder sb = new StringBuilder("[driver] " + when + " (frame " + frame + ")\n");
+        PageHandler ph = PageHandler.getInstance();
+        if (ph == null) {
+            sb.append("  no page system yet; root: ").append(tree(renderer, 0, 2));
+        } else {
+            sb.append("  page ").append(field(PageHandler.class, "m_iPage").get(ph))
+              .append(" sub ").append(field(PageHandler.class, "m_iSubPage").get(ph)).append('\n');
+            sb.append("  windows: ").append(tree(ph, 0, Integer.getInteger("depth", 2))).append('\n');
+            Actor title = ph.getChildByTag(1001);
+            if (title != null) {
+                sb.append("  title state ").append(field(title.getClass(), "state").get(title)).append('\n');
+            }
+        }
+        GameState gs = GameState.getInstance();
+        sb.append("  player level ").append(gs.getLevel()).append(", gold ").append(gs.getGoldCount())
+          .append(", diamonds ").append(gs.getDiamondCount()).append("; signed in ")
+          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing());
+        System.out.println(sb);
+    }
+
+    /** Class#tag of the actor's live children (repeats counted), to the given depth. */
+    private static String tree(Actor a, int depth, int max) throws Exception {
+        Actor[] ch = (Actor[]) field(Actor.class, "children").get(a);
+        java.util.List<String> items = new java.util.ArrayList<>();
+        java.util.List<Integer> counts = new java.util.ArrayList<>();
+        if (ch != null) {
+            for (Actor c : ch) {
+                if (c == null || c.released) continue;
+                String item = c.getClass().getSimpleName() + '#' + c.getTag() + (c.isVisible() ? "" : "(hidden)");
+                if (Boolean.getBoolean("bounds")) {
+                    Area r = c.getWorldRect();
+                    item += "@" + r.x + "," + r.y + "," + r.width + "x" + r.height;
+                }
+                String sub = depth + 1 < max ? tree(c, depth + 1, max) : "[]";
+                if (!sub.equals("[]")) item += " " + sub;
+                int last = items.size() - 1;
+                if (last >= 0 && items.get(last).equals(item)) {
+                    counts.set(last, counts.get(last) + 1);
+                } else {
+                    items.add(item);
+                    counts.add(1);
+                }
+            }
+        }
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < items.size(); i++) {
+            if (i > 0) sb.append(", ");
+            sb.append(items.get(i));
+            if (counts.get(i) > 1) sb.append(" x").append(counts.get(i));
+        }
+        return sb.append(']').toString();
+    }
+
+    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}

@@ -1,0 +1,50 @@
+package com.evvolia.zombieking.ui.weapon;
+
+import static org.junit.Assert.assertEquals;
+
+import com.app.cache.GameState;
+import com.app.cache.state.WeaponInfo;
+import com.app.cache.state.Wallet;
+import com.evvolia.zombieking.main.MainGame;
+import com.evvolia.zombieking.page.PageHandler;
+import com.evvolia.zombieking.ui.frame.ListPanel;
+import com.game.core.slots.shop.data.ChargeData;
+
+import network.NetworkHandler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuWeaponScreenTest {
+	@After
+	public void releasePages() {
+		PageHandler.releaseShared();
+	}
+
+	@Test
+	public void confirmingTheBuyDialogPaysAndGivesTheWeapon() {
+		ChargeData.loadData();
+		GameState gs = GameState.getInstance();
+		gs.clear();
+		WeaponInfo weapon = gs.getWeaponStore().getByIndex(2);
+		weapon.setType(WeaponInfo.FOR_SALE);
+		int price = ChargeData.getSlotTable(2).getCostAmount(0);
+		gs.getWallet().add(Wallet.GOLD, price + 5);
+		PageHandler hud = new PageHandler(0, 0, 1280, 800, null, new MainGame());
+		hud.setInstance(hud);
+		MainMenuWeaponScreen screen = new MainMenuWeaponScreen(0, 0, 1280, 800);
+		screen.setWeapon2(weapon.getId());
+
+		ListPanel dialog = new ListPanel(0, 0, 1280, 800, null);
+		dialog.setTag(30);
+		screen.onDialogResult(dialog, true);
+		NetworkHandler.getInstance().update();
+
+		assertEquals(WeaponInfo.OWNED, weapon.getType());
+		assertEquals(1, weapon.getLevel());
+		assertEquals(5, gs.getGoldCount());
+	}
+}
