@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TermsActivityTest {
     @Test
     public void agreesOnlyWithBothBoxesChecked() {
-        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
+        ActivityController<TermsActivity> controller = Robolectric.buildActivity(TermsActivity.class).setup();
+        TermsActivity terms = controller.get();
 
         terms.checkBoxes[1].performClick();
         assertFalse(terms.isFinishing());
@@ -24,5 +26,7 @@ public class TermsActivityTest {
         assertTrue(terms.isFinishing());
         assertEquals(2, shadowOf(terms).getResultCode());
         assertEquals(2, TermsActivity.getAgreeResult());
+        controller.destroy();
+        assertEquals(0, TermsActivity.getAgreeResult());
     }
 }

@@ -17,6 +17,7 @@ import com.game.engine.InputEvent;
 
 import network.NetworkHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopWindowTest {
+	@After
+	public void releasePages() {
+		PageHandler.releaseShared();
+	}
 
 	private static void tap(Actor root, int x, int y) {
 		for (int action = 0; action <= 1; action++) {
