@@ -50,7 +50,8 @@ public class ShaderPrograms {
       }
    }
 
-   private static int build(String vertexSource, String fragmentSource) {
+   /** Links a program from the two sources; a link error is logged. */
+   public static int build(String vertexSource, String fragmentSource) {
       int program = GLES20.glCreateProgram();
       GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, vertexSource));
       GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, fragmentSource));

@@ -171,6 +171,8 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         initBackground();
         buildFirstChest();
         buildNavButton();
+        // The side menu (mail, options, more games) in the right column.
+        addChild(new MenuButtonPanel(0, 0, width, height));
         // adReady must be false before refreshVideoButton reads it. The default layout is built
         // without a click listener, and wasAdReady is set to match.
         adReady = false;

@@ -1,7 +1,6 @@
 package com.game.zombie.stage;
 
-import android.opengl.GLES20;
-import android.util.Log;
+import com.game.graphics.ShaderPrograms;
 
 /**
  * The stage's GL programs. Model programs take Quad's inputs (aPosition, aTexCoord; uMVPMatrix,
@@ -37,7 +36,7 @@ public class Shaders {
 		plain = model(false, false, false);
 		plainFog = model(false, true, false);
 		plainFogScan = model(false, true, true);
-		ripple = build(RIPPLE_VS, RIPPLE_FS);
+		ripple = ShaderPrograms.build(RIPPLE_VS, RIPPLE_FS);
 	}
 
 	private static int model(boolean glow, boolean fog, boolean scan) {
@@ -51,26 +50,6 @@ public class Shaders {
 		String fs = "precision mediump float; uniform sampler2D uTexture; uniform sampler2D uTexture2; uniform vec4 uColor;"
 				+ " varying vec2 vTexCoord; varying vec3 vWorld; " + (fog ? FOG : "") + (scan ? SCAN : "")
 				+ " void main() { gl_FragColor = " + c + "; }";
-		return build(MODEL_VS, fs);
-	}
-
-	private static int build(String vs, String fs) {
-		int program = GLES20.glCreateProgram();
-		GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, vs));
-		GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, fs));
-		GLES20.glLinkProgram(program);
-		int[] status = new int[1];
-		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-		if (status[0] == 0) {
-			Log.e("Shaders", GLES20.glGetProgramInfoLog(program));
-		}
-		return program;
-	}
-
-	private static int compile(int type, String source) {
-		int shader = GLES20.glCreateShader(type);
-		GLES20.glShaderSource(shader, source);
-		GLES20.glCompileShader(shader);
-		return shader;
+		return ShaderPrograms.build(MODEL_VS, fs);
 	}
 }

@@ -25,6 +25,7 @@ public class DataStoreHandlerTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DataStoreHandler.getInstance().reset(); // as in a new process: init sets the activity only on a new handler
         DataStoreHandler.init(activity);
         handler = DataStoreHandler.getInstance();
         handler.saveLastLoginId("p1");
