@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.app.cache.GameState;
+import com.app.cache.listener.DataStoreHandler;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
@@ -120,6 +121,11 @@ public class GameDriver {
     }
 
     /** The GL thread's start: the surface is created and sized, which loads the game. */
+    /** As in a new process: a save handler an earlier test made without an activity would keep MainActivity's init from taking hold. */
+    static void newProcess() {
+        DataStoreHandler.getInstance().reset();
+    }
+
     static GameRenderer startSurface(Activity activity) throws Exception {
         GameRenderer r = (GameRenderer) field(GameActivity.class, "renderer").get(activity);
         r.onSurfaceCreated(GL, null);

@@ -17,6 +17,7 @@ import com.game.engine.SensorGLView;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class HubWindowsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private GameRenderer renderer;
+
+    @Before
+    public void newProcess() {
+        GameDriver.newProcess();
+    }
 
     @After
     public void tearDown() {

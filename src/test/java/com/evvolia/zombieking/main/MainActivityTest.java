@@ -13,6 +13,7 @@ import com.game.engine.GameRenderer;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
+
+    @Before
+    public void newProcess() {
+        GameDriver.newProcess();
+    }
 
     @After
     public void tearDown() {
