@@ -65,7 +65,7 @@ public class AlarmRegistrar {
                 d = dd2;
             }
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
             // This overwrites the day moved by add. Calendar months are zero-based on both read
             // and write, so they match.
             cal.set(y, M, d, h, m);
@@ -83,7 +83,7 @@ public class AlarmRegistrar {
         for (int i = 0; i < DailyRewardScheduler.HOURS.length; i++) {
             int requestCode = DailyRewardScheduler.REQUEST_CODES[i];
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
             am.cancel(pendingIntent);
         }

@@ -31,7 +31,7 @@ public class NotificationHelper {
 		Intent intent = new Intent(context, targetActivityClass);
 		// Request code 0 with FLAG_UPDATE_CURRENT makes every notification here share, and
 		// refresh, one PendingIntent.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String CHANNEL_ID = "Channel_ID";
