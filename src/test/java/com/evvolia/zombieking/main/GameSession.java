@@ -1,0 +1,63 @@
+package com.evvolia.zombieking.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.game.engine.GameRenderer;
+import com.game.engine.SensorGLView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** MainActivity started as a new process would, played frame by frame as the GL thread and a finger would. */
+class GameSession {
+    private final ActivityController<MainActivity> controller;
+    final MainActivity activity;
+    private final GameRenderer renderer;
+
+    GameSession() throws Exception {
+        GameDriver.newProcess();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        renderer = GameDriver.startSurface(activity);
+    }
+
+    /** n frames of 16 ms; an activity the game starts (the terms) answers agreed. */
+    void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            renderer.onDrawFrame(GameDriver.GL);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                shadowOf(activity).receiveResult(next, 2, null);
+            }
+        }
+    }
+
+    void touch(int action, float x, float y) {
+        SensorGLView view = (SensorGLView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        view.onTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger down for one frame, then up, then `after` frames. */
+    void tap(float x, float y, int after) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(after);
+    }
+
+    void close() {
+        controller.pause().stop().destroy();
+    }
+}
