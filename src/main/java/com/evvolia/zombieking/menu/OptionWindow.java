@@ -200,6 +200,31 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
         push_off.setClickListener(this);
         push_off.setTag(ACTION_PUSH_OFF);
 
+        // The vibration row sits under the push row, 64 lower, above the effect gauge.
+        Scene caption_vibration = new Scene(frame.x + 33, frame.y + 150 + 192 + 64, 138.0f, 32.0f);
+        caption_vibration.addSprite(GameAssets.uiTextures[11], 0, 255);
+        addChild(caption_vibration);
+
+        Scene vibration_on = new Scene(frame.x + 33 + 199, frame.y + 150 + 192 + 64 + -13, 83.0f, 64.0f);
+        addChild(vibration_on);
+        if (settings.isVibrationEnabled())
+            vibrationLeftIcon = vibration_on.addSprite(GameAssets.uiTextures[20], 0, 255);
+        else
+            vibrationLeftIcon = vibration_on.addSprite(GameAssets.uiTextures[19], 0, 127);
+        vibration_on.setMode(1, 1.2f);
+        vibration_on.setClickListener(this);
+        vibration_on.setTag(ACTION_VIBRATION_ON);
+
+        Scene vibration_off = new Scene(frame.x + 33 + 199 + 113, frame.y + 150 + 192 + 64 + -13, 83.0f, 64.0f);
+        addChild(vibration_off);
+        if (settings.isVibrationEnabled())
+            vibrationRightIcon = vibration_off.addSprite(GameAssets.uiTextures[2], 0, 127);
+        else
+            vibrationRightIcon = vibration_off.addSprite(GameAssets.uiTextures[3], 0, 255);
+        vibration_off.setMode(1, 1.2f);
+        vibration_off.setClickListener(this);
+        vibration_off.setTag(ACTION_VIBRATION_OFF);
+
         Scene caption_effect = new Scene(frame.x + 33, frame.y + 150 + 30 + 288, 138.0f, 32.0f);
         caption_effect.addSprite(GameAssets.uiTextures[21], 0, 255);
         addChild(caption_effect);
@@ -346,7 +371,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
         btn_language.addSpriteAt(GameAssets.panelTextures[16], 24, 1, 287, 66, 0, 255);
         btn_language.addSpriteAt(GameAssets.panelTextures[17], 311, 0, 22, 67, 0, 255);
         btn_language.addText(str_language, 166, 37, 48, 6215901, 28);
-        // This button is tagged ACTION_CHARGE, so onClick sends request 10071 with 28, the same
+        // This button is tagged ACTION_CHARGE, so onClick sends request 10077 with 28, the same
         // value as the ACTION_OPTION_28 case in onWindowOpen. That case makes this window the
         // OptionListScreen listener, and onOptionSelected then closes it.
         btn_language.setTag(ACTION_CHARGE);

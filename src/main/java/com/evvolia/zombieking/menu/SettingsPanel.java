@@ -157,6 +157,38 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		sfxYes.setTag(idSeventh);
 		
 		
+		Scene sceneVibration = new Scene(layout.x + 63, layout.y + 150 + 172, 142, 32);
+		sceneVibration.addSprite(GameAssets.sprites[11], 0, idMaxVolume);
+		this.addChild(sceneVibration);
+		
+		Scene vibrationSelection = new Scene(layout.x + 63 + 199, layout.y + 150 + 172 - 13, 83, 64);
+		this.addChild(vibrationSelection);
+		
+		if(settings.isVibrationEnabled()) {
+			notifyValue = vibrationSelection.addSprite(GameAssets.sprites[20], 0, idMaxVolume);
+		} else {
+			notifyValue = vibrationSelection.addSprite(GameAssets.sprites[19], 0, idMidVolume);
+		}
+		
+		vibrationSelection.setMode(1, 1.2f);
+		vibrationSelection.setClickListener(this);
+		vibrationSelection.setTag(idEighth);
+		
+		
+		Scene vibrationYes = new Scene(layout.x + 63 + 199 + 113 + 50, layout.y + 150 + 172 - 13, 83, 64);
+		this.addChild(vibrationYes);
+		
+		if(settings.isVibrationEnabled()) {
+			vibrationValue = vibrationYes.addSprite(GameAssets.sprites[2], 0, idMidVolume);
+		} else {
+			vibrationValue = vibrationYes.addSprite(GameAssets.sprites[3], 0, idMaxVolume);
+		}
+		
+		vibrationYes.setMode(1, 1.2f);
+		vibrationYes.setClickListener(this);
+		vibrationYes.setTag(idNinth);
+		
+		
 		
 		Scene sceneShake = new Scene(layout.x + 63, layout.y + 150 + 258, 142, 32);
 		sceneShake.addSprite(GameAssets.sprites[21], 0, idMaxVolume);
@@ -182,7 +214,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 		vibrationSlider.setSteps(5);
 		// Steps run 0 to 4. A stored level of 0 puts the knob at 4, and level 3 puts it at 1.
 		// onValueChanged applies the same 4 - x on the way back.
-		vibrationSlider.setValue(4 - settings.getEffectLevel());
+		vibrationSlider.setValue(4 - settings.getVibrationLevel());
 		vibrationSlider.setSliderListener(this);
 		
 		
@@ -365,7 +397,7 @@ public class SettingsPanel extends Item implements ClickListener, SliderListener
 			break;
 		case idEleventh:
 			// This reverses the constructor's mapping: slider step 0 stores level 4.
-			settings.setEffectLevel(4 - value);
+			settings.setVibrationLevel(4 - value);
 			break;
 		}
 		

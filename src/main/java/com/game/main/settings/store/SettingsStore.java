@@ -4,8 +4,8 @@ import com.app.ui.Logger;
 import com.game.engine.DataBuffer;
 
 /**
- * The player's options, saved to option.sav by OptionManager. Levels run 0-4; the effect level
- * is stored inverted (4 - gauge), as the option screens set it.
+ * The player's options, saved to option.sav by OptionManager. Levels run 0-4; the effect and
+ * vibration levels are stored inverted (4 - gauge), as the option screens set them.
  */
 public class SettingsStore {
     private static final String TAG = "OPT1";
@@ -18,6 +18,7 @@ public class SettingsStore {
     private boolean pushEnabled;
     private int bgmLevel;
     private int effectLevel;
+    private int vibrationLevel;
     private int controlSensitivity;
     private int graphicSensitivity;
 
@@ -38,6 +39,7 @@ public class SettingsStore {
         pushEnabled = true;
         bgmLevel = 4;
         effectLevel = 0;
+        vibrationLevel = 0;
         controlSensitivity = 2;
         graphicSensitivity = 2;
     }
@@ -55,6 +57,7 @@ public class SettingsStore {
         buf.putBoolean(pushEnabled);
         buf.putInt(bgmLevel);
         buf.putInt(effectLevel);
+        buf.putInt(vibrationLevel);
         buf.putInt(controlSensitivity);
         buf.putInt(graphicSensitivity);
     }
@@ -68,6 +71,7 @@ public class SettingsStore {
         pushEnabled = buf.getBoolean();
         bgmLevel = buf.getInt();
         effectLevel = buf.getInt();
+        vibrationLevel = buf.getInt();
         controlSensitivity = buf.getInt();
         graphicSensitivity = buf.getInt();
     }
@@ -94,6 +98,8 @@ public class SettingsStore {
     public void setBgmLevel(int level) { bgmLevel = level; }
     public int getEffectLevel() { return effectLevel; }
     public void setEffectLevel(int level) { effectLevel = level; }
+    public int getVibrationLevel() { return vibrationLevel; }
+    public void setVibrationLevel(int level) { vibrationLevel = level; }
     public int getControlSensitivity() { return controlSensitivity; }
     public int getGraphicSensitivity() { return graphicSensitivity; }
 }
