@@ -105,7 +105,7 @@ public class AnalyticsKeys {
 	}
 	
 	public static int daysSince(long created) {
-		return DateUtils.daysBetween(created,TimeUtil.now());
+		return DateUtils.daysBetween(created,TimeUtil.currentTime());
 	}
 	
 	public static String formatDaysSince(long created) {
