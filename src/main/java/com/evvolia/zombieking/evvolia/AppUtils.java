@@ -32,8 +32,10 @@ import java.util.UUID;
 
 public class AppUtils {
 
-    /** The game server's base address; the system property "game.server" sets it, and it defaults to this machine. */
-    static String gameServer = System.getProperty("game.server", "http://127.0.0.1:33364");
+    /** The game server's base address, read at each request; the system property "game.server" sets it, and it defaults to this machine. */
+    static String gameServer() {
+        return System.getProperty("game.server", "http://localhost:33364");
+    }
 
     public static String getDeviceId2(Activity activityNone) {
         UUID uuid;
@@ -68,7 +70,7 @@ public class AppUtils {
         try {
             String str = String.format("%s=%s&%s=%s", "idx", URLEncoder.encode(idx, "UTF-8"), "gameid", URLEncoder.encode(gameId, "UTF-8"));
             Logger.log("@@@", "body = " + str);
-            connection = (HttpURLConnection) new URL(gameServer + "/GameData/GameReward.aspx").openConnection();
+            connection = (HttpURLConnection) new URL(gameServer() + "/GameData/GameReward.aspx").openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             connection.setRequestMethod("POST");
@@ -158,7 +160,7 @@ public class AppUtils {
         boolean z = false;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(gameServer + "/GameData/CouponCheck.aspx").openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(gameServer() + "/GameData/CouponCheck.aspx").openConnection();
             ((HttpURLConnection) httpURLConnection).setConnectTimeout(5000);
             ((HttpURLConnection) httpURLConnection).setReadTimeout(5000);
             ((HttpURLConnection) httpURLConnection).setRequestMethod("POST");

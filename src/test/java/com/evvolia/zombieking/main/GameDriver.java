@@ -17,14 +17,20 @@ import android.widget.CheckBox;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
+import com.app.ui.storage.FileStorage;
+import com.b.l.analytics.AnalyticsKeys;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
 import com.game.engine.Area;
+import com.game.engine.DataBuffer;
 import com.game.engine.GameActivity;
 import com.game.engine.GameRenderer;
 import com.game.engine.SensorGLView;
+import com.game.main.option.OptionManager;
+import com.game.main.settings.store.SettingsStore;
 import com.xiribom.gnikeibmoz.R;
+import gamedata.GameDataServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -47,7 +53,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
  * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels) and the
  * player's answers to the GDPR consent (EEA network: -Dcountry=de) and the terms screen
- * (-Dagree=false declines both). Prints what shows (-Ddepth=N levels of windows, -Dbounds=true).
+ * (-Dagree=false declines both), and the game's HTTP server by its stand-in (-Dgame.server,
+ * -Dcoupons, -Drewards). Prints what shows (-Ddepth=N levels of windows, -Dbounds=true).
  * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=644,672
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +96,11 @@ public class GameDriver {
         }
         // The device's ANDROID_ID (every device has one; Robolectric sets none).
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // The game's own HTTP server (its stand-in) at the game.server address, by default a free port here.
+        GameDataServer server = new GameDataServer(System.getProperty("game.server", "http://localhost:0"),
+                System.getProperty("coupons", ""), System.getProperty("rewards", ""));
+        System.setProperty("game.server", server.getAddress());
+        System.out.println("[driver] game server at " + server.getAddress());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         try {
@@ -117,6 +129,7 @@ public class GameDriver {
             }
         } finally {
             controller.pause().stop().destroy();
+            server.stop();
         }
     }
 
@@ -219,7 +232,13 @@ public class GameDriver {
         GameState gs = GameState.getInstance();
         sb.append("  player level ").append(gs.getLevel()).append(", gold ").append(gs.getGoldCount())
           .append(", diamonds ").append(gs.getDiamondCount()).append("; signed in ")
-          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing());
+          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing()).append('\n');
+        SettingsStore saved = new SettingsStore();
+        byte[] file = FileStorage.read("option.sav");
+        if (file != null) saved.read(new DataBuffer(file));
+        sb.append("  vibration ").append(OptionManager.getInstance().getSettings().isVibrationEnabled())
+          .append(" (saved ").append(saved.isVibrationEnabled()).append("); AppPlay/Date ")
+          .append(AnalyticsKeys.formatDaysSince(gs.getInstallDate()));
         System.out.println(sb);
     }
 
