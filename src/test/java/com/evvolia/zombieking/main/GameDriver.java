@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
+import com.c.a.widget.TextUnit;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
@@ -24,6 +25,7 @@ import com.game.engine.Area;
 import com.game.engine.GameActivity;
 import com.game.engine.GameRenderer;
 import com.game.engine.SensorGLView;
+import com.game.engine.TextLabel;
 import com.xiribom.gnikeibmoz.R;
 
 import java.lang.reflect.Field;
@@ -45,9 +47,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host (README "Start"), not a test: starts MainActivity under Robolectric and plays what
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
- * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels) and the
- * player's answers to the GDPR consent (EEA network: -Dcountry=de) and the terms screen
- * (-Dagree=false declines both). Prints what shows (-Ddepth=N levels of windows, -Dbounds=true).
+ * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels), the clock
+ * ("Nh": N hours pass) and the player's answers to the GDPR consent (EEA network: -Dcountry=de) and
+ * the terms screen (-Dagree=false declines both). Prints what shows (-Ddepth=N levels of windows,
+ * -Dbounds=true).
  * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=644,672
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,13 @@ public class GameDriver {
                         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                         frames(after, agree);
                         print("back key");
+                        continue;
+                    }
+                    if (tap.trim().endsWith("h")) {
+                        // N hours pass on the device clock ("49h")
+                        ShadowLooper.idleMainLooper(Long.parseLong(tap.trim().replace("h", "")), TimeUnit.HOURS);
+                        frames(after, agree);
+                        print(tap.trim());
                         continue;
                     }
                     String[] xy = tap.trim().split(",");
@@ -219,12 +229,14 @@ public class GameDriver {
         GameState gs = GameState.getInstance();
         sb.append("  player level ").append(gs.getLevel()).append(", gold ").append(gs.getGoldCount())
           .append(", diamonds ").append(gs.getDiamondCount()).append("; signed in ")
-          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing());
+          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing())
+          .append("; weapons in battle");
+        for (int i = 0; gs.getWeaponStore().idAt(i) != 0; i++) sb.append(' ').append(gs.getWeaponStore().idAt(i));
         System.out.println(sb);
     }
 
     /** Class#tag of the actor's live children (repeats counted), to the given depth. */
-    private static String tree(Actor a, int depth, int max) throws Exception {
+    static String tree(Actor a, int depth, int max) throws Exception {
         Actor[] ch = (Actor[]) field(Actor.class, "children").get(a);
         java.util.List<String> items = new java.util.ArrayList<>();
         java.util.List<Integer> counts = new java.util.ArrayList<>();
@@ -232,6 +244,9 @@ public class GameDriver {
             for (Actor c : ch) {
                 if (c == null || c.released) continue;
                 String item = c.getClass().getSimpleName() + '#' + c.getTag() + (c.isVisible() ? "" : "(hidden)");
+                if (c instanceof TextUnit || c instanceof TextLabel) {
+                    item += " \"" + field(c instanceof TextUnit ? TextUnit.class : TextLabel.class, "text").get(c) + '"';
+                }
                 if (Boolean.getBoolean("bounds")) {
                     Area r = c.getWorldRect();
                     item += "@" + r.x + "," + r.y + "," + r.width + "x" + r.height;
