@@ -7,7 +7,8 @@ import com.game.core.slots.shop.data.ChargeData;
 import com.game.core.slots.shop.data.ChargeTable;
 
 /**
- * Buys an unlocked weapon at row 0 of its slot table; it is owned at level 1. Reply 1007.
+ * Buys an unlocked weapon at row 0 of its slot table; it is owned at level 1 and taken into battle
+ * in its place of the equip order. Reply 1007.
  */
 public class WeaponBuyRequest extends WeaponInfoRequest {
 	@Override
@@ -22,6 +23,8 @@ public class WeaponBuyRequest extends WeaponInfoRequest {
 		}
 		info.setType(3);
 		info.setLevel(1);
+		info.setEquipped(true);
+		gs.getUpgradeTable().levelUp(weaponId);
 		return 1007;
 	}
 }

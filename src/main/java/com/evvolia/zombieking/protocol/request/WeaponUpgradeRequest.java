@@ -7,8 +7,8 @@ import com.game.core.slots.shop.data.ChargeData;
 import com.game.core.slots.shop.data.ChargeTable;
 
 /**
- * Levels an owned weapon up from the given level (below 9) at that row of its slot table. Reply
- * 1010 carries the success flag.
+ * Levels an owned weapon up from the given level (below 9) at that row of its slot table, with its
+ * row of the upgrade table that the upgrade detail shows. Reply 1010 carries the success flag.
  */
 public class WeaponUpgradeRequest extends WeaponInfoRequest {
 	private int level;
@@ -29,6 +29,7 @@ public class WeaponUpgradeRequest extends WeaponInfoRequest {
 			return fail(ERROR_SHORT);
 		}
 		info.setLevel(level + 1);
+		gs.getUpgradeTable().levelUp(weaponId);
 		messageBuffer.putBoolean(true);
 		return 1010;
 	}

@@ -118,6 +118,12 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		hud = PageHandler.getInstance();		
 		weaponData = GameState.getInstance().getWeaponStore();
 		
+		// Timed unlocks start, and the ones that ran out go on sale, before the screen shows them.
+		WeaponTimeCalculator timers = new WeaponTimeCalculator();
+		timers.calculate();
+		timers.apply();
+		timers.release();
+		
 		WeaponPanel lockWindow = new WeaponPanel(i_x, i_y, i_w, i_h);
 		addChild(lockWindow);
 		lockWindow.setTag(ID_SCREENLOCKWINDOW);
