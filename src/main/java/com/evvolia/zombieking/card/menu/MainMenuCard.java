@@ -292,8 +292,8 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 
 	private void notifyCardClosed() {
 		if (listener != null) {
-			// -1 tells the listener to close this card.
-			listener.onSubMenuSelected(-1);
+			// -1 closes this card and shows the hub with the weapon shown before.
+			listener.onMainMenuSelected(-1);
 		}
 	}
 

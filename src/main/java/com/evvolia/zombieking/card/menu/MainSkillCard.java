@@ -187,7 +187,7 @@ public class MainSkillCard extends Actor implements ClickListener, TabBarListene
 
 	private void notifyCardClosed() {
 		if (listener != null) {
-			listener.onSubMenuSelected(-1);
+			listener.onMainMenuSelected(-1);
 		}
 	}
 
