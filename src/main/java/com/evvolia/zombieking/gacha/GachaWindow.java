@@ -419,9 +419,9 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                     if (paramBoolean)
                     {
                         // This must match the formula in onWindowOpen so the confirmed pack is the
-                        // one the dialog showed. For example, an amount of 32 gives (32 - 24) / 4
+                        // one the dialog showed. For example, level 32 gives (32 - 24) / 4
                         // = 2.
-                        int bulledIndex = (player.getLevel() - 24) / 4;
+                        int bulledIndex = ChargeData.getExpRewardIndex(player.getLevel());
                         NetworkHandler nh = NetworkHandler.getInstance();
                         BuyGemRequest packet = new BuyGemRequest();
 
@@ -540,7 +540,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                 case idBuyRequest :
                     // Uses the same index formula as onDialogResult. The reward kind picks the
                     // texture channel and scale.
-                    int paymentIndex = (player.getLevel() - 24) / 4;
+                    int paymentIndex = ChargeData.getExpRewardIndex(player.getLevel());
                     int rubyExp = ChargeData.getExpRewards().getCostType(paymentIndex);
                     int rubyAmount = ChargeData.getExpRewards().getCostAmount(paymentIndex);
 

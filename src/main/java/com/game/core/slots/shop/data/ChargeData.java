@@ -838,6 +838,11 @@ public class ChargeData {
         return expRewards;
     }
 
+    /** The EXP pack offered at a player level: one more every 4 levels from 24, inside the table. */
+    public static int getExpRewardIndex(int level) {
+        return Math.max(0, Math.min(expRewards.getCount() - 1, (level - 24) / 4));
+    }
+
     public static ChargeTable getBonusRewards() {
         return bonusRewards;
     }
