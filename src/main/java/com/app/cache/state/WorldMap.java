@@ -50,9 +50,9 @@ public class WorldMap extends RowsRecord {
         return new Stage(new int[] {-1, area, stage, area, 0, 0});
     }
 
-    /** Furthest cleared stage index, 0 when none. */
+    /** Furthest cleared stage index, -1 when none (the next one is open). */
     public int getLastIndex() {
-        int last = 0;
+        int last = -1;
         for (int[] r : rows) {
             if (r[5] != 0) {
                 last = Math.max(last, r[0]);

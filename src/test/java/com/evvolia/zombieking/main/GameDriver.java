@@ -17,12 +17,16 @@ import android.widget.CheckBox;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
+import com.b.k.stage.Enemy;
+import com.b.k.stage.GameStage;
+import com.c.a.widget.TextUnit;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.engine.GameActivity;
 import com.game.engine.GameRenderer;
+import com.game.engine.PhysicsBody;
 import com.game.engine.SensorGLView;
 import com.xiribom.gnikeibmoz.R;
 
@@ -45,9 +49,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host (README "Start"), not a test: starts MainActivity under Robolectric and plays what
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
- * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels) and the
- * player's answers to the GDPR consent (EEA network: -Dcountry=de) and the terms screen
- * (-Dagree=false declines both). Prints what shows (-Ddepth=N levels of windows, -Dbounds=true).
+ * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels; "aim,N"
+ * holds it on the enemies for a stage) and the player's answers to the GDPR consent (EEA
+ * network: -Dcountry=de) and the terms screen (-Dagree=false declines both). Prints what shows
+ * (-Ddepth=N levels of windows and their texts, -Dbounds=true).
  * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=644,672
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,20 @@ public class GameDriver {
                         continue;
                     }
                     String[] xy = tap.trim().split(",");
+                    if (xy[0].equals("aim")) {
+                        // The finger held on the first live enemy, for up to N frames or until the stage ends.
+                        touch(MotionEvent.ACTION_DOWN, 640, 400);
+                        for (int i = Integer.parseInt(xy[1]); i > 0 && PageHandler.getInstance().getChildByTag(1002) instanceof GameStage s
+                                && s.getScreenState() != 13; i--) {
+                            float[] p = aim(s);
+                            touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+                            frames(1, agree);
+                        }
+                        touch(MotionEvent.ACTION_UP, 640, 400);
+                        frames(after, agree);
+                        print("aim " + xy[1]);
+                        continue;
+                    }
                     float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
                     touch(MotionEvent.ACTION_DOWN, x, y);
                     frames(1, agree);
@@ -117,6 +136,19 @@ public class GameDriver {
             }
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** Where on the screen the first live enemy of the stage is (the centre when none). */
+    static float[] aim(GameStage stage) {
+        float[] out = {640, 400, 0, 0};
+        for (int i = 0; ; i++) {
+            PhysicsBody b = stage.getBody(i);
+            if (b == null) return out;
+            if (b.kind > 100 && b.kind < 1000 && !b.dead && ((Enemy) b).health > 0) {
+                stage.worldToScreen(b.position.x, b.position.y, b.position.z, out);
+                return out;
+            }
         }
     }
 
@@ -224,7 +256,7 @@ public class GameDriver {
     }
 
     /** Class#tag of the actor's live children (repeats counted), to the given depth. */
-    private static String tree(Actor a, int depth, int max) throws Exception {
+    static String tree(Actor a, int depth, int max) throws Exception {
         Actor[] ch = (Actor[]) field(Actor.class, "children").get(a);
         java.util.List<String> items = new java.util.ArrayList<>();
         java.util.List<Integer> counts = new java.util.ArrayList<>();
@@ -232,6 +264,7 @@ public class GameDriver {
             for (Actor c : ch) {
                 if (c == null || c.released) continue;
                 String item = c.getClass().getSimpleName() + '#' + c.getTag() + (c.isVisible() ? "" : "(hidden)");
+                if (c instanceof TextUnit) item += '"' + (String) field(TextUnit.class, "text").get(c) + '"';
                 if (Boolean.getBoolean("bounds")) {
                     Area r = c.getWorldRect();
                     item += "@" + r.x + "," + r.y + "," + r.width + "x" + r.height;

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.b.k.stage.GameStage;
+import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.GameRenderer;
 import com.game.engine.SensorGLView;
 
@@ -55,6 +58,33 @@ class GameSession {
         frames(1);
         touch(MotionEvent.ACTION_UP, x, y);
         frames(after);
+    }
+
+    /** From the start to the hub with the tutorial skipped and the attendance reward claimed. */
+    void toHub() {
+        frames(600);
+        tap(644, 672, 60);   // level-up notice's button
+        back();              // "Skip the tutorial?"
+        tap(495, 546, 60);   // yes; attendance opens
+        tap(639, 571, 60);   // claim
+    }
+
+    void back() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(60);
+    }
+
+    /** The finger held on the first live enemy of the stage until it ends, n frames at most. */
+    GameStage fight(int n) {
+        GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
+        touch(MotionEvent.ACTION_DOWN, 640, 400);
+        for (int i = 0; i < n && stage.getScreenState() != 13; i++) {
+            float[] p = GameDriver.aim(stage);
+            touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+            frames(1);
+        }
+        touch(MotionEvent.ACTION_UP, 640, 400);
+        return stage;
     }
 
     void close() {

@@ -3,7 +3,6 @@ package com.evvolia.zombieking.main;
 import static org.junit.Assert.assertNotNull;
 
 import android.provider.Settings;
-import android.view.KeyEvent;
 
 import com.evvolia.zombieking.page.PageHandler;
 
@@ -26,20 +25,11 @@ public class HubWindowsTest {
     public void sideMenuOpensMailAndOptions() throws Exception {
         game = new GameSession();
         Settings.Secure.putString(game.activity.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        game.frames(600);
-        game.tap(644, 672, 60);   // level-up notice's button
-        back();                   // "Skip the tutorial?"
-        game.tap(495, 546, 60);   // yes; attendance opens
-        game.tap(639, 571, 60);   // claim
+        game.toHub();
         game.tap(1199, 305, 60);  // side menu: mail
         assertNotNull("mail", PageHandler.getInstance().getChildByTag(10055));
-        back();
+        game.back();
         game.tap(1199, 430, 60);  // side menu: options
         assertNotNull("options", PageHandler.getInstance().getChildByTag(10028));
-    }
-
-    private void back() {
-        game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        game.frames(60);
     }
 }

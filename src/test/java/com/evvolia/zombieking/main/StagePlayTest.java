@@ -1,14 +1,12 @@
 package com.evvolia.zombieking.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import com.app.cache.GameState;
-import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
 import com.evvolia.zombieking.page.PageHandler;
-import com.game.engine.PhysicsBody;
+import com.game.engine.Actor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,33 +32,37 @@ public class StagePlayTest {
         game.tap(640, 400, 200);
         game.tap(805, 722, 200);   // stage mode
         game.tap(846, 698, 200);   // start: stage select
+        assertOpen("a new player's stages", true, false);
         game.tap(149, 400, 200);   // stage 1
-        GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
-        assertTrue("battle page", stage != null && !PageHandler.getInstance().isGamePage());
-        // hold the finger on the first live enemy until the stage ends
-        game.touch(MotionEvent.ACTION_DOWN, 640, 400);
-        for (int i = 0; i < 6000 && stage.getScreenState() != 13; i++) {
-            float[] p = aim(stage);
-            game.touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
-            game.frames(1);
-        }
-        game.touch(MotionEvent.ACTION_UP, 640, 400);
+        assertTrue("battle page", !PageHandler.getInstance().isGamePage());
+        GameStage stage = game.fight(6000);
         assertTrue("waves cleared", stage.getWave() >= 3 && stage.getStats().kills > 0);
         game.frames(120);
         game.tap(640, 400, 200);   // closes the result
         assertTrue("menu again", PageHandler.getInstance().isGamePage());
         assertTrue("stage cleared", GameState.getInstance().getWorldMap().getStage(0, 0).isCleared());
+        game.tap(805, 722, 200);   // stage mode
+        game.tap(846, 698, 200);   // stage select
+        assertOpen("after the clear", true, true);
     }
 
-    private static float[] aim(GameStage stage) {
-        float[] out = {640, 400, 0, 0};
-        for (int i = 0; ; i++) {
-            PhysicsBody b = stage.getBody(i);
-            if (b == null) return out;
-            if (b.kind > 100 && b.kind < 1000 && !b.dead && ((Enemy) b).health > 0) {
-                stage.worldToScreen(b.position.x, b.position.y, b.position.z, out);
-                return out;
-            }
-        }
+    /** Stage 1 and 2 can be played (their buttons tagged 100 + stage) or not. */
+    private static void assertOpen(String when, boolean first, boolean second) {
+        Actor map = PageHandler.getInstance().getChildByTag(1011);
+        assertEquals(when, first, map.getChildByTag(100) != null);
+        assertEquals(when, second, map.getChildByTag(101) != null);
+    }
+
+    /** With stage 1 cleared the stage list has two rows; the one tapped shows in the info panel. */
+    @Test
+    public void infoPanelShowsTheSelectedRow() throws Exception {
+        game = new GameSession();
+        game.toHub();
+        GameState.getInstance().getWorldMap().setCleared(0);
+        game.tap(805, 722, 200);   // stage mode
+        Actor info = PageHandler.getInstance().getChildByTag(1005).getChildByTag(2).getChildByTag(26);
+        assertTrue("stage 1 first", GameDriver.tree(info, 0, 3).contains("TextUnit#90002\"1\""));
+        game.tap(800, 272, 60);    // row 2
+        assertTrue("stage 2", GameDriver.tree(info, 0, 3).contains("TextUnit#90002\"2\""));
     }
 }

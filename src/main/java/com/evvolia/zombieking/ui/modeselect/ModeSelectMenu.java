@@ -536,6 +536,9 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			StageListPanel btn = (StageListPanel)getChildByTag(ITEM_ID_STAGE_BUTTON);
 			btn.refresh(i);
 		}
+		if (getChildByTag(ITEM_ID_BACK) != null) {
+			((StageInfoPanel)getChildByTag(ITEM_ID_BACK)).refresh(i);
+		}
 	}
 	
 
