@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
+import com.app.cache.state.BossStatus;
 import com.app.cache.state.WeaponInfo;
 import com.app.ui.storage.FileStorage;
 import com.engine.game.logic.state.stage.StageRules;
@@ -202,6 +203,27 @@ public class NetworkHandlerTest implements ResultHandler {
 		assertEquals(2, gs.getProgress().getArea());
 		assertEquals(4, gs.getProgress().getStage());
 		assertFalse(StageRules.isFirstClear(24));
+	}
+
+	@Test
+	public void aBossAttackHitsOnlyABossThatStaysAndPaysOnlyOnItsDefeat() {
+		BossStatus boss = gs.getBossStatus();
+		StageResult result = new StageResult();
+		result.damage = 100;
+		GameResultPacket gone = new GameResultPacket();
+		gone.set(result, 4, 0, 0, 1, true);
+		assertReply(1019, send(gone));
+		assertFalse(boss.isCoolingDown(System.currentTimeMillis()));
+		assertEquals(0, gs.getDiamondCount());
+
+		boss.appear(BossStatus.HP, BossStatus.ATTACKS, System.currentTimeMillis(), BossStatus.TIME);
+		GameResultPacket attack = new GameResultPacket();
+		attack.set(result, 4, 0, 0, 1, true);
+		assertReply(1019, send(attack));
+		assertEquals(BossStatus.HP - 100, boss.getCurrent());
+		assertEquals(BossStatus.ATTACKS - 1, boss.getRemaining());
+		assertTrue(boss.isCoolingDown(System.currentTimeMillis()));
+		assertEquals(0, gs.getDiamondCount());
 	}
 
 	@Test

@@ -340,12 +340,19 @@ public class GameState {
     public int getCycle() { return (int) v[CYCLE]; }
     public void setCycle(int n) { v[CYCLE] = n; }
 
-    /** Day change: the day's free gachas and the attendance popup. */
+    /**
+     * Day change: the day's free gachas, the attendance popup, and the day's boss, announced at
+     * once, with its entry open online.
+     */
     public void resetDaily() {
         setFreeGacha(1, 1);
         setAdMode(1);
         setAttendancePending(true);
         setNoticePending(true);
+        long now = com.app.ui.TimeUtil.now();
+        bossStatus.appear(BossStatus.HP, BossStatus.ATTACKS, now, BossStatus.TIME);
+        noticeTimer.start(BossStatus.ATTACKS, bossStatus.getEndTime(), now);
+        chestCatalog.setFired(1, true);
     }
 
     /** Played the day before: the attendance day moves on (a week restarts after day 7). */

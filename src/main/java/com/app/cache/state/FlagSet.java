@@ -15,11 +15,6 @@ public class FlagSet extends SaveRecord {
         bits = on ? bits | (1L << index) : bits & ~(1L << index);
     }
 
-    /** True when flag index is set (chest catalog: the chest of that kind is open). */
-    public boolean isUnlocked(int index) {
-        return isFired(index);
-    }
-
     public int count() {
         return Long.bitCount(bits);
     }

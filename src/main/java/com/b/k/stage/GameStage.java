@@ -463,6 +463,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		StageResult res = new StageResult();
 		res.cleared = playfield.state == 0;
 		res.result = 0;
+		res.damage = (int) stats.damage;
 		if (listener2 != null) listener2.onGameEnd(res);
 	}
 

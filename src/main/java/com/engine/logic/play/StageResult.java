@@ -4,9 +4,12 @@ package com.engine.logic.play;
 public class StageResult {
 	public boolean cleared;
 	public int result;
+	/** Damage dealt in the stage; a boss attack takes it off the boss. */
+	public int damage;
 
 	public void copyFrom(StageResult o) {
 		cleared = o.cleared;
 		result = o.result;
+		damage = o.damage;
 	}
 }

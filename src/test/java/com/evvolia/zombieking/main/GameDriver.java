@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
+import com.app.cache.state.BossStatus;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
 import com.c.a.widget.TextUnit;
@@ -252,6 +253,9 @@ public class GameDriver {
         sb.append("  player level ").append(gs.getLevel()).append(", gold ").append(gs.getGoldCount())
           .append(", diamonds ").append(gs.getDiamondCount()).append("; signed in ")
           .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing());
+        BossStatus boss = gs.getBossStatus();
+        sb.append("\n  boss hp ").append(boss.getCurrent()).append('/').append(boss.getMax()).append(", attacks ")
+          .append(boss.getRemaining()).append(", hearts ").append(gs.getHeartInfo().getFreeHeartCount());
         System.out.println(sb);
     }
 

@@ -1,0 +1,63 @@
+package com.evvolia.zombieking.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.app.cache.GameState;
+import com.app.cache.state.BossStatus;
+import com.b.k.stage.GameStage;
+import com.evvolia.zombieking.page.PageHandler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BossStageTest {
+    private GameSession game;
+
+    @After
+    public void tearDown() {
+        if (game != null) game.close();
+    }
+
+    /** A new player's boss has appeared; RewardDialog starts its stage, whose result defeats it and pays. */
+    @Test
+    public void bossStageFromRewardDialogAttacksTheBoss() throws Exception {
+        game = new GameSession();
+        game.toHub();
+        GameState gs = GameState.getInstance();
+        BossStatus boss = gs.getBossStatus();
+        assertTrue("boss there", boss.isAvailable(System.currentTimeMillis()));
+        assertNotNull("its gauge", PageHandler.getInstance().getChildByTag(1005).getChildByTag(1).getChildByTag(13));
+        gs.getHeartInfo().add(1);
+        boss.appear(1, BossStatus.ATTACKS, System.currentTimeMillis(), BossStatus.TIME); // one hit from defeat
+        game.tap(99, 234, 60);     // boss icon: RewardDialog
+        game.tap(640, 711, 200);   // start: a heart paid
+        GameStage stage = game.fight(3000);
+        assertEquals("boss stage", 4, stage.getMode());
+        game.frames(120);
+        game.tap(200, 700, 200);   // closes the result (away from its coin panel)
+        assertEquals("defeated", 0, boss.getCurrent());
+        assertEquals("reward", 50, gs.getDiamondCount());
+    }
+
+    /** From level 10 the boss gauge's entry dialog starts its stage, a bonus run that leaves the boss be. */
+    @Test
+    public void entryDialogStartsItsStage() throws Exception {
+        game = new GameSession();
+        game.toHub();
+        GameState gs = GameState.getInstance();
+        gs.getPlayerData().setLevel(10);
+        game.tap(1016, 454, 60);   // the boss gauge: entry dialog
+        game.tap(640, 691, 200);   // start
+        GameStage stage = game.fight(3000);
+        assertEquals("its stage", 4, stage.getMode());
+        game.frames(120);
+        game.tap(200, 700, 200);   // closes the result
+        assertTrue("menu again", PageHandler.getInstance().isGamePage());
+        assertEquals("no boss attack", BossStatus.HP, gs.getBossStatus().getCurrent());
+    }
+}
