@@ -34,6 +34,7 @@ public class BossStageTest {
         assertNotNull("its gauge", PageHandler.getInstance().getChildByTag(1005).getChildByTag(1).getChildByTag(13));
         gs.getHeartInfo().add(1);
         boss.appear(1, BossStatus.ATTACKS, System.currentTimeMillis(), BossStatus.TIME); // one hit from defeat
+        long diamonds = gs.getDiamondCount();
         game.tap(99, 234, 60);     // boss icon: RewardDialog
         game.tap(640, 711, 200);   // start: a heart paid
         GameStage stage = game.fight(3000);
@@ -41,7 +42,7 @@ public class BossStageTest {
         game.frames(120);
         game.tap(200, 700, 200);   // closes the result (away from its coin panel)
         assertEquals("defeated", 0, boss.getCurrent());
-        assertEquals("reward", 50, gs.getDiamondCount());
+        assertEquals("reward", diamonds + 50, gs.getDiamondCount());
     }
 
     /** From level 10 the boss gauge's entry dialog starts its stage, a bonus run that leaves the boss be. */
