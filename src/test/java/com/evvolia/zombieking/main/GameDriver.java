@@ -19,6 +19,9 @@ import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.ui.storage.FileStorage;
 import com.b.l.analytics.AnalyticsKeys;
+import com.app.cache.state.BossStatus;
+import com.b.k.stage.Enemy;
+import com.b.k.stage.GameStage;
 import com.c.a.widget.TextUnit;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.page.PageHandler;
@@ -27,6 +30,7 @@ import com.game.engine.Area;
 import com.game.engine.DataBuffer;
 import com.game.engine.GameActivity;
 import com.game.engine.GameRenderer;
+import com.game.engine.PhysicsBody;
 import com.game.engine.SensorGLView;
 import com.game.main.option.OptionManager;
 import com.game.main.settings.store.SettingsStore;
@@ -53,11 +57,11 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host (README "Start"), not a test: starts MainActivity under Robolectric and plays what
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
- * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels), the clock
- * ("Nh": N hours pass), the player's answers to the GDPR consent (EEA network: -Dcountry=de) and
- * the terms screen (-Dagree=false declines both), and the game's HTTP server by its stand-in
- * (-Dgame.server, -Dcoupons, -Drewards). Prints what shows (-Ddepth=N levels of windows,
- * -Dbounds=true).
+ * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels; "aim,N"
+ * holds it on the enemies for a stage), the clock ("Nh": N hours pass), the player's answers to
+ * the GDPR consent (EEA network: -Dcountry=de) and the terms screen (-Dagree=false declines both),
+ * and the game's HTTP server by its stand-in (-Dgame.server, -Dcoupons, -Drewards). Prints what
+ * shows (-Ddepth=N levels of windows and their texts, -Dbounds=true).
  * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=644,672
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,20 @@ public class GameDriver {
                         continue;
                     }
                     String[] xy = tap.trim().split(",");
+                    if (xy[0].equals("aim")) {
+                        // The finger held on the first live enemy, for up to N frames or until the stage ends.
+                        touch(MotionEvent.ACTION_DOWN, 640, 400);
+                        for (int i = Integer.parseInt(xy[1]); i > 0 && PageHandler.getInstance().getChildByTag(1002) instanceof GameStage s
+                                && s.getScreenState() != 13; i--) {
+                            float[] p = aim(s);
+                            touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+                            frames(1, agree);
+                        }
+                        touch(MotionEvent.ACTION_UP, 640, 400);
+                        frames(after, agree);
+                        print("aim " + xy[1]);
+                        continue;
+                    }
                     float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
                     touch(MotionEvent.ACTION_DOWN, x, y);
                     frames(1, agree);
@@ -140,6 +158,19 @@ public class GameDriver {
         } finally {
             controller.pause().stop().destroy();
             server.stop();
+        }
+    }
+
+    /** Where on the screen the first live enemy of the stage is (the centre when none). */
+    static float[] aim(GameStage stage) {
+        float[] out = {640, 400, 0, 0};
+        for (int i = 0; ; i++) {
+            PhysicsBody b = stage.getBody(i);
+            if (b == null) return out;
+            if (b.kind > 100 && b.kind < 1000 && !b.dead && ((Enemy) b).health > 0) {
+                stage.worldToScreen(b.position.x, b.position.y, b.position.z, out);
+                return out;
+            }
         }
     }
 
@@ -251,6 +282,9 @@ public class GameDriver {
         sb.append("\n  vibration ").append(OptionManager.getInstance().getSettings().isVibrationEnabled())
           .append(" (saved ").append(saved.isVibrationEnabled()).append("); AppPlay/Date ")
           .append(AnalyticsKeys.formatDaysSince(gs.getInstallDate()));
+        BossStatus boss = gs.getBossStatus();
+        sb.append("\n  boss hp ").append(boss.getCurrent()).append('/').append(boss.getMax()).append(", attacks ")
+          .append(boss.getRemaining()).append(", hearts ").append(gs.getHeartInfo().getFreeHeartCount());
         System.out.println(sb);
     }
 
