@@ -29,6 +29,7 @@ import com.evvolia.zombieking.protocol.request.WeaponBuyRequest;
 import com.evvolia.zombieking.protocol.request.WeaponSelectRequest;
 import com.evvolia.zombieking.protocol.request.WeaponUnlockRequest;
 import com.evvolia.zombieking.protocol.request.WeaponUpgradeRequest;
+import com.game.core.data.session.loot.Dice;
 import com.game.core.slots.SlotOrder;
 import com.game.core.slots.shop.data.ChargeData;
 import com.game.core.slots.shop.data.ChargeTable;
@@ -202,6 +203,33 @@ public class NetworkHandlerTest implements ResultHandler {
 		assertEquals(2, gs.getProgress().getArea());
 		assertEquals(4, gs.getProgress().getStage());
 		assertFalse(StageRules.isFirstClear(24));
+	}
+
+	/**
+	 * A result grants once what its screen shows: a clear 100 EXP (the notice then opens for level
+	 * 2) and a normal stage's loot coins unless the ad took them; a loss grants nothing.
+	 */
+	@Test
+	public void gameResultGrantsTheClearsExpAndTheCoinsNotTakenThroughTheAd() {
+		int x = 0, y = 0;
+		while (Dice.pickIndex(0, x, ++y) != 3) { }
+		StageResult result = new StageResult();
+		result.cleared = true;
+		GameResultPacket end = new GameResultPacket();
+		end.set(result, 1, 0, x, y, false);
+		assertReply(1019, send(end));
+		assertEquals(100, gs.getCurrentLevel());
+		assertEquals(Dice.pickValue(0, x, y), gs.getGoldCount());
+		assertTrue(gs.isNoticePending());
+
+		result.claimed = true;
+		end.set(result, 1, 0, x, y, false);
+		send(end);
+		result.cleared = false;
+		end.set(result, 1, 0, x, y, false);
+		send(end);
+		assertEquals(200, gs.getCurrentLevel());
+		assertEquals(Dice.pickValue(0, x, y), gs.getGoldCount());
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import com.app.cache.state.WeaponStore;
 import com.app.cache.state.WorldMap;
 import com.app.ui.data.RecordCodec;
 import com.app.ui.data.SaveRecord;
+import com.engine.logic.play.data.LevelTable;
 import com.game.core.model.state.upgrade.UpgradeTable;
 import com.game.engine.DataBuffer;
 
@@ -54,7 +55,7 @@ public class GameState {
             MEMBERSHIP_END = 19, MEMBERSHIP_INDEX = 20, LAST_REFRESH = 21, DAY_INDEX = 22,
             WEEK_INDEX = 23, STREAK = 24, FIRST_RUN = 25, ACTIVE = 26, CYCLE = 27,
             LAST_PLAY = 28, RATE = 29, DAILY_STAT = 30, ONCE_STAT = 34,
-            SURVIVAL = 38, PVP = 48, CORE_SIZE = 58;
+            SURVIVAL = 38, PVP = 48, DAY_STATE = 58, CORE_SIZE = 59;
     // Offsets within the survival and PvP blocks.
     private static final int TOTAL = 0, RANK = 1, SCORE = 2, PREV_TOTAL = 3, PREV_RANK = 4,
             PREV_SCORE = 5, WEEK = 6, REWARD_WEEK = 7, REWARD_COUNT = 8, RANK_STATE = 9;
@@ -68,6 +69,7 @@ public class GameState {
         public void release() {
             super.release();
             values[RATE] = 1000;
+            values[STATE] = 1;
             values[SURVIVAL + WEEK] = -1;
             values[PVP + WEEK] = -1;
         }
@@ -255,6 +257,17 @@ public class GameState {
     // ---- player
 
     public int getLevel() { return playerData.getLevel(); }
+    /** The EXP gained so far, which LevelTable.levelOf turns into the level reached. */
+    public long getCurrentLevel() { return playerData.getExp(); }
+
+    /** Grants EXP; a level reached above the saved one brings up the level-up notice. */
+    public void addExp(long exp) {
+        playerData.addExp(exp);
+        if (LevelTable.levelOf(getCurrentLevel()) > getLevel()) {
+            setNoticePending(true);
+        }
+    }
+
     public int getCharacterId() { return (int) v[CHARACTER]; }
     /** This player's own id (made for a new player), sent to the PvP opponent. */
     public String getUserId() { return name.userId; }
@@ -284,9 +297,11 @@ public class GameState {
 
     public int getPlayCount() { return (int) v[PLAY_COUNT]; }
     public void setPlayCount(int n) { v[PLAY_COUNT] = n; }
-    /** Event window: 1 open, 2 shown. */
+    /** Event (rate-us) window: 1 asks (a new player's state), 2 shown for good. */
     public int getState() { return (int) v[STATE]; }
-    public void setState(int state) { v[STATE] = state; }
+    public void setState(byte state) { v[STATE] = state; }
+    /** The title's state of the day, which the daily reset sets to 0. */
+    public void setState(int state) { v[DAY_STATE] = state; }
     public boolean isAttendancePending() { return v[ATTENDANCE] != 0; }
     public void setAttendancePending(boolean b) { v[ATTENDANCE] = b ? 1 : 0; }
     public boolean isNoticePending() { return v[NOTICE] != 0; }
@@ -345,7 +360,6 @@ public class GameState {
         setFreeGacha(1, 1);
         setAdMode(1);
         setAttendancePending(true);
-        setNoticePending(true);
     }
 
     /** Played the day before: the attendance day moves on (a week restarts after day 7). */

@@ -103,6 +103,9 @@ public class TextPopup extends Actor
                     // With no message, a later draw only runs layout and adds no children.
                     this.message = null;
                 }
+
+                this.layoutChildren();
+                this.updateBounds();
             }
 
             // The typeface is applied before the children draw.

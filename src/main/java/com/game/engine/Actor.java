@@ -548,6 +548,31 @@ public class Actor {
 		  }
 	}
 	
+	/** Takes the released children out of the array (update() does this after each pass). */
+	public void prepareChildren() {
+		if(children == null) return;
+		for (int i=0; i< children.length; i++) {
+			//release child here
+			if (children[i] != null && children[i].released) {
+				detachChild(children[i]);
+				//the list shifted, check this slot again
+				i--;
+			}
+		}
+	}
+
+	/** Lays the children out again for this actor's present size, manual ones included. */
+	public void layoutChildren() {
+		if(released) return;
+		layoutTree(bounds.width, bounds.height, bounds.width, bounds.height);
+	}
+
+	/** Sets the present bounds again, which passes the present size to each child's layout. */
+	public void updateBounds() {
+		if(released) return;
+		setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+	}
+
 	public int getChildCount() {
 		if(released) return 0;
 		
@@ -674,16 +699,7 @@ public class Actor {
 						if(children == null) return 0;
 					}
 				
-					for (int i=0; i< children.length; i++) {
-						//release child here
-						if (children[i] != null && children[i].released) {
-							detachChild(children[i]);
-							//the list shifted, check this slot again
-							i--;
-						}
-						if(released) return 0;
-						if(children == null) return 0;
-					}
+					prepareChildren();
 				}
 				
 				this.tickCount++;

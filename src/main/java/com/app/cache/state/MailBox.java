@@ -1,5 +1,6 @@
 package com.app.cache.state;
 
+import com.app.cache.GameState;
 import com.app.ui.data.SaveRecord;
 import com.game.engine.DataBuffer;
 
@@ -13,9 +14,10 @@ public class MailBox extends SaveRecord {
     private static final int VERSION = 1;
     private final ArrayList<MailItem> items = new ArrayList<>();
 
-    /** Queues count of item type for ttlMs. */
+    /** Queues count of item type for ttlMs; the menu then tells of a new item (ItemInfo). */
     public void addReward(int type, int count, int kind, long ttlMs) {
         items.add(new MailItem(type, 0, count, 0, 0, kind, System.currentTimeMillis() + ttlMs));
+        GameState.getInstance().getItemInfo().setNewItem(true);
     }
 
     public void add(MailItem item) {

@@ -40,8 +40,13 @@ public class MissionManager extends RowsRecord {
         return true;
     }
 
+    /**
+     * Regular missions are listed apart: the claimable ones when checking, the others when not.
+     * The other missions are listed in one go, claimable or not.
+     */
     private boolean matches(int[] r, int category, boolean regular, boolean checking) {
-        return r[CATEGORY] == category && (r[REGULAR] != 0) == regular && (!checking || r[STATE] == 1);
+        return r[CATEGORY] == category && (r[REGULAR] != 0) == regular
+                && (checking ? r[STATE] == 1 : !regular || r[STATE] != 1);
     }
 
     /** Missions of the category, only the claimable ones when checking. */

@@ -462,6 +462,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	public void onResultFinished(ResultOverlay r) {
 		StageResult res = new StageResult();
 		res.cleared = playfield.state == 0;
+		res.claimed = stats.claimed;
 		res.result = 0;
 		if (listener2 != null) listener2.onGameEnd(res);
 	}

@@ -1,12 +1,17 @@
 package com.engine.logic.play;
 
-/** How a stage ended. result: 2 back to the menu's result view, 3 stay on the page, else by stage type. */
+/**
+ * How a stage ended. result: 2 back to the menu's result view, 3 stay on the page, else by stage
+ * type. claimed: the result screen's coins were taken through the ad.
+ */
 public class StageResult {
 	public boolean cleared;
+	public boolean claimed;
 	public int result;
 
 	public void copyFrom(StageResult o) {
 		cleared = o.cleared;
+		claimed = o.claimed;
 		result = o.result;
 	}
 }

@@ -214,6 +214,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 		if ( getChildByTag(3) == null )
 		{
 			Logger.log("LOG", "makeRankingButton()");
+			prepareChildren();
 			
 			// The ranking button goes one slot left of the column (buttonX - 123) and the
 			// achievement button two slots left (buttonX - 246), both on row buttonY.
@@ -238,6 +239,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 		if ( getChildByTag(2) == null )
 		{
 			Logger.log("LOG","makeAchievementButton()");
+			prepareChildren();
 			
 			int buttonX2 = buttonX - (buttonWidth + 5) * 2;
 			

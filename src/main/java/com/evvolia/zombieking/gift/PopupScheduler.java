@@ -8,7 +8,6 @@ import com.game.engine.SpriteSheet;
 import com.game.data.DataRecord;
 import com.game.data.Quantity;
 import com.b.l.analytics.ToastTracker;
-import com.app.cache.TutorialManager;
 import com.app.cache.GameState;
 import com.app.cache.entry.CacheRecord;
 import com.app.cache.listener.DataStoreHandler;
@@ -25,6 +24,7 @@ import com.evvolia.zombieking.protocol.request.Settings2;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 import com.evvolia.zombieking.leaderboard.RankingRollWindow;
+import com.evvolia.zombieking.scene.ui.window.DialogCallback;
 import com.evvolia.zombieking.ui.frame.DialogEvent;
 import com.evvolia.zombieking.ui.frame.DialogListener;
 import com.evvolia.zombieking.ui.frame.ListPanel;
@@ -42,13 +42,13 @@ import network.packet.Packet;
  * the per-visit checks on every call.
  */
 public class PopupScheduler implements ResultHandler ,PopupWindowListener
-,DialogListener
+,DialogCallback ,DialogListener
 {
 	private final String logTag = "MainMenuPopupWindowScheduler";
 	
 	/**
 	 * Static, so these flags outlive any one scheduler and are shared by all of them; only
-	 * resetFlags() and the setters clear them.
+	 * clear() and the setters clear them.
 	 */
 	private static boolean doneFirst = false;
 	private static boolean eventAlarmPending = false;
@@ -131,7 +131,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 			game.requestPacket(windowId, 10079);
 		}
 		
-		if (TutorialManager.getInstance().isCompleted())
+		if (GameHelperHandler.peekInstance().isSignedIn())
 		{
 			if (gs.isAttendancePending())
 			{
@@ -201,14 +201,14 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 		// Asked again on every 20th play while the state is 1
 		if (eventAlarmPending && !eventAlarmHandled && gs.getState() == 1 && gs.getPlayCount() % 20 == 19)
 		{
-			// Blocks further event windows until setEventAlarmHandled(false) or resetFlags().
+			// Blocks further event windows until setEventAlarmHandled(false) or clear().
 			eventAlarmHandled = true;
 			game.requestPacketFull(windowId, 10048, eventWindowId, null, this);
 		}
 		
 		Logger.log("TEST", "doMenu() : EventAlarmHandler");
 		// Cleared on every pass, so a pending alarm is only checked on the pass right after
-		// setEventAlarmPending(true). For plays 19, 39, 59 and so on, the remainder is 19.
+		// setPending(true). For plays 19, 39, 59 and so on, the remainder is 19.
 		eventAlarmPending = false;
 	}	
 	
@@ -270,6 +270,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				((MultiLineText)popupWindow).setText(str1, 25, 140, 588, 430, 17, 6215899, 30, iconText);
 				((MultiLineText)popupWindow).setData(rec);
 				((MultiLineText)popupWindow).setDialogListener(this);
+				((MultiLineText)popupWindow).setDialogCallback(this);
 				
 				break;
 				
@@ -285,6 +286,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				// The app name fills both placeholders in the format string.
 				String str = String.format(StatsUtil.getText(6, 64), MainActivity.getAppName(), MainActivity.getAppName());
 				((ListPanel)popupWindow).setMessage(str, 48, 6215899, 25, null);
+				((ListPanel)popupWindow).open(0);
 				((ListPanel)popupWindow).setDialogListener(this);
 				break;
 				
@@ -339,6 +341,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 	}
 
 	
+	@Override
 	public void onPopupConfirmed(DialogEvent evt)
 	{
 		// Only the notice popup is routed here. Other types are neither handled nor recycled.

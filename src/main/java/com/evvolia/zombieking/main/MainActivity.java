@@ -20,6 +20,8 @@ import com.engine.util.RandomUtil;
 import com.engine.util.SoundManager;
 import com.evvolia.billing.PurchaseListener;
 import com.evvolia.zombieking.evvolia.AppUtils;
+import com.evvolia.zombieking.evvolia.CrossPromoLoader;
+import com.evvolia.zombieking.evvolia.PixelKingPromo;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.main.etc.FileMarkerUtil;
 import com.evvolia.zombieking.main.etc.notification.AlarmRegistrar;
@@ -85,18 +87,26 @@ public class MainActivity extends GameActivity {
         ChargeData.loadData();
 
         CountryDetector.detectCountry(this);
+        PixelKingPromo.setupPromo(this);
+        CrossPromoLoader.load(this);
         AnalyticsLogger.initialize(this, packageName);
         ToastTracker.init(this, versionName, true);
         Analytics.start(this, packageName);
 
         GameHelperHandler.getInstance2(this).connect();
-        ZombieAdHandler.getInstance().init2(this, packageName);
 
         NotificationHelper.cancelAll2(this);
-        new AlarmRegistrar(this).scheduleAll();
+        // The daily alarms follow the push setting (the options switch it too).
+        if (OptionManager.getInstance().getSettings().isPushEnabled()) {
+            new AlarmRegistrar(this).scheduleAll();
+        } else {
+            new AlarmRegistrar(this).cancelAll();
+        }
 
         termsAgreed = FileMarkerUtil.hasMarker(this, TERMS_MARKER);
         initView(new MainGame(), true);
+        // After initView: its setContentView would drop the banner view that init2 adds.
+        ZombieAdHandler.getInstance().init2(this, packageName);
         started = true;
 
         if (savedInstanceState == null) {

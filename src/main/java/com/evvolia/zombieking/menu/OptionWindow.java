@@ -34,6 +34,7 @@ import com.evvolia.zombieking.ui.frame.MultiLineText;
 import com.evvolia.zombieking.ui.frame.NinePatchFrame;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 import com.evvolia.zombieking.main.MainActivity;
+import com.evvolia.zombieking.main.etc.notification.AlarmRegistrar;
 import com.evvolia.zombieking.main.gdpr.GdprDialog;
 import com.evvolia.zombieking.main.etc.FileMarkerUtil;
 import com.evvolia.zombieking.evvolia.AppUtils;
@@ -625,7 +626,10 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
 
     public void setPushEnabled(boolean enable) {
         settings.setPushEnabled(enable);
+        // The daily alarms follow the push setting.
+        AlarmRegistrar alarms = new AlarmRegistrar(gameMain.getActivity());
         if (settings.isPushEnabled()) {
+            alarms.scheduleAll();
             ((Scene) getChildByTag(ACTION_PUSH_ON)).setUnitTextureAlpha(pushLeftIcon, GameAssets.uiTextures[20], 255);
             ((Scene) getChildByTag(ACTION_PUSH_OFF)).setUnitTextureAlpha(pushRightIcon, GameAssets.uiTextures[2], 127);
 
@@ -634,6 +638,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
             if (settings != null && settings.getLanguage() == 1 && gameMain != null)
                 ((MainActivity) gameMain.getActivity()).showAgreementResult(true);
         } else {
+            alarms.cancelAll();
             ((Scene) getChildByTag(ACTION_PUSH_ON)).setUnitTextureAlpha(pushLeftIcon, GameAssets.uiTextures[19], 127);
             ((Scene) getChildByTag(ACTION_PUSH_OFF)).setUnitTextureAlpha(pushRightIcon, GameAssets.uiTextures[3], 255);
 

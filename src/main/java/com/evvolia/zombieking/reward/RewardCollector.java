@@ -7,7 +7,8 @@ import java.util.ArrayList;
 
 /**
  * Gathers rewards by item type and grants them to the saved state on collect(): 1 a weapon (id),
- * 2 diamonds, 3 gold, 4 hearts (the types the requests price in), 14 experience.
+ * 2 diamonds, 3 gold, 4 and 20 hearts (4 is the type the requests price in, 20 the one mail
+ * carries), 5 to 9 the items of that id in the inventory (6 the power card), 14 experience.
  */
 public class RewardCollector {
 	private final ArrayList<int[]> rewards = new ArrayList<int[]>();
@@ -36,10 +37,18 @@ public class RewardCollector {
 				gs.getWallet().add(r[0], r[2]);
 				break;
 			case 4:
+			case 20:
 				gs.getHeartInfo().add(r[2]);
 				break;
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+			case 9:
+				gs.getItems().add(r[0], r[2]);
+				break;
 			case 14:
-				gs.getPlayerData().addExp(r[2]);
+				gs.addExp(r[2]);
 				break;
 			}
 		}

@@ -64,4 +64,22 @@ public class MailWindowTest {
 		assertEquals(30, gs.getWallet().getDiamonds());
 		assertEquals(0, box.size());
 	}
+
+	/** The daily gift's hearts (type 20) and an alarm gift's power card (type 6) are granted too. */
+	@Test
+	public void heartsAndPowerCardMailsGrantTheirItems() {
+		GameState gs = GameState.getInstance();
+		gs.clear();
+		MailBox box = gs.getMailBox();
+		box.addReward(20, 10, 26, 3600000L);
+		box.addReward(6, 1, 9, 3600000L);
+		Actor root = new Actor(0, 0, 1280, 720);
+		root.addChild(new MailWindow(0, 0, 1280, 720));
+
+		tap(root, 142 + 646 + 96, 60 + 37);
+
+		assertEquals(10, gs.getHeartInfo().getFreeHeartCount());
+		assertEquals(1, gs.getItems().getCount(6));
+		assertEquals(0, box.size());
+	}
 }

@@ -3,6 +3,7 @@ package com.evvolia.zombieking.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,17 +18,24 @@ import android.widget.CheckBox;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
+import com.b.k.stage.Enemy;
+import com.b.k.stage.GameStage;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.engine.GameActivity;
 import com.game.engine.GameRenderer;
+import com.game.engine.PhysicsBody;
 import com.game.engine.SensorGLView;
+import com.google.android.gms.ads.AdView;
 import com.xiribom.gnikeibmoz.R;
+import promo.PromoServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -47,8 +55,11 @@ import org.robolectric.shadows.ShadowLooper;
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
  * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels) and the
  * player's answers to the GDPR consent (EEA network: -Dcountry=de) and the terms screen
- * (-Dagree=false declines both). Prints what shows (-Ddepth=N levels of windows, -Dbounds=true).
- * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=644,672
+ * (-Dagree=false declines both), the device's clock (-Dhour=H sets its time zone so that the hour
+ * is H), and the promotion server by its stand-in. Tap forms "fire" (the finger held on the
+ * enemies until the stage ends) and "restart" (the game closed and launched again). Prints what
+ * shows (-Ddepth=N levels of windows, -Dbounds=true).
+ * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=639,571
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDriver {
@@ -89,17 +100,36 @@ public class GameDriver {
         }
         // The device's ANDROID_ID (every device has one; Robolectric sets none).
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        if (System.getProperty("hour") != null) {
+            long now = System.currentTimeMillis(), hour = 3600000L;
+            int offset = (int) (((Integer.getInteger("hour") - now / hour % 24 + 24) % 24) * hour);
+            TimeZone.setDefault(new SimpleTimeZone(offset > 12 * hour ? (int) (offset - 24 * hour) : offset, "device"));
+        }
+        // The maker's promotion server (its stand-in) at the promo.server address, a free port here.
+        PromoServer promo = new PromoServer("http://localhost:0", "com.example.game1,com.example.game2,com.example.game3,"
+                + "com.example.game4,com.example.game5,com.example.game6,com.example.game7,com.example.game8,"
+                + "com.example.game9,com.example.game10,com.example.game11,com.example.game12");
+        System.setProperty("promo.server", promo.getAddress());
+        ActivityController<MainActivity> controller = launch();
         try {
-            renderer = startSurface(activity);
-            view = (SensorGLView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            System.out.println("[driver] MainActivity started; surface " + W + "x" + H);
 
             frames(start, agree);
             print("after " + start + " frames");
             if (!taps.isEmpty()) {
                 for (String tap : taps.split(";")) {
+                    if (tap.trim().equals("fire")) {
+                        fire(agree);
+                        print("fire");
+                        continue;
+                    }
+                    if (tap.trim().equals("restart")) {
+                        controller.pause().stop().destroy();
+                        newProcess();
+                        controller = launch();
+                        frames(start, agree);
+                        print("restart");
+                        continue;
+                    }
                     if (tap.trim().equals("back")) {
                         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                         frames(after, agree);
@@ -117,7 +147,38 @@ public class GameDriver {
             }
         } finally {
             controller.pause().stop().destroy();
+            promo.stop();
         }
+    }
+
+    private ActivityController<MainActivity> launch() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        renderer = startSurface(activity);
+        view = (SensorGLView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("[driver] MainActivity started; surface " + W + "x" + H);
+        return controller;
+    }
+
+    /** The finger held on the first live enemy, following it, until the stage shows its result. */
+    private void fire(boolean agree) throws Exception {
+        GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
+        if (stage == null) return;
+        float[] p = {640, 400, 0, 0};
+        touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+        for (int i = 0; i < 6000 && stage.getScreenState() != 13; i++) {
+            for (int b = 0; stage.getBody(b) != null; b++) {
+                PhysicsBody e = stage.getBody(b);
+                if (e.kind > 100 && e.kind < 1000 && !e.dead && ((Enemy) e).health > 0) {
+                    stage.worldToScreen(e.position.x, e.position.y, e.position.z, p);
+                    break;
+                }
+            }
+            touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+            frames(1, agree);
+        }
+        touch(MotionEvent.ACTION_UP, p[0], p[1]);
+        frames(Integer.getInteger("after", 60), agree);
     }
 
     /** The GL thread's start: the surface is created and sized, which loads the game. */
@@ -186,6 +247,17 @@ public class GameDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void clickCheckBoxes(View v) {
         if (v instanceof CheckBox) {
             v.performClick();
@@ -219,7 +291,13 @@ public class GameDriver {
         GameState gs = GameState.getInstance();
         sb.append("  player level ").append(gs.getLevel()).append(", gold ").append(gs.getGoldCount())
           .append(", diamonds ").append(gs.getDiamondCount()).append("; signed in ")
-          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing());
+          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing()).append('\n');
+        AdView banner = find(activity.getWindow().getDecorView(), AdView.class);
+        sb.append("  EXP ").append(gs.getCurrentLevel()).append(", hearts ").append(gs.getHeartInfo().getFreeHeartCount())
+          .append(", power cards ").append(gs.getItems().getCount(6)).append(", mails ").append(gs.getMailBox().size())
+          .append(", plays ").append(gs.getPlayCount()).append("; banner ")
+          .append(banner == null ? "none" : banner.getVisibility() == View.VISIBLE ? "shown" : "hidden")
+          .append("; alarms ").append(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         System.out.println(sb);
     }
 

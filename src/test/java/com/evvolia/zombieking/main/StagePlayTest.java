@@ -1,5 +1,8 @@
 package com.evvolia.zombieking.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -7,6 +10,7 @@ import android.view.MotionEvent;
 import com.app.cache.GameState;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
+import com.evvolia.zombieking.net.packet.GameResultPacket;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.PhysicsBody;
 
@@ -24,12 +28,17 @@ public class StagePlayTest {
         if (game != null) game.close();
     }
 
-    /** Menu, stage mode, stage 1, the battle shot through to the result, and back to the menu. */
+    /**
+     * Menu, stage mode, stage 1, the battle shot through to the result, and back to the menu,
+     * where the clear's EXP has reached level 2: the level-up notice opens and raises the level.
+     */
     @Test
     public void firstStageIsPlayedToTheResultAndBackToTheMenu() throws Exception {
         game = new GameSession();
         game.frames(600);
-        game.tap(644, 672, 200);   // level-up notice's button
+        assertNull("no level-up notice at level 1", PageHandler.getInstance().getChildByTag(10027));
+        game.tap(639, 571, 200);   // attendance: claim
+        game.tap(495, 546, 200);   // new item: yes
         game.tap(640, 400, 200);   // tutorial messages
         game.tap(640, 400, 200);
         game.tap(805, 722, 200);   // stage mode
@@ -50,9 +59,14 @@ public class StagePlayTest {
         game.tap(640, 400, 200);   // closes the result
         assertTrue("menu again", PageHandler.getInstance().isGamePage());
         assertTrue("stage cleared", GameState.getInstance().getWorldMap().getStage(0, 0).isCleared());
+        assertEquals(GameResultPacket.CLEAR_EXP, GameState.getInstance().getCurrentLevel());
+        assertNotNull("level-up notice", PageHandler.getInstance().getChildByTag(10027));
+        game.tap(644, 672, 200);   // its button
+        assertEquals(2, GameState.getInstance().getLevel());
+        assertNull(PageHandler.getInstance().getChildByTag(10027));
     }
 
-    private static float[] aim(GameStage stage) {
+    static float[] aim(GameStage stage) {
         float[] out = {640, 400, 0, 0};
         for (int i = 0; ; i++) {
             PhysicsBody b = stage.getBody(i);

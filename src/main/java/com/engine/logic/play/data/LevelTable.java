@@ -1,7 +1,19 @@
 package com.engine.logic.play.data;
 
-/** The player's base stats at a player level (1 up); items and buffs are added on top. */
+/**
+ * The player's level from the EXP gained (each level needs 100 EXP more than the one before:
+ * level 2 at 100, level 3 at 300, level 4 at 600), and the base stats at a level (1 up); items
+ * and buffs are added on top.
+ */
 public class LevelTable {
+	public static int levelOf(long exp) {
+		int level = 1;
+		while (exp >= 100L * level * (level + 1) / 2) {
+			level++;
+		}
+		return level;
+	}
+
 	public static float getBaseAttack(int level) {
 		return 10.0F + Math.max(0, level - 1);
 	}

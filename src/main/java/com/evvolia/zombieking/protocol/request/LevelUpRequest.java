@@ -1,6 +1,7 @@
 package com.evvolia.zombieking.protocol.request;
 
 import com.app.cache.GameState;
+import com.game.logic.core.state.mission.MissionTable;
 import network.packet.RulePacket;
 
 /**
@@ -19,6 +20,7 @@ public class LevelUpRequest extends RulePacket {
 		boolean raised = level > gs.getPlayerData().getLevel();
 		if (raised) {
 			gs.getPlayerData().setLevel(level);
+			MissionTable.count(gs.getMissionManager(), MissionTable.LEVEL_UP, 1);
 		}
 		messageBuffer.putBoolean(raised);
 		return 1023;

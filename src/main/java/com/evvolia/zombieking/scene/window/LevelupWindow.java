@@ -8,6 +8,7 @@ import com.app.ui.Reward;
 import com.c.a.widget.ClickListener;
 import com.c.a.widget.Scene;
 import com.app.cache.GameState;
+import com.engine.logic.play.data.LevelTable;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
@@ -36,7 +37,7 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 		super.setBounds(x, y, width, height);
 		gameData = PageHandler.getInstance();
 		// The level is read once here. The cost boxes and the request both use this same value.
-		levelValue = GameState.getInstance().getLevel();
+		levelValue = LevelTable.levelOf( GameState.getInstance().getCurrentLevel());
 		
 		int dimColor = 200;
 		ColorPanel dimBg = new ColorPanel(0, 0, width, height, dimColor);

@@ -2,11 +2,16 @@ package com.evvolia.zombieking.ui.frame;
 
 import com.app.ui.DrawOptions;
 import com.c.a.widget.TextUnit;
+import com.evvolia.zombieking.scene.ui.window.DialogCallback;
 import com.game.engine.SpriteSheet;
 import com.game.graphics.GameImage;
 
-/** The long text notice (request 10049) with an OK button; closing answers no. */
+/**
+ * The long text notice (request 10049) with an OK button; closing answers no. With a
+ * DialogCallback, OK confirms to it instead of answering the listener.
+ */
 public class MultiLineText extends DialogEvent {
+	private DialogCallback callback;
 
 	public MultiLineText(int x, int y, int width, int height, DrawOptions options) {
 		this(x, y, width, height, options, 690);
@@ -17,6 +22,19 @@ public class MultiLineText extends DialogEvent {
 		super(x, y, width, height, options, 650, frameHeight);
 		frame.addNoticeText(NO, this);
 		frame.addColorPanel(22, 94, 606, frameHeight - 204);
+	}
+
+	public void setDialogCallback(DialogCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	protected void answer(boolean yes) {
+		if (yes && callback != null) {
+			callback.onPopupConfirmed(this);
+		} else {
+			super.answer(yes);
+		}
 	}
 
 	/** Text in a frame-relative box; icons fill its "$#n" marks. */

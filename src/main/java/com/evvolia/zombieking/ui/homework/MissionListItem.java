@@ -40,8 +40,8 @@ public class MissionListItem extends Item implements ClickListener {
 			Scene row = new Scene(0, 0, width, height);
 			row.addSprite(GameAssets.popupImages[25], 0, 0xFF);
 			RewardInfo reward = new RewardInfo(mission.getId(), 0, mission.getCount(), 0, 0);
-			row.addText(String.valueOf(mission.getCount()), 30, (int) height / 2, 17, 0xFFFFFF, 25);
-			row.addText(StatsUtil.getItemName(reward.getType(), 0) + " x" + reward.getAmount(), 200, (int) height / 2, 17, 0xE1CD45, 25);
+			row.addText(StatsUtil.getText(24, mission.getId()) + "  " + mission.getCount(), 30, (int) height / 2, 17, 0xFFFFFF, 25);
+			row.addText(StatsUtil.getItemName(reward.getType(), 0) + " x" + reward.getAmount(), 420, (int) height / 2, 17, 0xE1CD45, 25);
 			row.setTag(ID_ROW);
 			addChild(row);
 			Scene claim = new Scene(width - 200, (height - 74) / 2, 193, 74);

@@ -720,8 +720,8 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 	@Override
 	public int touchReady() {
 		
-		// -1 from super marks a back press. The menu disposes itself unless a game start is in
-		// progress, and the press is consumed (0) either way.
+		// -1 from super marks a back press. Unless a game start is in progress, the menu closes as
+		// onComplete does (back to the main menu), and the press is consumed (0) either way.
 		int re = super.touchReady();
 		
 		if (re == -1) {
@@ -729,7 +729,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 			Logger.log("TEST", "MainMenuItem BackPress()");
 			
 			if (inProgress == false) {
-				dispose();
+				onComplete();
 			}
 			
 			re = 0;

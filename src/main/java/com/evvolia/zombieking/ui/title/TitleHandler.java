@@ -15,6 +15,7 @@ import com.b.l.analytics.AnalyticsLogger;
 import com.b.l.analytics.ToastTracker;
 import com.engine.game.data.save.CostTable;
 import com.app.cache.GameState;
+import com.game.logic.core.state.mission.MissionTable;
 import com.game.core.slots.shop.data.ChargeData;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.ResultCallback;
@@ -239,6 +240,7 @@ public class TitleHandler
         // days ago gives 2 and onRepeatDay.
         if (daysPassed >= 1) {
             state.getRecord().reset();
+            MissionTable.defineAll(state.getMissionManager());
             state.getNoticeData().clear();
             state.resetDaily();
             if (daysPassed == 1) {
