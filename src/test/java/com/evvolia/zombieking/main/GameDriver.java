@@ -3,6 +3,7 @@ package com.evvolia.zombieking.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -35,11 +36,15 @@ import com.game.engine.SensorGLView;
 import com.game.main.option.OptionManager;
 import com.game.main.settings.store.SettingsStore;
 import com.game.engine.TextLabel;
+import com.google.android.gms.ads.AdView;
 import com.xiribom.gnikeibmoz.R;
 import gamedata.GameDataServer;
+import promo.PromoServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -58,11 +63,13 @@ import org.robolectric.shadows.ShadowLooper;
  * The host (README "Start"), not a test: starts MainActivity under Robolectric and plays what
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
  * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels; "aim,N"
- * holds it on the enemies for a stage), the clock ("Nh": N hours pass), the player's answers to
- * the GDPR consent (EEA network: -Dcountry=de) and the terms screen (-Dagree=false declines both),
- * and the game's HTTP server by its stand-in (-Dgame.server, -Dcoupons, -Drewards). Prints what
- * shows (-Ddepth=N levels of windows and their texts, -Dbounds=true).
- * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=644,672
+ * holds it on the enemies for a stage), the clock ("Nh": N hours pass; -Dhour=H sets the time
+ * zone so that the hour is H), the player's answers to the GDPR consent (EEA network:
+ * -Dcountry=de) and the terms screen (-Dagree=false declines both), a restart ("restart": the game
+ * closed and launched again), and the game's HTTP server and the promotion server by their
+ * stand-ins (-Dgame.server, -Dcoupons, -Drewards). Prints what shows (-Ddepth=N levels of windows
+ * and their texts, -Dbounds=true).
+ * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=639,571
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDriver {
@@ -108,17 +115,31 @@ public class GameDriver {
                 System.getProperty("coupons", ""), System.getProperty("rewards", ""));
         System.setProperty("game.server", server.getAddress());
         System.out.println("[driver] game server at " + server.getAddress());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        if (System.getProperty("hour") != null) {
+            long now = System.currentTimeMillis(), hour = 3600000L;
+            int offset = (int) (((Integer.getInteger("hour") - now / hour % 24 + 24) % 24) * hour);
+            TimeZone.setDefault(new SimpleTimeZone(offset > 12 * hour ? (int) (offset - 24 * hour) : offset, "device"));
+        }
+        // The maker's promotion server (its stand-in) at the promo.server address, a free port here.
+        PromoServer promo = new PromoServer("http://localhost:0", "com.example.game1,com.example.game2,com.example.game3,"
+                + "com.example.game4,com.example.game5,com.example.game6,com.example.game7,com.example.game8,"
+                + "com.example.game9,com.example.game10,com.example.game11,com.example.game12");
+        System.setProperty("promo.server", promo.getAddress());
+        ActivityController<MainActivity> controller = launch();
         try {
-            renderer = startSurface(activity);
-            view = (SensorGLView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            System.out.println("[driver] MainActivity started; surface " + W + "x" + H);
 
             frames(start, agree);
             print("after " + start + " frames");
             if (!taps.isEmpty()) {
                 for (String tap : taps.split(";")) {
+                    if (tap.trim().equals("restart")) {
+                        controller.pause().stop().destroy();
+                        newProcess();
+                        controller = launch();
+                        frames(start, agree);
+                        print("restart");
+                        continue;
+                    }
                     if (tap.trim().equals("back")) {
                         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                         frames(after, agree);
@@ -158,6 +179,7 @@ public class GameDriver {
         } finally {
             controller.pause().stop().destroy();
             server.stop();
+            promo.stop();
         }
     }
 
@@ -172,6 +194,15 @@ public class GameDriver {
                 return out;
             }
         }
+    }
+
+    private ActivityController<MainActivity> launch() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        renderer = startSurface(activity);
+        view = (SensorGLView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("[driver] MainActivity started; surface " + W + "x" + H);
+        return controller;
     }
 
     /** The GL thread's start: the surface is created and sized, which loads the game. */
@@ -240,6 +271,17 @@ public class GameDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void clickCheckBoxes(View v) {
         if (v instanceof CheckBox) {
             v.performClick();
@@ -284,7 +326,13 @@ public class GameDriver {
           .append(AnalyticsKeys.formatDaysSince(gs.getInstallDate()));
         BossStatus boss = gs.getBossStatus();
         sb.append("\n  boss hp ").append(boss.getCurrent()).append('/').append(boss.getMax()).append(", attacks ")
-          .append(boss.getRemaining()).append(", hearts ").append(gs.getHeartInfo().getFreeHeartCount());
+          .append(boss.getRemaining()).append("");
+        AdView banner = find(activity.getWindow().getDecorView(), AdView.class);
+        sb.append("\n  EXP ").append(gs.getCurrentLevel()).append(", hearts ").append(gs.getHeartInfo().getFreeHeartCount())
+          .append(", power cards ").append(gs.getItems().getCount(6)).append(", mails ").append(gs.getMailBox().size())
+          .append(", plays ").append(gs.getPlayCount()).append("; banner ")
+          .append(banner == null ? "none" : banner.getVisibility() == View.VISIBLE ? "shown" : "hidden")
+          .append("; alarms ").append(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         System.out.println(sb);
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.game.engine.SensorGLView;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +29,8 @@ class GameSession {
 
     GameSession() throws Exception {
         GameDriver.newProcess();
+        // The device's ANDROID_ID (every device has one; Robolectric sets none).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         renderer = GameDriver.startSurface(activity);
@@ -60,13 +64,13 @@ class GameSession {
         frames(after);
     }
 
-    /** From the start to the hub with the tutorial skipped and the attendance reward claimed. */
+    /** From the start to the hub: the attendance reward claimed, the new-item notice answered, the tutorial skipped. */
     void toHub() {
         frames(600);
-        tap(644, 672, 60);   // level-up notice's button
+        tap(639, 571, 60);   // attendance: claim
+        tap(495, 546, 60);   // new item: yes
         back();              // "Skip the tutorial?"
-        tap(495, 546, 60);   // yes; attendance opens
-        tap(639, 571, 60);   // claim
+        tap(495, 546, 60);   // yes
     }
 
     void back() {

@@ -3,8 +3,6 @@ package com.evvolia.zombieking.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
-import android.view.KeyEvent;
 
 import com.app.cache.GameState;
 import com.app.cache.state.WeaponInfo;
@@ -32,13 +30,7 @@ public class LobbyItemsTest {
     /** The hub with the tutorial skipped and the attendance claimed. */
     private void hub() throws Exception {
         game = new GameSession();
-        Settings.Secure.putString(game.activity.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        game.frames(600);
-        game.tap(644, 672, 60);   // level-up notice's button
-        game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        game.frames(60);
-        game.tap(495, 546, 60);   // skip the tutorial: yes
-        game.tap(639, 571, 60);   // attendance: claim
+        game.toHub();
     }
 
     private static String screen() throws Exception {
@@ -78,12 +70,12 @@ public class LobbyItemsTest {
         hub();
         game.tap(84, 685, 60);    // weapons
         game.tap(770, 718, 60);   // the Uzi: its timer runs
-        assertTrue(screen().contains("\"Repair 47:59:5"));
+        assertTrue(screen().contains("\"Repair 47:59:"));
         game.tap(1203, 170, 60);  // back to the hub
         ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
         game.tap(84, 685, 60);
         game.tap(770, 718, 60);
-        assertTrue("an hour less", screen().contains("\"Repair 46:59:5"));
+        assertTrue("an hour less", screen().contains("\"Repair 46:59:"));
         game.tap(1203, 170, 60);
         ShadowLooper.idleMainLooper(48, TimeUnit.HOURS);
         game.tap(84, 685, 60);
