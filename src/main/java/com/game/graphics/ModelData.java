@@ -1,5 +1,6 @@
 package com.game.graphics;
 
+import android.opengl.Matrix;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -11,7 +12,8 @@ import java.util.ArrayList;
  * vertex, y up) and one local column-major matrix per frame. Text asset, one record a line:
  * "part PARENT NAME" (parents listed first, -1 for a root; the name runs to the line end),
  * "v X Y Z U V" (a triangle vertex of the last part), "f M0 .. M15" (its next frame). A missing
- * asset gives one box part "body", 40 × 170 × 40 standing on the origin, so the model shows.
+ * asset gives one box part "body", 40 × 170 × 40 standing on the origin, so the model shows, held
+ * still for 96 frames: the frame numbers at which Enemy's animations act go up to 95.
  */
 public class ModelData {
    public String[] names;
@@ -54,6 +56,11 @@ public class ModelData {
          parents.add(-1);
          vertices.add(box(40.0F, 170.0F, 40.0F));
          frames.add(new ArrayList<>());
+         float[] still = new float[16];
+         Matrix.setIdentityM(still, 0);
+         for (int i = 0; i < 96; i++) {
+            frames.get(0).add(still);
+         }
       }
       int count = names.size();
       this.names = names.toArray(new String[count]);
