@@ -3,6 +3,7 @@ package com.b.k.stage;
 import android.opengl.GLU;
 import android.opengl.Matrix;
 
+import com.app.cache.TutorialManager;
 import com.engine.logic.play.StageData;
 import com.engine.logic.play.StageResult;
 import com.engine.util.MathUtil;
@@ -28,7 +29,9 @@ import com.game.main.common.SoundPlayer;
 import com.game.main.common.StatsUtil;
 import com.game.main.option.OptionManager;
 import com.game.main.settings.store.SettingsStore;
+import com.game.ui.dialog.ActionListener;
 import com.game.ui.dialog.ActionPanel;
+import com.game.ui.dialog.ActionSlot;
 import com.game.ui.dialog.CooldownCard;
 import com.game.ui.dialog.CounterLabel;
 import com.game.ui.dialog.DualGauge;
@@ -49,7 +52,7 @@ import com.game.zombie.stage.dialog.ResultOverlay;
  * through a DropTable, shooting by touch, score, combos, bullet time, continues and the result.
  * Mode is the stage type (1 stage, 2 survival, 3 PvP, 4 bonus).
  */
-public class GameStage extends SpriteWorld implements ContinueListener, ResultListener, ProgressListener {
+public class GameStage extends SpriteWorld implements ContinueListener, ResultListener, ProgressListener, ActionListener {
 	public static boolean debugMode3, debugMode4;
 	private static boolean debug;
 	public static final Rect2 sharedBuffer = new Rect2();
@@ -79,6 +82,8 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	private int screenState;
 	private boolean stageOpen, fighting, finished;
 	private int combo, comboTimer, bulletTime, continues;
+	/** Items left in slots 5, 6, 7: item kinds 4, 5 and 7 carried into the stage. */
+	private final int[] items = new int[3];
 	private float maxScore;
 	private boolean firing;
 	private float aimX = 640.0F, aimY = 400.0F;
@@ -130,6 +135,15 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		CooldownCard lock = new CooldownCard(16, 600.0F, 300.0F);
 		lock.setSource(player);
 		addChild(lock);
+		// the item slots down the right edge, the pause button (8) under them
+		items[0] = data.stats.firstItemCount;
+		items[1] = data.stats.secondItemCount;
+		items[2] = data.stats.thirdItemCount;
+		for (int i = 0; i < 4; i++) {
+			ActionSlot slot = new ActionSlot(5 + i, 1200.0F, 228.0F + i * 140.0F, 100.0F, 100.0F, this);
+			if (i < 3) slot.setMode(items[i]);
+			addChild(slot);
+		}
 		if (listener2 != null) listener2.retain();
 	}
 
@@ -152,13 +166,45 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		stageOpen = false;
 	}
 
-	/** Loading is over: the game starts. */
+	/** Loading is over: the game starts, after the tutorial screens while tutorial step 3 waits. */
 	public void finishPause() {
 		if (listener2 != null) {
 			listener2.onPause3();
 			listener2.onStart();
 		}
-		beginFight();
+		TutorialManager t = TutorialManager.getInstance();
+		if (t.hasPending() && t.getStep() == 3) {
+			t.setState(1);
+			addChild(new ProgressScreen(22, 0, this));
+		} else {
+			beginFight();
+		}
+	}
+
+	/** The fight runs with no window over it. */
+	private boolean playing() {
+		return fighting && !finished && screenState == 0 && !stageOpen;
+	}
+
+	/** The pause window (back key, the pause button, the activity pausing): the world holds until it closes. */
+	public boolean pause() {
+		if (!playing()) return false;
+		setStageOpen(true);
+		firing = false;
+		if (listener2 != null) listener2.onResume3();
+		return true;
+	}
+
+	@Override
+	public int touchReady() {
+		int r = super.touchReady();
+		return r == -1 && pause() ? 0 : r;
+	}
+
+	@Override
+	public void pauseChildren() {
+		pause();
+		super.pauseChildren();
 	}
 
 	public boolean isPaused() {
@@ -371,9 +417,21 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 			e.headItem.hit();
 			e.updateHeadItem();
 		}
-		boolean alive = e.health > 0;
 		// hit reactions 101-102 (head) and 103-107 (body)
-		int reaction = head ? RandomUtil.randomInt(101, 103) : RandomUtil.randomInt(103, 108);
+		deal(e, head ? RandomUtil.randomInt(101, 103) : RandomUtil.randomInt(103, 108), hit, head);
+	}
+
+	/** A damage-over-time status on e deals power, with no hit reaction. */
+	public void applyStatusDamage(Enemy e, float power) {
+		if (e.dead) return;
+		HitInfo hit = new HitInfo();
+		hit.target = e;
+		hit.distance = power;
+		deal(e, -1, hit, false);
+	}
+
+	private void deal(Enemy e, int reaction, HitInfo hit, boolean head) {
+		boolean alive = e.health > 0;
 		float reward = e.takeDamage(reaction, hit.distance, hit);
 		stats.damage += hit.dealtDamage;
 		if (alive && e.health <= 0) onKill(e, reward, head);
@@ -430,10 +488,44 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		addChild(new ContinueDialog(this));
 	}
 
-	/** The tutorial screens chain themselves; the fight starts after the last. */
+	/** The tutorial screens chain themselves; after the last the tutorial step moves on and the fight starts. */
 	@Override
 	public void onProgressDone(ProgressScreen screen, int level) {
-		if (level >= 2) beginFight();
+		if (level < 2) return;
+		TutorialManager.getInstance().nextStep();
+		beginFight();
+	}
+
+	/** A touch on an item slot uses one item (reported as a negative count), on slot 8 pauses. */
+	@Override
+	public void onAction(ActionSlot slot, int action) {
+		int i = slot.getTag() - 5;
+		if (action != 0) return;
+		if (i == 3) {
+			pause();
+			return;
+		}
+		if (!playing() || items[i] <= 0) return;
+		slot.setMode(--items[i]);
+		if (i == 0) {
+			// HP potion: half the health back
+			player.health = Math.min(player.maxHealth, player.health + player.maxHealth * 0.5F);
+			slot.activate(60);
+		} else if (i == 1) {
+			// attack potion: double power
+			showPower(player.getPower());
+			applyUpgrade(0, player.getPower());
+			slot.activate(0);
+		} else {
+			// bomb: every enemy burns for its power three times in 3 s (status 1005)
+			for (int k = 0; ; k++) {
+				PhysicsBody b = getBody(k);
+				if (b == null) break;
+				if (b.kind > 100 && b.kind < 1000 && !b.dead) ((Enemy) b).onEffect(1005, 180, player.getPower(), 3);
+			}
+		}
+		playSoundEffect(SoundIds.itemget, false);
+		if (listener2 != null) listener2.onHit(i == 0 ? -1 : 0, i == 1 ? -1 : 0, i == 2 ? -1 : 0);
 	}
 
 	@Override
@@ -463,6 +555,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		StageResult res = new StageResult();
 		res.cleared = playfield.state == 0;
 		res.result = 0;
+		res.score = (long) stats.score;
 		if (listener2 != null) listener2.onGameEnd(res);
 	}
 
@@ -478,6 +571,8 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 			if (fighting && screenState == 0) {
 				spawnStep();
 				if (firing) shoot();
+			} else if (firing) {
+				tutorialProgress(0, 1.0F);
 			}
 		}
 		// the camera turns a little toward the boss and shakes while the player is hit
@@ -516,10 +611,17 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		return 0;
 	}
 
+	/** The tutorial screen's progress comes from what its caption asks: level 0 holding the finger (a frame 1 %), level 1 a weapon swap (50 %). */
+	private void tutorialProgress(int level, float amount) {
+		ProgressScreen t = (ProgressScreen) getChildByTag(22);
+		if (t != null && t.getLevel() == level) t.addProgress(amount);
+	}
+
 	public void swapWeapons() {
 		player.swapWeapons();
 		UnitPanel weapons = (UnitPanel) getChildByTag(12);
 		if (weapons != null) weapons.flipPositions();
+		tutorialProgress(1, 50.0F);
 	}
 
 	/** Fires the current weapon down the ray through the aim point at the nearest enemy part. */
