@@ -867,6 +867,10 @@ public class PageHandler extends Actor
         NetworkHandler nh = NetworkHandler.getInstance();
         GameResultPacket gr = new GameResultPacket();
         gr.set(se, m_StageType, m_StageSubType, m_StageX, m_StageY, m_bBossStage);
+        // The score goes to the mode's leaderboard.
+        if (m_StageType == 1 && se.cleared) {
+            GameHelperHandler.peekInstance().submitStageScore(se.score, null);
+        }
         // The server's answer to this packet (id 1019 in onResult) is what leads to
         // checkGameResult and the result pages.
         nh.send3(gr, this);
