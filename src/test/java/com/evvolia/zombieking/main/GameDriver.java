@@ -15,14 +15,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import app.client.GameHelperHandler;
+
 import com.app.cache.GameState;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
+import com.b.k.stage.Enemy;
+import com.b.k.stage.GameStage;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
 import com.game.engine.Area;
 import com.game.engine.GameActivity;
 import com.game.engine.GameRenderer;
+import com.game.engine.PhysicsBody;
 import com.game.engine.SensorGLView;
 import com.xiribom.gnikeibmoz.R;
 
@@ -106,13 +112,14 @@ public class GameDriver {
                         print("back key");
                         continue;
                     }
-                    String[] xy = tap.trim().split(",");
-                    float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-                    touch(MotionEvent.ACTION_DOWN, x, y);
-                    frames(1, agree);
-                    touch(MotionEvent.ACTION_UP, x, y);
+                    // x,y taps; x,y,n holds the finger down for n frames; fire:n holds it on the nearest zombie.
+                    // A hold ends early when the player goes down.
+                    boolean fire = tap.trim().startsWith("fire:");
+                    String[] xy = (fire ? "640,400," + tap.trim().substring(5) : tap.trim()).split(",");
+                    int hold = xy.length > 2 ? Integer.parseInt(xy[2]) : 1;
+                    hold(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), hold, fire, agree);
                     frames(after, agree);
-                    print("tap " + (int) x + "," + (int) y);
+                    print((fire ? "" : hold > 1 ? "hold " : "tap ") + tap.trim());
                 }
             }
         } finally {
@@ -186,6 +193,30 @@ public class GameDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    private void hold(float x, float y, int n, boolean fire, boolean agree) throws Exception {
+        GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
+        float[] p = {x, y, 0, 0};
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 0; i < n && (i == 0 || stage == null || stage.getScreenState() != 13); i++) {
+            if (fire) {
+                aim(stage, p);
+                touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+            }
+            frames(1, agree);
+        }
+        touch(MotionEvent.ACTION_UP, p[0], p[1]);
+    }
+
+    /** Screen point of the nearest zombie standing into p (unchanged when there is none). */
+    static void aim(GameStage stage, float[] p) {
+        PhysicsBody near = null;
+        for (int k = 0; stage.getBody(k) != null; k++) {
+            PhysicsBody b = stage.getBody(k);
+            if (b.kind > 100 && b.kind < 1000 && !b.dead && ((Enemy) b).health > 0 && (near == null || b.position.z > near.position.z)) near = b;
+        }
+        if (near != null) stage.worldToScreen(near.position.x, near.position.y, near.position.z, p);
+    }
+
     private static void clickCheckBoxes(View v) {
         if (v instanceof CheckBox) {
             v.performClick();
@@ -215,12 +246,26 @@ public class GameDriver {
             if (title != null) {
                 sb.append("  title state ").append(field(title.getClass(), "state").get(title)).append('\n');
             }
+            if (ph.getChildByTag(1002) instanceof GameStage) {
+                GameStage st = (GameStage) ph.getChildByTag(1002);
+                sb.append("  stage: health ").append((int) st.getPlayer().health).append('/').append((int) st.getPlayer().maxHealth)
+                  .append(", wave ").append(st.getWave()).append(", score ").append((int) st.getStats().score)
+                  .append(", kills ").append(st.getStats().kills).append('\n');
+            }
         }
         GameState gs = GameState.getInstance();
         sb.append("  player level ").append(gs.getLevel()).append(", gold ").append(gs.getGoldCount())
           .append(", diamonds ").append(gs.getDiamondCount()).append("; signed in ")
-          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing());
+          .append(activity.isConnected()).append("; finishing ").append(activity.isFinishing())
+          .append("; tutorial step ").append(TutorialManager.getInstance().getStep());
         System.out.println(sb);
+        // the stage leaderboard (games-service stand-in) as the game loads it
+        if (activity.isConnected()) {
+            GameHelperHandler.peekInstance().loadStageLeaderboard((ok, name, score, rank) -> {
+                if (ok && score > 0) System.out.println("  stage leaderboard: " + name + " score " + score + ", rank " + rank);
+            });
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Class#tag of the actor's live children (repeats counted), to the given depth. */
