@@ -16,7 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import app.client.GameHelperHandler;
+
 import com.app.cache.GameState;
+import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.ui.storage.FileStorage;
 import com.b.l.analytics.AnalyticsKeys;
@@ -155,44 +158,20 @@ public class GameDriver {
                     }
                     String[] xy = tap.trim().split(",");
                     if (xy[0].equals("aim")) {
-                        // The finger held on the first live enemy, for up to N frames or until the stage ends.
-                        touch(MotionEvent.ACTION_DOWN, 640, 400);
-                        for (int i = Integer.parseInt(xy[1]); i > 0 && PageHandler.getInstance().getChildByTag(1002) instanceof GameStage s
-                                && s.getScreenState() != 13; i--) {
-                            float[] p = aim(s);
-                            touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
-                            frames(1, agree);
-                        }
-                        touch(MotionEvent.ACTION_UP, 640, 400);
-                        frames(after, agree);
-                        print("aim " + xy[1]);
-                        continue;
+                        // The finger held on the nearest zombie, for up to N frames or until the stage ends.
+                        hold(640, 400, Integer.parseInt(xy[1]), true, agree);
+                    } else {
+                        // x,y taps; x,y,n holds the finger down for n frames
+                        hold(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), xy.length > 2 ? Integer.parseInt(xy[2]) : 1, false, agree);
                     }
-                    float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-                    touch(MotionEvent.ACTION_DOWN, x, y);
-                    frames(1, agree);
-                    touch(MotionEvent.ACTION_UP, x, y);
                     frames(after, agree);
-                    print("tap " + (int) x + "," + (int) y);
+                    print((xy[0].equals("aim") ? "" : xy.length > 2 ? "hold " : "tap ") + tap.trim());
                 }
             }
         } finally {
             controller.pause().stop().destroy();
             server.stop();
             promo.stop();
-        }
-    }
-
-    /** Where on the screen the first live enemy of the stage is (the centre when none). */
-    static float[] aim(GameStage stage) {
-        float[] out = {640, 400, 0, 0};
-        for (int i = 0; ; i++) {
-            PhysicsBody b = stage.getBody(i);
-            if (b == null) return out;
-            if (b.kind > 100 && b.kind < 1000 && !b.dead && ((Enemy) b).health > 0) {
-                stage.worldToScreen(b.position.x, b.position.y, b.position.z, out);
-                return out;
-            }
         }
     }
 
@@ -282,6 +261,30 @@ public class GameDriver {
         return null;
     }
 
+    private void hold(float x, float y, int n, boolean fire, boolean agree) throws Exception {
+        GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
+        float[] p = {x, y, 0, 0};
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 0; i < n && (i == 0 || stage == null || stage.getScreenState() != 13); i++) {
+            if (fire && stage != null) {
+                aim(stage, p);
+                touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+            }
+            frames(1, agree);
+        }
+        touch(MotionEvent.ACTION_UP, p[0], p[1]);
+    }
+
+    /** Screen point of the nearest zombie standing into p (unchanged when there is none). */
+    static void aim(GameStage stage, float[] p) {
+        PhysicsBody near = null;
+        for (int k = 0; stage.getBody(k) != null; k++) {
+            PhysicsBody b = stage.getBody(k);
+            if (b.kind > 100 && b.kind < 1000 && !b.dead && ((Enemy) b).health > 0 && (near == null || b.position.z > near.position.z)) near = b;
+        }
+        if (near != null) stage.worldToScreen(near.position.x, near.position.y, near.position.z, p);
+    }
+
     private static void clickCheckBoxes(View v) {
         if (v instanceof CheckBox) {
             v.performClick();
@@ -311,6 +314,12 @@ public class GameDriver {
             if (title != null) {
                 sb.append("  title state ").append(field(title.getClass(), "state").get(title)).append('\n');
             }
+            if (ph.getChildByTag(1002) instanceof GameStage) {
+                GameStage st = (GameStage) ph.getChildByTag(1002);
+                sb.append("  stage: health ").append((int) st.getPlayer().health).append('/').append((int) st.getPlayer().maxHealth)
+                  .append(", wave ").append(st.getWave()).append(", score ").append((int) st.getStats().score)
+                  .append(", kills ").append(st.getStats().kills).append('\n');
+            }
         }
         GameState gs = GameState.getInstance();
         sb.append("  player level ").append(gs.getLevel()).append(", gold ").append(gs.getGoldCount())
@@ -332,8 +341,16 @@ public class GameDriver {
           .append(", power cards ").append(gs.getItems().getCount(6)).append(", mails ").append(gs.getMailBox().size())
           .append(", plays ").append(gs.getPlayCount()).append("; banner ")
           .append(banner == null ? "none" : banner.getVisibility() == View.VISIBLE ? "shown" : "hidden")
-          .append("; alarms ").append(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+          .append("; alarms ").append(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size())
+          .append("; tutorial step ").append(TutorialManager.getInstance().getStep());
         System.out.println(sb);
+        // the stage leaderboard (games-service stand-in) as the game loads it
+        if (activity.isConnected()) {
+            GameHelperHandler.peekInstance().loadStageLeaderboard((ok, name, score, rank) -> {
+                if (ok && score > 0) System.out.println("  stage leaderboard: " + name + " score " + score + ", rank " + rank);
+            });
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Class#tag of the actor's live children (repeats counted), to the given depth. */

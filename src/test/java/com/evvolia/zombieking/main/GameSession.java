@@ -78,16 +78,17 @@ class GameSession {
         frames(60);
     }
 
-    /** The finger held on the first live enemy of the stage until it ends, n frames at most. */
+    /** The finger held on the nearest zombie until the player is down or the stage ends, n frames at most. */
     GameStage fight(int n) {
         GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
-        touch(MotionEvent.ACTION_DOWN, 640, 400);
+        float[] p = {640, 400, 0, 0};
+        touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
         for (int i = 0; i < n && stage.getScreenState() != 13; i++) {
-            float[] p = GameDriver.aim(stage);
+            GameDriver.aim(stage, p);
             touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
             frames(1);
         }
-        touch(MotionEvent.ACTION_UP, 640, 400);
+        touch(MotionEvent.ACTION_UP, p[0], p[1]);
         return stage;
     }
 
