@@ -27,6 +27,7 @@ import com.app.cache.state.BossStatus;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
 import com.c.a.widget.TextUnit;
+import com.engine.util.RandomUtil;
 import com.evvolia.zombieking.evvolia.TermsActivity;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
@@ -263,6 +264,7 @@ public class GameDriver {
 
     private void hold(float x, float y, int n, boolean fire, boolean agree) throws Exception {
         GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
+        if (fire && stage != null && Long.getLong("seed") != null) RandomUtil.setSeed(Long.getLong("seed"));
         float[] p = {x, y, 0, 0};
         touch(MotionEvent.ACTION_DOWN, x, y);
         for (int i = 0; i < n && (i == 0 || stage == null || stage.getScreenState() != 13); i++) {
