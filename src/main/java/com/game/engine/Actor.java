@@ -548,16 +548,15 @@ public class Actor {
 		  }
 	}
 	
-	/** Takes the released children out of the array (update() does this after each pass). */
+	/** Takes the released children out of the array, as update() does after each pass. */
 	public void prepareChildren() {
 		if(children == null) return;
 		for (int i=0; i< children.length; i++) {
-			//release child here
 			if (children[i] != null && children[i].released) {
 				detachChild(children[i]);
-				//the list shifted, check this slot again
 				i--;
 			}
+			if(released || children == null) return;
 		}
 	}
 
@@ -699,7 +698,16 @@ public class Actor {
 						if(children == null) return 0;
 					}
 				
-					prepareChildren();
+					for (int i=0; i< children.length; i++) {
+						//release child here
+						if (children[i] != null && children[i].released) {
+							detachChild(children[i]);
+							//the list shifted, check this slot again
+							i--;
+						}
+						if(released) return 0;
+						if(children == null) return 0;
+					}
 				}
 				
 				this.tickCount++;

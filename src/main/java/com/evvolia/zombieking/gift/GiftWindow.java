@@ -803,17 +803,23 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         int colX = windowRect.x + 15 + 20;
         // Placed 150 + 220 + 50 = 420 px below the window top, under the first chest column.
         int rowY = windowRect.y + 150 + 220 + 50;
-        // The gacha's button, and the card book's under it.
-        for (int i = 0; i < 2; i++) {
-            Scene panel = new Scene(colX, rowY + i * (targetHeight + 20), targetWidth, targetHeight);
-            panel.addSprite(GameAssets.badges[2 + i], 0, 255);
-            panel.setClickListener(this);
-            panel.setMode(6, 1.2F);
-            panel.ensureScroller();
-            panel.setTag(i == 0 ? itemSlotTag : closeSlotTag);
-            panel.setSlideIn(4, -targetWidth, colX);
-            addChild(panel);
-        }
+        Scene panel = new Scene(colX, rowY, targetWidth, targetHeight);
+        panel.addSprite(GameAssets.badges[2], 0, 255);
+        panel.setClickListener(this);
+        panel.setMode(6, 1.2F);
+        panel.ensureScroller();
+        panel.setTag(itemSlotTag);
+        panel.setSlideIn(4, -targetWidth, colX);
+        addChild(panel);
+        // The card book's button, under the gacha's.
+        Scene book = new Scene(colX, rowY + targetHeight + 20, targetWidth, targetHeight);
+        book.addSprite(GameAssets.badges[3], 0, 255);
+        book.setClickListener(this);
+        book.setMode(6, 1.2F);
+        book.ensureScroller();
+        book.setTag(closeSlotTag);
+        book.setSlideIn(4, -targetWidth, colX);
+        addChild(book);
     }
 
     @Override

@@ -82,7 +82,7 @@ class GameSession {
     /** The finger held on the nearest zombie until the player is down or the stage ends, n frames at most. */
     GameStage fight(int n) {
         GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
-        RandomUtil.setSeed(3);     // the same waves each run
+        RandomUtil.setSeed(1);     // the same waves each run
         float[] p = {640, 400, 0, 0};
         touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
         for (int i = 0; i < n && stage.getScreenState() != 13; i++) {
