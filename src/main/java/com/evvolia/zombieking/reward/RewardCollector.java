@@ -30,6 +30,9 @@ public class RewardCollector {
 				if (w != null && w.getType() != WeaponInfo.OWNED) {
 					w.setType(WeaponInfo.OWNED);
 					w.setLevel(Math.max(1, r[3]));
+					// owned as a bought one is: in the equip order, with its row of the upgrade table
+					w.setEquipped(true);
+					gs.getUpgradeTable().levelUp(r[1]);
 				}
 				break;
 			case 2:
