@@ -1,6 +1,7 @@
 package app.client;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.app.cache.listener.DataStoreHandler;
+
+import com.app.cache.GameState;
+import com.app.ui.TimeUtil;
+import com.engine.util.RandomUtil;
+import com.evvolia.zombieking.gacha.ChoiceButton;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +58,29 @@ public class GameHelperHandlerTest {
         ShadowLooper.idleMainLooper();
         assertTrue(sent[0]);
         assertArrayEquals(new long[] {1200, 1}, got);
+    }
+
+    /** A survival score enters its week; a week on, the check raises the weekly reward (window 10073), and its claim ends it. */
+    @Test
+    public void survivalScoreBringsTheWeeklyRewardTheNextWeek() {
+        // scores are refused in the weekend's event window: the device's calendar six hours on
+        TimeZone zone = TimeZone.getDefault();
+        if (GameHelperHandler.isSurvivalEventTime(TimeUtil.now())) TimeZone.setDefault(new SimpleTimeZone(zone.getRawOffset() + 6 * 3600000, "device"));
+        RandomUtil.init();
+        GameState gs = GameState.getInstance();
+        gs.clear();
+        helper.submitSurvivalScore(300, null);
+        ShadowLooper.idleMainLooper();
+        helper.checkSurvivalWeek();
+        assertFalse("not before the week is over", gs.getSurvivalReward());
+
+        gs.setSurvivalWeek(gs.getSurvivalWeek() - 1);   // a week on
+        helper.checkSurvivalWeek();
+        assertTrue(gs.getSurvivalReward());
+        new ChoiceButton(0, 0, 1280, 800).setChoice(4, 0, 2);   // the claim on the reward window
+        helper.checkSurvivalWeek();
+        assertFalse(gs.getSurvivalReward());
+        TimeZone.setDefault(zone);
     }
 
     @Test

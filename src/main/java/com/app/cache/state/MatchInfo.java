@@ -1,6 +1,6 @@
 package com.app.cache.state;
 
-/** PvP: per mode and rank the slot state (0 = the PvP guide is still to be shown). */
+/** Per mode and rank the slot state; slot (0, 0) is 0 until a survival or PvP guide has been closed. */
 public class MatchInfo extends ValuesRecord {
     public class Slot {
         private final int index;

@@ -71,12 +71,15 @@ public class ChoiceButton extends Item {
 				collector.add(c.getType(), c.getValue());
 				sb.append(StatsUtil.getItemName(c.getType(), 0)).append(" x").append(c.getValue()).append('\n');
 			}
+			// claimed: the state leaves 2 (reward waiting) until the next week's score enters
 			if (pvp) {
 				gs.setPvPReward(false);
 				gs.setPvPRewardCount(2);
+				gs.setPvPState(0);
 			} else {
 				gs.setSurvivalReward(false);
 				gs.setSurvivalRewardCount(2);
+				gs.setSurvivalState(0);
 			}
 			text = sb.toString();
 			break;

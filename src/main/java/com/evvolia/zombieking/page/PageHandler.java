@@ -870,6 +870,10 @@ public class PageHandler extends Actor
         // The score goes to the mode's leaderboard.
         if (m_StageType == 1 && se.cleared) {
             GameHelperHandler.peekInstance().submitStageScore(se.score, null);
+        } else if (m_StageType == 2) {
+            GameHelperHandler.peekInstance().submitSurvivalScore(se.score, null);
+        } else if (m_StageType == 3 && se.cleared) {
+            GameHelperHandler.peekInstance().submitPvPScore(se.score, null);
         }
         // The server's answer to this packet (id 1019 in onResult) is what leads to
         // checkGameResult and the result pages.

@@ -28,7 +28,8 @@ public final class Assets {
             set("digitSets/0", 10), set("digitSets/1", 10), set("digitSets/2", 10), set("digitSets/3", 10)};
     /** Per variant: skin, then glow map. */
     public static final GameImage[][] boss = {set("boss/0", 2)};
-    public static final GameImage[][] zombies = sets("zombies", 11, 2);
+    /** Per variant: skin and second map, then the second map of the tank (kind 103) in its attacks. */
+    public static final GameImage[][] zombies = sets("zombies", 11, 3);
     public static final GameImage[] items = set("items", 5);
     public static final GameImage texture = set("texture", 1)[0];
     public static final GameImage[] bulletTextures = set("bulletTextures", 2);

@@ -1,6 +1,7 @@
 package com.evvolia.zombieking.ui.modeselect;
 
 import com.app.ui.ViewportUtils;
+import com.app.cache.GameState;
 import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
 import com.app.cache.listener.SaveCallback;
@@ -38,6 +39,8 @@ class StartPvpListener implements MessageListener {
 		TutorialManager curMoney = TutorialManager.getInstance();
 					
 		curMoney.setPvpGuideShown(true);
+		// A closed guide opens the mode's start (ModeSelectMenu asks slot (0, 0) before it).
+		GameState.getInstance().getMatchInfo().getSlot(0, 0).setState(1);
 		DataStoreHandler.getInstance().save((SaveCallback) null);
 	}
 }
