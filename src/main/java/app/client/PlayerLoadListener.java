@@ -1,5 +1,6 @@
 package app.client;
 
+import com.app.cache.listener.DataStoreHandler;
 import com.app.ui.Logger;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -23,5 +24,8 @@ class PlayerLoadListener implements OnSuccessListener {
     public void onPlayerSignedIn(Player player){
         Logger.log("@LOG@", "signInSilently : " + player.getDisplayName() + ", " + player.getName() + ", " + player.getPlayerId());
         GameHelperHandler.peekInstance().setPlayer(player);
+        // As after the sign-in screen (GameHelperHandler.onSignInCancelled): a save while signed
+        // out goes to this player's files instead of ranking them into the game state.
+        DataStoreHandler.getInstance().saveLastLoginId(player.getPlayerId());
     }
 }
