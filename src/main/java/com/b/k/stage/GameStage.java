@@ -9,12 +9,20 @@ import com.engine.logic.play.StageResult;
 import com.engine.util.MathUtil;
 import com.engine.util.RandomUtil;
 import com.engine.util.SoundManager;
+import com.app.cache.GameState;
+import app.client.GameHelperHandler;
+import com.game.main.option.GameOption;
+import com.game.play.stage.versus.BattleSession;
+import com.game.play.stage.versus.PlayerRecord;
+import com.game.play.stage.versus.VersusListener;
+import com.game.play.stage.versus.VersusScreen;
 import com.game.app.stage.effect.FlashEffect;
 import com.game.app.stage.effect.RingEffect;
 import com.game.app.stage.effect.ShellSpawner;
 import com.game.app.stage.effect.SkillEffect;
 import com.game.core.data.Playfield;
 import com.game.core.data.StageStats;
+import com.game.engine.DataBuffer;
 import com.game.engine.InputEvent;
 import com.game.engine.LineSegment;
 import com.game.engine.PhysicsBody;
@@ -47,12 +55,20 @@ import com.game.zombie.stage.dialog.ContinueListener;
 import com.game.zombie.stage.dialog.ResultListener;
 import com.game.zombie.stage.dialog.ResultOverlay;
 
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+
 /**
  * The 3D battle: the player at the origin facing -z, enemies spawned wave by wave from StageData
  * through a DropTable, shooting by touch, score, combos, bullet time, continues and the result.
  * Mode is the stage type (1 stage, 2 survival, 3 PvP, 4 bonus).
+ * PvP opens and closes on the versus screen. Each device runs the enemies it spawned and sends
+ * their spawns, moves and animations over the room (data.room), where the other device plays
+ * them on copies; it also sends its state (the layout of BattleSession's packets: type 11, and 13
+ * once its player is down). The player still standing when the other falls wins. When the room
+ * closed before anyone joined, BattleSession plays the opponent.
  */
-public class GameStage extends SpriteWorld implements ContinueListener, ResultListener, ProgressListener, ActionListener {
+public class GameStage extends SpriteWorld implements ContinueListener, ResultListener, ProgressListener, ActionListener, VersusListener {
 	public static boolean debugMode3, debugMode4;
 	private static boolean debug;
 	public static final Rect2 sharedBuffer = new Rect2();
@@ -67,6 +83,9 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	private static final int MAX_ENEMIES = 8;
 	private static final int COMBO_FRAMES = 120;
 	private static final int BULLET_TIME_FRAMES = 180;
+	/** PvP messages after the [type, sender index, 0] header that PageHandler reads too. */
+	private static final int MSG_SPAWN = 1, MSG_MOVE = 2, MSG_ANIMATION = 3, MSG_STATE = 11, MSG_DOWN = 13;
+	private static final int VERSUS = 30;
 
 	public EventListener listener2;
 	public Enemy cameraTarget;
@@ -94,6 +113,14 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	private final float[] near = new float[4], far = new float[4];
 	private final Glyph[] particles = new Glyph[0];
 	private int ticks;
+	/** PvP: ids of the enemies this device spawned, the opponent's enemies by their ids. */
+	private final IdentityHashMap<Enemy, Integer> ownIds = new IdentityHashMap<>();
+	private final HashMap<Integer, Enemy> opponents = new HashMap<>();
+	private BattleSession bot;
+	private PlayerRecord opponent;
+	/** Opponent messages played here. */
+	private int synced;
+	private boolean won, ended;
 
 	public GameStage(float x, float y, float w, float h, StageData data, EventListener l) {
 		super(x, y, w, h);
@@ -103,6 +130,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		// PvP devices share the seed, so both roll the same waves
 		RandomUtil.init();
 		if (mode == 3) RandomUtil.setSeed(data.randomSeed);
+		if (mode == 3 && (data.room == null || data.room.getMyIndex() < 0)) bot = new BattleSession(data.difficulty);
 		waveCount = data.waves != null ? data.waves.length : 0;
 		playfield.cols = data.stageX;
 		playfield.rows = data.stageY;
@@ -173,7 +201,9 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 			listener2.onStart();
 		}
 		TutorialManager t = TutorialManager.getInstance();
-		if (t.hasPending() && t.getStep() == 3) {
+		if (mode == 3) {
+			showVersus();
+		} else if (t.hasPending() && t.getStep() == 3) {
 			t.setState(1);
 			addChild(new ProgressScreen(22, 0, this));
 		} else {
@@ -219,6 +249,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	public void beginFight() {
 		if (fighting) return;
 		fighting = true;
+		if (bot != null) bot.start();
 		OptionManager.getInstance().playBgm(SoundIds.bgm_game);
 		nextWave();
 	}
@@ -246,9 +277,9 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		return mode == 3;
 	}
 
-	/** In PvP each device runs the enemies it spawned; here every enemy is spawned locally. */
+	/** In PvP each device runs the enemies it spawned; the opponent's are copies. */
 	public boolean belongsToStage(Enemy e) {
-		return e != null && e.stage == this;
+		return e != null && e.stage == this && !opponents.containsValue(e);
 	}
 
 	public int getComboCount() {
@@ -349,6 +380,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 			if (e != null) {
 				addZombie(e);
 				refreshStatus();
+				if (mode == 3) syncSpawn(e);
 			}
 		}
 	}
@@ -386,15 +418,105 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		if (score != null) score.setValue((int) stats.score);
 	}
 
-	// PvP relays of the owner's decisions. The room (data.room) is not used yet: a PvP stage runs
-	// all its enemies locally (belongsToStage) and there is nothing to send.
+	// ------------------------------------------------------------------ PvP
+
+	/** An own enemy's move (its mode and target) goes to the other device. */
 	public void syncMovement(Enemy e) {
+		if (belongsToStage(e)) send(MSG_MOVE, idOf(e), e.moveMode, (int) e.targetX, (int) e.targetZ);
 	}
 
 	public void syncAnimation(Enemy e) {
+		if (belongsToStage(e)) send(MSG_ANIMATION, idOf(e), e.animState);
 	}
 
 	public void syncSpawn(Enemy e) {
+		// y: the foot level that Enemy's constructor takes (position.y is the box centre)
+		if (belongsToStage(e)) send(MSG_SPAWN, idOf(e), e.kind, (int) e.position.x, (int) (e.position.y + e.size.y / 2), (int) e.position.z, e.level);
+	}
+
+	private int idOf(Enemy e) {
+		Integer id = ownIds.get(e);
+		if (id == null) ownIds.put(e, id = Enemy.totalCount++);
+		return id;
+	}
+
+	private void send(int type, int... values) {
+		if (data.room == null || data.room.getMyIndex() < 0) return;
+		DataBuffer buf = new DataBuffer(64);
+		buf.putInt(type);
+		buf.putInt(data.room.getMyIndex());
+		buf.putInt(0);
+		for (int v : values) buf.putInt(v);
+		data.room.send(MathUtil.copyOfRange(buf.getData(), 0, buf.getWritePos()));
+	}
+
+	/** Plays what the opponent (the other device, or the bot) reported; its state (11) only tells it is there. */
+	private void receive(byte[] message) {
+		DataBuffer buf = new DataBuffer(message);
+		int type = buf.getInt();
+		buf.getInt();
+		buf.getInt();
+		if (opponent == null && getChildByTag(VERSUS) != null) opponentReady();
+		synced++;
+		if (type == MSG_SPAWN) {
+			int id = buf.getInt(), kind = buf.getInt(), x = buf.getInt(), y = buf.getInt(), z = buf.getInt();
+			Enemy e = new Enemy(kind, x, y, z, buf.getInt());
+			opponents.put(id, e);
+			addZombie(e);
+			refreshStatus();
+			return;
+		}
+		Enemy e = type == MSG_MOVE || type == MSG_ANIMATION ? opponents.get(buf.getInt()) : null;
+		if (type == MSG_MOVE && e != null && !e.dead) {
+			e.followingPlayer = false;
+			e.moveMode = buf.getInt();
+			e.targetX = buf.getInt();
+			e.targetZ = buf.getInt();
+		} else if (type == MSG_ANIMATION && e != null && !e.dead) {
+			e.playAnimation(buf.getInt());
+		} else if (type == MSG_DOWN && !finished) {
+			// this player wins, once the fight has begun
+			won = true;
+		}
+	}
+
+	/** The versus screen: this player on the left, the opponent on the right once it is heard of. */
+	private void showVersus() {
+		VersusScreen vs = new VersusScreen(1280.0F, 800.0F, this);
+		vs.setTag(VERSUS);
+		addChild(vs);
+		GameHelperHandler games = GameHelperHandler.peekInstance();
+		GameOption ranked = games != null ? games.getPvPData() : null;
+		// this week's PvP rank and score as last loaded (rank 0 and score 0 before any)
+		PlayerRecord me = new PlayerRecord(ranked != null ? ranked.getPlayerName() : GameState.getInstance().getUserId(), null,
+				GameState.getInstance().getLevel(), data.difficulty, ranked != null ? ranked.getPlayTime() : 0L,
+				ranked != null ? ranked.getLastPlayed() : 0L, null, null);
+		me.setStatus(2);
+		vs.showPlayerResult(0, me);
+		// the other device learns of this one from its first message
+		send(MSG_STATE, 1, 0, 0, 1, 0);
+		if (bot != null) opponentReady();
+	}
+
+	private void opponentReady() {
+		opponent = new PlayerRecord("OPPONENT", null, 1, data.difficulty, -999L, -999L, null, null);
+		opponent.setStatus(2);
+		VersusScreen vs = (VersusScreen) getChildByTag(VERSUS);
+		vs.showPlayerResult(1, opponent);
+		// its bubble counts down; a tap on it starts the fight
+		vs.spawnPanel(3);
+	}
+
+	/** The fight starts when the versus screen has gone. */
+	@Override
+	public void onComplete(VersusScreen sender) {
+		beginFight();
+	}
+
+	/** A tap on the versus result ends the stage. */
+	@Override
+	public void onDismiss(VersusScreen sender) {
+		if (finished) onResultFinished(null);
 	}
 
 	// ------------------------------------------------------------------ combat
@@ -485,6 +607,12 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	private void onPlayerDown() {
 		screenState = 13;
 		firing = false;
+		if (mode == 3) {
+			// no continue in PvP: the other device wins
+			send(MSG_DOWN);
+			finish(false);
+			return;
+		}
 		addChild(new ContinueDialog(this));
 	}
 
@@ -546,12 +674,24 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		fighting = false;
 		screenState = 13;
 		playfield.state = cleared ? 0 : 1;
+		VersusScreen vs = (VersusScreen) getChildByTag(VERSUS);
+		if (vs != null) {
+			// PvP: the versus screen again with the winner, this player's score beside its last
+			vs.resetVersusLabel();
+			vs.showAll();
+			vs.getChildByKindIndex(0, won ? 3 : 4);
+			vs.getChildByKindIndex(1, won ? 4 : 3);
+			vs.updatePlayerResult(0, vs.getRecord(0).rank, (long) stats.score, -1);
+			return;
+		}
 		// 3: bonus stage (kills and coins), 2: cleared with rank, 1: failed
 		addChild(new ResultOverlay(mode == 4 ? 3 : cleared ? 2 : 1, this));
 	}
 
 	@Override
 	public void onResultFinished(ResultOverlay r) {
+		if (ended) return;
+		ended = true;
 		StageResult res = new StageResult();
 		res.cleared = playfield.state == 0;
 		res.claimed = stats.claimed;
@@ -570,6 +710,14 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 			ticks++;
 			comboTimer++;
 			if (bulletTime > 0) bulletTime--;
+			if (mode == 3) {
+				byte[] m;
+				while (data.room != null && (m = data.room.receive()) != null) receive(m);
+				DataBuffer b = bot != null ? bot.tick() : null;
+				if (b != null) receive(MathUtil.copyOfRange(b.getData(), 0, b.getWritePos()));
+				if (fighting && !finished && ticks % 10 == 0) send(MSG_STATE, 1, (int) player.health, (int) player.maxHealth, wave + 1, combo);
+				if (won && fighting && !finished) finish(true);
+			}
 			if (fighting && screenState == 0) {
 				spawnStep();
 				if (firing) shoot();
@@ -581,8 +729,8 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		float lookX = cameraTarget != null && !cameraTarget.dead ? cameraTarget.position.x * 0.3F : 0.0F;
 		float shakeX = player.shake > 0 ? RandomUtil.randomFloat(-4.0F, 4.0F) : 0.0F;
 		addSprite3D(shakeX, -163.0F, 150.0F, lookX, -140.0F, -1000.0F, 0.0F, -1.0F, 0.0F, 0.1F);
-		// bullet time runs the world at half speed
-		holdWorld = !run || (bulletTime > 0 && ticks % 2 == 1);
+		// bullet time runs the world at half speed; a PvP world holds outside the fight (versus screen)
+		holdWorld = !run || (bulletTime > 0 && ticks % 2 == 1) || (mode == 3 && !fighting);
 		int r = super.update();
 		refreshHud();
 		return r;

@@ -67,12 +67,12 @@ import org.robolectric.shadows.ShadowLooper;
  * The host (README "Start"), not a test: starts MainActivity under Robolectric and plays what
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
  * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels; "aim,N"
- * holds it on the enemies for a stage), the clock ("Nh": N hours pass; -Dhour=H sets the time
- * zone so that the hour is H), the player's answers to the GDPR consent (EEA network:
+ * holds it on the enemies for a stage), the clock ("Nh": N hours pass; "Nd": N days pass, on the
+ * calendar too; -Dhour=H sets the time zone so that the hour is H), the player's answers to the GDPR consent (EEA network:
  * -Dcountry=de) and the terms screen (-Dagree=false declines both), a restart ("restart": the game
  * closed and launched again), and the game's HTTP server and the promotion server by their
- * stand-ins (-Dgame.server, -Dcoupons, -Drewards). Prints what shows (-Ddepth=N levels of windows
- * and their texts, -Dbounds=true).
+ * stand-ins (-Dgame.server, -Dcoupons, -Drewards), and the second PvP player (-Dopponent=true:
+ * SecondPlayer). Prints what shows (-Ddepth=N levels of windows and their texts, -Dbounds=true).
  * Run: mvn -B test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=639,571
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +98,7 @@ public class GameDriver {
     private SensorGLView view;
     private int frame;
     private Dialog answeredDialog;
+    private SecondPlayer second;
 
     @Test
     public void run() throws Exception {
@@ -130,6 +131,7 @@ public class GameDriver {
                 + "com.example.game9,com.example.game10,com.example.game11,com.example.game12");
         System.setProperty("promo.server", promo.getAddress());
         ActivityController<MainActivity> controller = launch();
+        if (Boolean.getBoolean("opponent")) second = new SecondPlayer();
         try {
 
             frames(start, agree);
@@ -148,6 +150,16 @@ public class GameDriver {
                         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                         frames(after, agree);
                         print("back key");
+                        continue;
+                    }
+                    if (tap.trim().endsWith("d")) {
+                        // N days pass: on the looper's clock, and on the calendar the game reads from
+                        // the device clock (which Robolectric cannot move): its time zone moves on
+                        int days = Integer.parseInt(tap.trim().replace("d", ""));
+                        ShadowLooper.idleMainLooper(days, TimeUnit.DAYS);
+                        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + days * 86400000, "device"));
+                        frames(after, agree);
+                        print(tap.trim());
                         continue;
                     }
                     if (tap.trim().endsWith("h")) {
@@ -201,6 +213,7 @@ public class GameDriver {
     private void frames(int n, boolean agree) throws Exception {
         for (int i = 0; i < n; i++) {
             renderer.onDrawFrame(GL);
+            if (second != null) second.frame();
             frame++;
             // A frame's worth of time passes (timed effects run on the uptime clock).
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
@@ -321,7 +334,9 @@ public class GameDriver {
                 sb.append("  stage: health ").append((int) st.getPlayer().health).append('/').append((int) st.getPlayer().maxHealth)
                   .append(", wave ").append(st.getWave()).append(", score ").append((int) st.getStats().score)
                   .append(", kills ").append(st.getStats().kills).append('\n');
+                if (st.isPvpMode()) sb.append("  pvp: ").append(pvp(st)).append('\n');
             }
+            if (second != null && second.stage != null) sb.append("  second player: ").append(pvp(second.stage)).append('\n');
         }
         GameState gs = GameState.getInstance();
         sb.append("  player level ").append(gs.getLevel()).append(", gold ").append(gs.getGoldCount())
@@ -353,6 +368,13 @@ public class GameDriver {
             });
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** A PvP stage: its player, and the opponent's enemies copied here and the opponent messages played. */
+    private static String pvp(GameStage st) throws Exception {
+        return "health " + (int) st.getPlayer().health + ", wave " + st.getWave() + ", kills " + st.getStats().kills
+                + ", opponent's enemies " + ((java.util.Map<?, ?>) field(GameStage.class, "opponents").get(st)).size()
+                + ", opponent messages played " + field(GameStage.class, "synced").get(st);
     }
 
     /** Class#tag of the actor's live children (repeats counted), to the given depth. */

@@ -27,6 +27,8 @@ class GameSession {
     private final ActivityController<MainActivity> controller;
     final MainActivity activity;
     private final GameRenderer renderer;
+    /** The second PvP player (another device), stepped with each frame once set. */
+    SecondPlayer opponent;
 
     GameSession() throws Exception {
         GameDriver.newProcess();
@@ -41,6 +43,7 @@ class GameSession {
     void frames(int n) {
         for (int i = 0; i < n; i++) {
             renderer.onDrawFrame(GameDriver.GL);
+            if (opponent != null) opponent.frame();
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
