@@ -150,6 +150,7 @@ public class HubWindowsTest {
         GameState gs = GameState.getInstance();
         assertEquals(1, gs.getState());
         gs.setPlayCount(18);
+        gs.getPlayerData().setLevel(5);   // a seasoned player: stage 1 is won, and its EXP brings no level-up notice
         game.tap(805, 722, 60);   // stage mode
         game.tap(846, 698, 60);   // start: stage select
         game.tap(149, 400, 60);   // stage 1
@@ -157,7 +158,6 @@ public class HubWindowsTest {
         game.frames(120);
         game.tap(640, 400, 200);  // closes the result
         assertEquals(19, gs.getPlayCount());
-        game.tap(644, 672, 60);   // the level-up notice comes first
         assertNotNull("rate us", window(7));
         game.tap(495, 546, 60);   // yes: to the store page
         assertNull(window(7));
