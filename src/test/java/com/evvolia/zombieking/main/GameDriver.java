@@ -67,8 +67,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The host (README "Start"), not a test: starts MainActivity under Robolectric and plays what
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
  * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels; "aim,N"
- * holds it on the enemies for a stage), the clock ("Nh": N hours pass; -Dhour=H sets the time
- * zone so that the hour is H), the player's answers to the GDPR consent (EEA network:
+ * holds it on the enemies for a stage; -Dseed=N seeds a stage's random waves when it starts),
+ * the clock ("Nh": N hours pass; -Dhour=H sets the time zone so that the hour is H), the player's answers to the GDPR consent (EEA network:
  * -Dcountry=de) and the terms screen (-Dagree=false declines both), a restart ("restart": the game
  * closed and launched again), and the game's HTTP server and the promotion server by their
  * stand-ins (-Dgame.server, -Dcoupons, -Drewards). Prints what shows (-Ddepth=N levels of windows
@@ -98,6 +98,7 @@ public class GameDriver {
     private SensorGLView view;
     private int frame;
     private Dialog answeredDialog;
+    private Actor seenStage;
 
     @Test
     public void run() throws Exception {
@@ -185,6 +186,13 @@ public class GameDriver {
         return controller;
     }
 
+    /** A stage that has just started (not the one seen before) plays its random waves from the seed (none: unseeded); returns the stage up now. */
+    static Actor seedNewStage(Actor seen, Long seed) {
+        Actor stage = PageHandler.getInstance() == null ? null : PageHandler.getInstance().getChildByTag(1002);
+        if (stage instanceof GameStage && stage != seen && seed != null) RandomUtil.setSeed(seed);
+        return stage;
+    }
+
     /** The GL thread's start: the surface is created and sized, which loads the game. */
     /** As in a new process: a save handler an earlier test made without an activity would keep MainActivity's init from taking hold. */
     static void newProcess() {
@@ -202,6 +210,7 @@ public class GameDriver {
         for (int i = 0; i < n; i++) {
             renderer.onDrawFrame(GL);
             frame++;
+            seenStage = seedNewStage(seenStage, Long.getLong("seed"));
             // A frame's worth of time passes (timed effects run on the uptime clock).
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             answerStartedActivities(agree);
@@ -264,7 +273,6 @@ public class GameDriver {
 
     private void hold(float x, float y, int n, boolean fire, boolean agree) throws Exception {
         GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
-        if (fire && stage != null && Long.getLong("seed") != null) RandomUtil.setSeed(Long.getLong("seed"));
         float[] p = {x, y, 0, 0};
         touch(MotionEvent.ACTION_DOWN, x, y);
         for (int i = 0; i < n && (i == 0 || stage == null || stage.getScreenState() != 13); i++) {

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.b.k.stage.GameStage;
-import com.engine.util.RandomUtil;
 import com.evvolia.zombieking.page.PageHandler;
+import com.game.engine.Actor;
 import com.game.engine.GameRenderer;
 import com.game.engine.SensorGLView;
 
@@ -27,6 +27,7 @@ class GameSession {
     private final ActivityController<MainActivity> controller;
     final MainActivity activity;
     private final GameRenderer renderer;
+    private Actor seenStage;
 
     GameSession() throws Exception {
         GameDriver.newProcess();
@@ -37,10 +38,11 @@ class GameSession {
         renderer = GameDriver.startSurface(activity);
     }
 
-    /** n frames of 16 ms; an activity the game starts (the terms) answers agreed. */
+    /** n frames of 16 ms; an activity the game starts (the terms) answers agreed; a stage starts from seed 3. */
     void frames(int n) {
         for (int i = 0; i < n; i++) {
             renderer.onDrawFrame(GameDriver.GL);
+            seenStage = GameDriver.seedNewStage(seenStage, 3L);   // the same waves each run
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
@@ -82,7 +84,6 @@ class GameSession {
     /** The finger held on the nearest zombie until the player is down or the stage ends, n frames at most. */
     GameStage fight(int n) {
         GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
-        RandomUtil.setSeed(3);     // the same waves each run
         float[] p = {640, 400, 0, 0};
         touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
         for (int i = 0; i < n && stage.getScreenState() != 13; i++) {

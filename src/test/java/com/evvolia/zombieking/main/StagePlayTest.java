@@ -13,7 +13,6 @@ import com.app.cache.GameState;
 import com.app.cache.TutorialManager;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
-import com.engine.util.RandomUtil;
 import com.evvolia.zombieking.net.packet.GameResultPacket;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
@@ -184,7 +183,6 @@ public class StagePlayTest {
         game.tap(149, 400, 200);   // stage 1
         GameStage stage = (GameStage) PageHandler.getInstance().getChildByTag(1002);
         assertTrue("battle page", stage != null && !PageHandler.getInstance().isGamePage());
-        RandomUtil.setSeed(3);     // the same waves each run
         return stage;
     }
 
