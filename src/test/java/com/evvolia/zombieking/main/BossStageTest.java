@@ -50,6 +50,9 @@ public class BossStageTest {
     public void entryDialogStartsItsStage() throws Exception {
         game = new GameSession();
         game.toHub();
+        game.tap(1016, 454, 60);   // below level 10 the entry dialog counts the levels left
+        assertTrue(GameDriver.tree(PageHandler.getInstance(), 0, 4).contains("\"9 more levels to fight the boss.\""));
+        game.back();
         GameState gs = GameState.getInstance();
         gs.getPlayerData().setLevel(10);
         game.tap(1016, 454, 60);   // the boss gauge: entry dialog
