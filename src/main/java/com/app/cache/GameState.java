@@ -208,6 +208,10 @@ public class GameState {
             part.release();
         }
         session.clearEntries();
+        // Achievement goals (placeholders, no table holds them): items used, HP potions, attack potions.
+        achievementManager.setGoal(4, 3);
+        achievementManager.setGoal(19, 1);
+        achievementManager.setGoal(20, 1);
     }
 
     /** Nothing was loaded: start a new player. */

@@ -56,6 +56,17 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 		buttonX = width - buttonWidth - 22;
 		buttonY = 100 + buttonYMargin + 15;
 
+		// The toggle takes the top row; it shows and hides the ranking and achievement buttons.
+		{
+			final Scene button = new Scene(buttonX, buttonY, buttonWidth, buttonHeight);
+			button.addSprite(GameAssets.sprites[55], 0, 255);
+			button.setMode(1, 1.5F);
+			button.setTag(toggleButtonId);
+			addChild(button);
+			button.setSlideIn(5, width, buttonX);
+			button.setClickListener(this);
+		}
+
 		int posY = buttonY + (buttonHeight + buttonYMargin);
 		{
 			final Scene button = new Scene(buttonX, posY, buttonWidth, buttonHeight);

@@ -67,7 +67,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The host (README "Start"), not a test: starts MainActivity under Robolectric and plays what
  * Robolectric has no device for: the GL thread (surface, one onDrawFrame per frame, a GL10 that
  * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels; "aim,N"
- * holds it on the enemies for a stage; -Dseed=N seeds a stage's random waves when it starts),
+ * holds it on the enemies for a stage; -Dseed=N seeds a stage's random waves when it starts;
+ * -Ditems=4,5,7 puts battle items into the new player's inventory),
  * the clock ("Nh": N hours pass; "Nd": N days pass, on the calendar too; -Dhour=H sets the time
  * zone so that the hour is H), the player's answers to the GDPR consent (EEA network:
  * -Dcountry=de) and the terms screen (-Dagree=false declines both), a restart ("restart": the game
@@ -101,6 +102,7 @@ public class GameDriver {
     private Dialog answeredDialog;
     private SecondPlayer second;
     private Actor seenStage;
+    private Object shownNotice;
 
     @Test
     public void run() throws Exception {
@@ -137,6 +139,10 @@ public class GameDriver {
         try {
 
             frames(start, agree);
+            // -Ditems=4,5,7: one of each battle item for this fresh install (no code of the game grants them)
+            for (String id : System.getProperty("items", "").split(",")) {
+                if (!id.isEmpty()) GameState.getInstance().getItems().add(Integer.parseInt(id.trim()), 1);
+            }
             print("after " + start + " frames");
             if (!taps.isEmpty()) {
                 for (String tap : taps.split(";")) {
@@ -229,6 +235,10 @@ public class GameDriver {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             answerStartedActivities(agree);
             answerConsentDialog(agree);
+            // the notice drawn at the top (an achievement reached, a boss appearing)
+            Object notice = PageHandler.getInstance() == null ? null : field(PageHandler.class, "m_NoticeMsg").get(PageHandler.getInstance());
+            if (notice != null && notice != shownNotice) System.out.println("[driver] frame " + frame + ": notice \"" + notice + '"');
+            shownNotice = notice;
         }
     }
 
@@ -422,7 +432,7 @@ public class GameDriver {
         return sb.append(']').toString();
     }
 
-    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+    static Field field(Class<?> c, String name) throws NoSuchFieldException {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f;

@@ -30,6 +30,8 @@ class GameSession {
     /** The second PvP player (another device), stepped with each frame once set. */
     SecondPlayer opponent;
     private Actor seenStage;
+    /** The last activity the game started. */
+    Intent started;
 
     GameSession() throws Exception {
         GameDriver.newProcess();
@@ -49,6 +51,7 @@ class GameSession {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                started = next;
                 shadowOf(activity).receiveResult(next, 2, null);
             }
         }

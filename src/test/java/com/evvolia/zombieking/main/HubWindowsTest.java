@@ -21,6 +21,8 @@ import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.protocol.request.LevelUpRequest;
 import com.game.engine.Actor;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.LeaderboardsClient;
 
 import network.NetworkHandler;
 
@@ -77,6 +79,37 @@ public class HubWindowsTest {
         game.back();
         game.tap(1199, 430, 60);  // side menu: options
         assertNotNull("options", window(10028));
+    }
+
+    /** The side menu's toggle shows the achievement and ranking buttons, which open the games screens, and hides them. */
+    @Test
+    public void sideMenuToggleShowsTheGamesButtons() throws Exception {
+        startOnHub();
+        Actor menu = hub(1).getChildByTag(0);
+        game.tap(1165, 220, 60);  // side menu: toggle
+        game.tap(953, 180, 60);   // achievements
+        assertEquals(AchievementsClient.ACTION_SHOW_ACHIEVEMENTS, game.started.getAction());
+        game.tap(1076, 180, 60);  // ranking
+        assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, game.started.getAction());
+        game.tap(1165, 220, 60);  // toggle
+        assertNull(menu.getChildByTag(2));
+        assertNull(menu.getChildByTag(3));
+    }
+
+    /** An HP potion used in battle reaches its achievement's goal; the notice shows as the result closes. */
+    @Test
+    public void itemUsedInBattleShowsTheAchievementNotice() throws Exception {
+        startOnHub();
+        GameState.getInstance().getItems().add(4, 1);
+        GameState.getInstance().getPlayerData().setLevel(5);   // stage 1 is won
+        game.tap(805, 722, 200);  // stage mode
+        game.tap(846, 698, 200);  // start: stage select
+        game.tap(149, 400, 200);  // stage 1
+        game.tap(1200, 228, 1);   // slot 5: HP potion
+        game.fight(6000);
+        game.frames(120);
+        game.tap(640, 400, 60);   // closes the result
+        assertEquals("Achievement: Achievement Lv.1", GameDriver.field(PageHandler.class, "m_NoticeMsg").get(PageHandler.getInstance()));
     }
 
     /** Back on the stage-mode screen brings the hub (GiftWindow) back. */
