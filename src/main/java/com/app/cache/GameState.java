@@ -72,6 +72,7 @@ public class GameState {
             values[STATE] = 1;
             values[SURVIVAL + WEEK] = -1;
             values[PVP + WEEK] = -1;
+            values[DAY_INDEX] = -1; // a new player's first day (onFirstDay) is day index 0
         }
     }
 

@@ -9,7 +9,7 @@ public class BossStatus extends ValuesRecord {
      * The day's boss: its hp, attacks, stay and the cooldown after an attack. No table in the tree
      * gives them; these are placeholders.
      */
-    public static final int HP = 500, ATTACKS = 3;
+    public static final int HP = 1500, ATTACKS = 3;
     public static final long TIME = 30 * 60 * 1000L, COOLDOWN = 5 * 60 * 1000L;
 
     public BossStatus() {

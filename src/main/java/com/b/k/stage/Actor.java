@@ -56,9 +56,8 @@ public class Actor extends PhysicsBody {
 		if (e != null) buffs.remove(e);
 	}
 
-	/** A damage-over-time status deals its power (the player takes it as a hit, see PlayerCharacter). */
+	/** A damage-over-time status deals its power (see Enemy and PlayerCharacter); other bodies take none. */
 	protected void onStatusTick(StatusEffect e) {
-		if (this instanceof Enemy && stage instanceof GameStage) ((GameStage) stage).applyStatusDamage((Enemy) this, e.power);
 	}
 
 	public void dispose() {

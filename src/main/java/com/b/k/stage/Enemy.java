@@ -452,6 +452,11 @@ public class Enemy extends Actor implements ShaderUniformSource {
         super.onEffect(effectKind, duration, power, value);
     }
 
+    @Override
+    protected void onStatusTick(StatusEffect e) {
+        if (stage instanceof GameStage) ((GameStage) stage).applyStatusDamage(this, e.power);
+    }
+
     /**
      * 状态 -> 播放动画
      * @param stateKind

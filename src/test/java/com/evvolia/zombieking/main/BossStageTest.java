@@ -1,6 +1,7 @@
 package com.evvolia.zombieking.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +44,30 @@ public class BossStageTest {
         game.tap(200, 700, 200);   // closes the result (away from its coin panel)
         assertEquals("defeated", 0, boss.getCurrent());
         assertEquals("reward", diamonds + 50, gs.getDiamondCount());
+    }
+
+    /** A level-1 player's run leaves the boss hp: an attack used, the cooldown on, and the start then asks for the paid skip. */
+    @Test
+    public void bossAttackThatLeavesHpStartsTheCooldown() throws Exception {
+        game = new GameSession();
+        game.toHub();
+        GameState gs = GameState.getInstance();
+        BossStatus boss = gs.getBossStatus();
+        gs.getHeartInfo().add(1);
+        game.tap(99, 234, 60);     // boss icon: RewardDialog
+        game.tap(640, 711, 200);   // start
+        game.fight(3000);
+        game.frames(120);
+        game.tap(200, 700, 200);   // closes the result
+        assertTrue("hp left", boss.getCurrent() > 0 && boss.getCurrent() < BossStatus.HP);
+        assertEquals("attacks left", BossStatus.ATTACKS - 1, boss.getRemaining());
+        assertTrue("cooldown", boss.isCoolingDown(System.currentTimeMillis()));
+        game.tap(644, 672, 150);   // the level-up notice
+        game.tap(99, 234, 150);
+        game.tap(640, 711, 150);   // start while cooling down
+        String screen = GameDriver.tree(PageHandler.getInstance(), 0, 4);
+        assertTrue("paid skip asked", screen.contains("ListPanel#4"));
+        assertFalse("rewards without amounts", screen.contains("\"x0\""));
     }
 
     /** From level 10 the boss gauge's entry dialog starts its stage, a bonus run that leaves the boss be. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -19,6 +20,7 @@ import com.evvolia.zombieking.gift.PopupScheduler;
 import com.evvolia.zombieking.net.packet.GameStartPacket;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.protocol.request.LevelUpRequest;
+import com.game.core.slots.shop.data.ChargeData;
 import com.game.engine.Actor;
 import com.google.android.gms.ads.AdView;
 
@@ -58,6 +60,24 @@ public class HubWindowsTest {
         assertNotNull("new item notice", window(3));
         game.tap(495, 546, 60);   // yes
         assertFalse(GameState.getInstance().getItemInfo().hasNewItem());
+    }
+
+    /** A new player's first attendance is day 1: the first run, paying row 0 of the weekly rewards; the next day is day 2. */
+    @Test
+    public void firstAttendancePaysTheFirstDay() throws Exception {
+        game = new GameSession();
+        game.frames(600);
+        GameState gs = GameState.getInstance();
+        assertEquals(0, gs.getDayIndex());
+        assertTrue(gs.isFirstRun());
+        game.tap(639, 571, 60);   // attendance: claim
+        assertEquals(ChargeData.getWeeklyRewards().getCostAmount(0), gs.getGoldCount());
+        gs.setLastDate(gs.getLastDate() - 86400000L);   // launched again the next day
+        DataStoreHandler.getInstance().save(null);
+        game.close();
+        game = new GameSession();
+        game.frames(600);
+        assertEquals(1, GameState.getInstance().getDayIndex());
     }
 
     private static Actor window(int tag) {

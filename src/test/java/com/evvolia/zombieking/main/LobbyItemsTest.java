@@ -95,14 +95,6 @@ public class LobbyItemsTest {
     }
 
     @Test
-    public void cardBookOpensFromTheHub() throws Exception {
-        hub();
-        game.tap(57, 506, 60);    // card book
-        assertTrue(screen().contains("MainSkillCard#7 [TabBar#2"));
-        assertTrue(screen().contains("SkillCardBookBoard#3"));
-    }
-
-    @Test
     public void backFromTheCardScreensReturnsToTheHub() throws Exception {
         hub();
         game.tap(252, 685, 60);   // skill cards
@@ -110,13 +102,15 @@ public class LobbyItemsTest {
         game.tap(1203, 170, 60);  // back
         assertTrue(screen().contains("GiftWindow#1"));
         game.tap(57, 506, 60);    // card book
+        assertTrue(screen().contains("MainSkillCard#7 [TabBar#2"));
+        assertTrue(screen().contains("SkillCardBookBoard#3"));
         game.tap(1203, 170, 60);  // back
         assertTrue(screen().contains("GiftWindow#1"));
         assertTrue("no stage list", !screen().contains("ModeSelectMenu"));
     }
 
     @Test
-    public void gachaWithNoGemsOffersAPackInsteadOfCrashing() throws Exception {
+    public void gachaDrawWithNoDiamondsOffersToBuyExp() throws Exception {
         hub();
         game.tap(57, 442, 60);    // gacha
         game.tap(449, 653, 60);   // draw
@@ -124,14 +118,18 @@ public class LobbyItemsTest {
     }
 
     @Test
-    public void goldBoughtInTheShopSaysGold() throws Exception {
+    public void goldBoughtInTheShopPaysDiamondsForGold() throws Exception {
         hub();
-        GameState.getInstance().getWallet().add(2, 100);
+        GameState gs = GameState.getInstance();
+        gs.getWallet().add(2, 100);
+        long gold = gs.getGoldCount();
         game.tap(588, 685, 60);   // shop
         game.tap(784, 546, 60);   // no to the offer
         game.tap(387, 296, 60);   // gold tab
-        game.tap(272, 627, 60);   // 10,000 gold
+        game.tap(272, 627, 60);   // 10,000 gold for 100 diamonds
         game.tap(495, 546, 60);   // yes
         assertTrue(screen().contains("\"You got gold.\""));
+        assertEquals(gold + 10000, gs.getGoldCount());
+        assertEquals(0, gs.getDiamondCount());
     }
 }
