@@ -753,6 +753,9 @@ public class GameHelperHandler implements SignInCallback2
 				
 				if(data.getSurvivalRewardCount() < 2)
 				{
+					// the reward follows the rank last loaded in the week that ended
+					data.setSurvivalPrevTotalCount(data.getSurvivalTotalCount());
+					data.setSurvivalPrevRank(data.getSurvivalRank());
 					data.setSurvivalRewardCount(1);
 					data.setSurvivalWeek(week);
 					data.setSurvivalState(2);
@@ -952,6 +955,9 @@ public class GameHelperHandler implements SignInCallback2
 				
 				if(data.getPvPRewardCount() < 2)
 				{
+					// the reward follows the rank last loaded in the week that ended
+					data.setPvPPrevTotalCount(data.getPvPTotalCount());
+					data.setPvPPrevRank(data.getPvPRank());
 					data.setPvPRewardCount(1);
 					data.setPvPWeek(week);
 					data.setPvPState(2);

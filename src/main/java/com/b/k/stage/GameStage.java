@@ -118,8 +118,8 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	private final HashMap<Integer, Enemy> opponents = new HashMap<>();
 	private BattleSession bot;
 	private PlayerRecord opponent;
-	/** Opponent messages played here. */
-	private int synced;
+	/** Opponent messages played here, and of them the moves of the opponent's enemies. */
+	private int synced, moves;
 	private boolean won, ended;
 
 	public GameStage(float x, float y, float w, float h, StageData data, EventListener l) {
@@ -363,7 +363,8 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		} else {
 			currentSet.requeue(101, 4 + wave * 2, 1 + wave / 3, false);
 			currentSet.requeue(102, 2 + wave, 1 + wave / 3, false);
-			if (wave >= 2) currentSet.requeue(103, wave / 2, 1 + wave / 3, false);
+			// PvP: the orbiting 103 (whose moves Enemy sends to the other device) from the first wave
+			if (wave >= 2 || mode == 3) currentSet.requeue(103, mode == 3 ? 2 + wave / 2 : wave / 2, 1 + wave / 3, false);
 		}
 	}
 
@@ -430,13 +431,17 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	}
 
 	public void syncSpawn(Enemy e) {
-		// y: the foot level that Enemy's constructor takes (position.y is the box centre)
-		if (belongsToStage(e)) send(MSG_SPAWN, idOf(e), e.kind, (int) e.position.x, (int) (e.position.y + e.size.y / 2), (int) e.position.z, e.level);
+		if (belongsToStage(e)) idOf(e);
 	}
 
+	/** An own enemy's id; the first asks for it (its first move, animation or the spawn step) send its spawn. */
 	private int idOf(Enemy e) {
 		Integer id = ownIds.get(e);
-		if (id == null) ownIds.put(e, id = Enemy.totalCount++);
+		if (id == null) {
+			ownIds.put(e, id = Enemy.totalCount++);
+			// y: the foot level that Enemy's constructor takes (position.y is the box centre)
+			send(MSG_SPAWN, id, e.kind, (int) e.position.x, (int) (e.position.y + e.size.y / 2), (int) e.position.z, e.level);
+		}
 		return id;
 	}
 
@@ -450,14 +455,21 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		data.room.send(MathUtil.copyOfRange(buf.getData(), 0, buf.getWritePos()));
 	}
 
-	/** Plays what the opponent (the other device, or the bot) reported; its state (11) only tells it is there. */
+	/** Plays what the opponent (the other device, or the bot) reported; its first state (11) shows it with its level. */
 	private void receive(byte[] message) {
 		DataBuffer buf = new DataBuffer(message);
 		int type = buf.getInt();
 		buf.getInt();
 		buf.getInt();
-		if (opponent == null && getChildByTag(VERSUS) != null) opponentReady();
 		synced++;
+		if (type == MSG_STATE && opponent == null && getChildByTag(VERSUS) != null) {
+			// mode, damage, threshold, then the level (BattleSession.buildStatePacket)
+			buf.getInt();
+			buf.getInt();
+			buf.getInt();
+			opponentReady(buf.getInt());
+			return;
+		}
 		if (type == MSG_SPAWN) {
 			int id = buf.getInt(), kind = buf.getInt(), x = buf.getInt(), y = buf.getInt(), z = buf.getInt();
 			Enemy e = new Enemy(kind, x, y, z, buf.getInt());
@@ -472,6 +484,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 			e.moveMode = buf.getInt();
 			e.targetX = buf.getInt();
 			e.targetZ = buf.getInt();
+			moves++;
 		} else if (type == MSG_ANIMATION && e != null && !e.dead) {
 			e.playAnimation(buf.getInt());
 		} else if (type == MSG_DOWN && !finished) {
@@ -493,13 +506,14 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 				ranked != null ? ranked.getLastPlayed() : 0L, null, null);
 		me.setStatus(2);
 		vs.showPlayerResult(0, me);
-		// the other device learns of this one from its first message
-		send(MSG_STATE, 1, 0, 0, 1, 0);
-		if (bot != null) opponentReady();
+		// the other device learns of this one, and its level, from its first message
+		send(MSG_STATE, 1, 0, 0, GameState.getInstance().getLevel(), 0);
+		DataBuffer b = bot != null ? bot.buildStatePacket() : null;
+		if (b != null) receive(MathUtil.copyOfRange(b.getData(), 0, b.getWritePos()));
 	}
 
-	private void opponentReady() {
-		opponent = new PlayerRecord("OPPONENT", null, 1, data.difficulty, -999L, -999L, null, null);
+	private void opponentReady(int level) {
+		opponent = new PlayerRecord("OPPONENT", null, level, data.difficulty, -999L, -999L, null, null);
 		opponent.setStatus(2);
 		VersusScreen vs = (VersusScreen) getChildByTag(VERSUS);
 		vs.showPlayerResult(1, opponent);

@@ -39,6 +39,7 @@ import com.game.engine.PhysicsBody;
 import com.game.engine.SensorGLView;
 import com.game.main.option.OptionManager;
 import com.game.main.settings.store.SettingsStore;
+import com.game.play.stage.versus.VersusScreen;
 import com.game.engine.TextLabel;
 import com.google.android.gms.ads.AdView;
 import com.xiribom.gnikeibmoz.R;
@@ -389,11 +390,18 @@ public class GameDriver {
         }
     }
 
-    /** A PvP stage: its player, and the opponent's enemies copied here and the opponent messages played. */
+    /** A PvP stage: its player, the opponent's enemies copied here, the opponent messages and moves played, the versus levels. */
     private static String pvp(GameStage st) throws Exception {
         return "health " + (int) st.getPlayer().health + ", wave " + st.getWave() + ", kills " + st.getStats().kills
                 + ", opponent's enemies " + ((java.util.Map<?, ?>) field(GameStage.class, "opponents").get(st)).size()
-                + ", opponent messages played " + field(GameStage.class, "synced").get(st);
+                + ", opponent messages played " + field(GameStage.class, "synced").get(st)
+                + ", moves played " + field(GameStage.class, "moves").get(st) + versus((VersusScreen) st.getChildByTag(30));
+    }
+
+    /** The levels of the versus screen's records (its panels show no level). */
+    private static String versus(VersusScreen vs) {
+        if (vs == null || vs.getRecord(0) == null) return "";
+        return ", versus levels " + vs.getRecord(0).level + " : " + (vs.getRecord(1) != null ? vs.getRecord(1).level : "-");
     }
 
     /** Class#tag of the actor's live children (repeats counted), to the given depth. */

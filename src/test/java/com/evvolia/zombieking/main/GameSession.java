@@ -30,6 +30,8 @@ class GameSession {
     /** The second PvP player (another device), stepped with each frame once set. */
     SecondPlayer opponent;
     private Actor seenStage;
+    /** The seed of each new stage's random numbers. */
+    long seed = 3L;
     /** The last activity the game started. */
     Intent started;
 
@@ -42,12 +44,12 @@ class GameSession {
         renderer = GameDriver.startSurface(activity);
     }
 
-    /** n frames of 16 ms; an activity the game starts (the terms) answers agreed; a stage starts from seed 3. */
+    /** n frames of 16 ms; an activity the game starts (the terms) answers agreed; a stage starts from the seed. */
     void frames(int n) {
         for (int i = 0; i < n; i++) {
             renderer.onDrawFrame(GameDriver.GL);
             if (opponent != null) opponent.frame();
-            seenStage = GameDriver.seedNewStage(seenStage, 3L);   // the same waves each run
+            seenStage = GameDriver.seedNewStage(seenStage, seed);   // the same waves each run
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {

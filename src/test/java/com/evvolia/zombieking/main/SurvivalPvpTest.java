@@ -11,6 +11,7 @@ import com.app.cache.GameState;
 import com.app.cache.TutorialManager;
 import com.b.k.stage.Enemy;
 import com.b.k.stage.GameStage;
+import com.evvolia.zombieking.leaderboard.RankingTables;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
 import com.game.engine.PhysicsBody;
@@ -115,13 +116,15 @@ public class SurvivalPvpTest {
     }
 
     /**
-     * PvP against a second device: the versus screen, each side's enemies copied on the other,
-     * the fall of the second player (it does not shoot) ending the match with this player the
-     * winner, whose score is ranked; the play counts as a PvP play.
+     * PvP against a second device: the versus screen, each side's enemies copied on the other and
+     * moved as their owner moves them (its spawn sent before its first move), the fall of the
+     * second player (it does not shoot) ending the match with this player the winner, whose score
+     * is ranked; the play counts as a PvP play.
      */
     @Test
-    public void pvpMatchOnTwoDevicesShowsTheWinnerAndRanksItsScore() throws Exception {
+    public void pvpMatchOnTwoDevicesPlaysEachSidesMovesAndRanksTheWinner() throws Exception {
         game = new GameSession();
+        game.seed = 5L;
         game.opponent = new SecondPlayer();
         game.toHub();
         assertTrue(openMode(1185).contains("Fight another player in real time."));
@@ -134,6 +137,7 @@ public class SurvivalPvpTest {
         assertTrue(copies(stage) > 0 && copies(game.opponent.stage) > 0);
 
         game.fight(6000);
+        assertTrue("moves played", moves(stage) > 0 && moves(game.opponent.stage) > 0);
         assertEquals("win", 3, versus.getRecord(0).status);
         assertEquals(4, versus.getRecord(1).status);
         long score = (long) stage.getStats().score;
@@ -141,6 +145,34 @@ public class SurvivalPvpTest {
         game.tap(640, 400, 200);
         assertEquals(score, ranked(3)[0]);
         assertEquals(1, GameState.getInstance().getDailyStat(3));
+    }
+
+    /**
+     * Last week's rank #1, loaded once in that week: after the week, the restarted game's weekly
+     * roll pays the top tier (its first card a third of tier 0's diamonds).
+     */
+    @Test
+    public void weeklyRollPaysTheTierOfTheRankHeldInTheWeekThatEnded() throws Exception {
+        game = new GameSession();
+        game.toHub();
+        GameHelperHandler.peekInstance().submitSurvivalScore(1000000, null);   // above the other tests' scores
+        ShadowLooper.idleMainLooper();
+        GameHelperHandler.peekInstance().loadSurvivalRanking(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, GameState.getInstance().getSurvivalRank());
+        game.close();
+        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + 7 * 86400000, "device"));
+        game = new GameSession();
+        game.frames(600);
+        game.back();   // the cross-promotion page
+        assertNotNull("weekly reward", page(8));
+        long diamonds = GameState.getInstance().getWallet().getDiamonds();
+        game.tap(640, 400, 60);
+        assertEquals(diamonds + RankingTables.getRankPoints(0) / 3, GameState.getInstance().getWallet().getDiamonds());
+    }
+
+    private static int moves(GameStage stage) throws Exception {
+        return GameDriver.field(GameStage.class, "moves").getInt(stage);
     }
 
     /** With nobody joining, the wait window's 30 s close the room and the match starts against BattleSession. */

@@ -10,7 +10,7 @@ public class FrameDetail extends ListPanel {
 
 	public FrameDetail(int x, int y, int width, int height, DrawOptions options) {
 		super(x, y, width, height, options);
-		setMessage(StatsUtil.getText(22, 19), 48, 0x5ED8DB, 25, null);
+		setMessage(StatsUtil.getText(22, 16), 48, 0x5ED8DB, 25, null);
 	}
 
 	@Override
