@@ -729,7 +729,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 				while (data.room != null && (m = data.room.receive()) != null) receive(m);
 				DataBuffer b = bot != null ? bot.tick() : null;
 				if (b != null) receive(MathUtil.copyOfRange(b.getData(), 0, b.getWritePos()));
-				if (fighting && !finished && ticks % 10 == 0) send(MSG_STATE, 1, (int) player.health, (int) player.maxHealth, wave + 1, combo);
+				if (fighting && !finished && ticks % 10 == 0) send(MSG_STATE, 1, (int) player.health, (int) player.maxHealth, GameState.getInstance().getLevel(), combo);
 				if (won && fighting && !finished) finish(true);
 			}
 			if (fighting && screenState == 0) {

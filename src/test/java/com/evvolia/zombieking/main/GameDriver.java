@@ -243,7 +243,7 @@ public class GameDriver {
         }
     }
 
-    /** Activities MainActivity starts: the terms screen runs for real and its result comes back. */
+    /** Activities MainActivity starts: the terms screen runs for real and its result comes back; with -Dsignout=true the games screens answer signed out. */
     private void answerStartedActivities(boolean agree) {
         ShadowActivity main = shadowOf(activity);
         Intent next;
@@ -262,6 +262,9 @@ public class GameDriver {
                 System.out.println("[driver] terms " + (agree ? "agreed" : "declined") + ", result " + st.getResultCode());
                 main.receiveResult(next, st.getResultCode(), st.getResultIntent());
                 terms.pause().stop().destroy();
+            } else if (Boolean.getBoolean("signout") && String.valueOf(next.getAction()).startsWith("com.google.android.gms.games.SHOW_")) {
+                // the player signs out in the games screen
+                main.receiveResult(next, 10001, null);
             }
         }
     }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
  * Stand-in for the second PvP player: another device (an activity of its own) that joins the
  * realtime room in this process through the game's RealtimeRoomManager once a player is signed
  * in, greets as PageHandler does (type 17 with its ids), takes the seed from the game's greeting
- * and then plays the game's own GameStage (level 1, no finger: it only taps the versus bubble),
+ * and then plays the game's own GameStage (level-1 stats, no finger: it only taps the versus bubble),
  * which sends its spawns, moves and state and plays the game's. The host steps it once a frame.
  */
 class SecondPlayer implements MultiplayerListener {
