@@ -434,7 +434,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		if (belongsToStage(e)) idOf(e);
 	}
 
-	/** An own enemy's id; the first asks for it (its first move, animation or the spawn step) send its spawn. */
+	/** An own enemy's id; the first call (its first move or animation, or the spawn step) sends its spawn, once. */
 	private int idOf(Enemy e) {
 		Integer id = ownIds.get(e);
 		if (id == null) {
