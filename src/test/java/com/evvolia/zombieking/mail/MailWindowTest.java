@@ -6,9 +6,9 @@ import com.app.cache.GameState;
 import com.app.cache.state.MailBox;
 import com.app.cache.state.Wallet;
 import com.app.ui.scroll.ScrollList;
+import com.evvolia.zombieking.main.GameDriver;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.game.engine.InputEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,16 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailWindowTest {
-
-	private static void tap(Actor root, int x, int y) {
-		for (int action = 0; action <= 1; action++) {
-			InputEvent e = new InputEvent();
-			e.action = action;
-			e.x = x;
-			e.y = y;
-			root.dispatchTouch(e);
-		}
-	}
 
 	@Test
 	public void receivingOneMailMovesItsRewardIntoTheWallet() {
@@ -40,7 +30,7 @@ public class MailWindowTest {
 
 		// the first row's receive button: 703 + 96, 12 + 37 inside the row
 		Area row = ((ScrollList) window.getChildByTag(3)).getItem(0).getWorldRect();
-		tap(root, row.x + 799, row.y + 49);
+		GameDriver.tap(root, row.x + 799, row.y + 49);
 
 		assertEquals(500, gs.getWallet().getGold());
 		assertEquals(1, box.size());
@@ -58,7 +48,7 @@ public class MailWindowTest {
 		root.addChild(new MailWindow(0, 0, 1280, 720));
 
 		// the receive-all button at 1280 - 996 = 284 / 2 + 996 - 350, 40 + 20 (193x74)
-		tap(root, 142 + 646 + 96, 60 + 37);
+		GameDriver.tap(root, 142 + 646 + 96, 60 + 37);
 
 		assertEquals(500, gs.getWallet().getGold());
 		assertEquals(30, gs.getWallet().getDiamonds());
@@ -76,7 +66,7 @@ public class MailWindowTest {
 		Actor root = new Actor(0, 0, 1280, 720);
 		root.addChild(new MailWindow(0, 0, 1280, 720));
 
-		tap(root, 142 + 646 + 96, 60 + 37);
+		GameDriver.tap(root, 142 + 646 + 96, 60 + 37);
 
 		assertEquals(10, gs.getHeartInfo().getFreeHeartCount());
 		assertEquals(1, gs.getItems().getCount(6));

@@ -35,6 +35,7 @@ import com.game.engine.Area;
 import com.game.engine.DataBuffer;
 import com.game.engine.GameActivity;
 import com.game.engine.GameRenderer;
+import com.game.engine.InputEvent;
 import com.game.engine.PhysicsBody;
 import com.game.engine.SensorGLView;
 import com.game.main.option.OptionManager;
@@ -311,6 +312,17 @@ public class GameDriver {
             frames(1, agree);
         }
         touch(MotionEvent.ACTION_UP, p[0], p[1]);
+    }
+
+    /** A finger down and up at x,y on an actor tree (a window tested on its own, without the page system). */
+    public static void tap(Actor root, int x, int y) {
+        for (int action = 0; action <= 1; action++) {
+            InputEvent e = new InputEvent();
+            e.action = action;
+            e.x = x;
+            e.y = y;
+            root.dispatchTouch(e);
+        }
     }
 
     /** Screen point of the nearest zombie standing into p (unchanged when there is none). */

@@ -7,13 +7,13 @@ import android.app.Activity;
 import com.app.cache.GameState;
 import com.app.cache.state.Wallet;
 import com.app.ui.scroll.ScrollList;
+import com.evvolia.zombieking.main.GameDriver;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.ui.frame.ListPanel;
 import com.game.core.slots.shop.data.ChargeData;
 import com.game.core.slots.shop.data.ChargeTable;
 import com.game.engine.Actor;
 import com.game.engine.Area;
-import com.game.engine.InputEvent;
 
 import network.NetworkHandler;
 
@@ -28,16 +28,6 @@ public class ShopWindowTest {
 	@After
 	public void releasePages() {
 		PageHandler.releaseShared();
-	}
-
-	private static void tap(Actor root, int x, int y) {
-		for (int action = 0; action <= 1; action++) {
-			InputEvent e = new InputEvent();
-			e.action = action;
-			e.x = x;
-			e.y = y;
-			root.dispatchTouch(e);
-		}
 	}
 
 	@Test
@@ -56,13 +46,13 @@ public class ShopWindowTest {
 
 		// the second cell's price button: 13 + 85, 270 + 31 inside the 196x345 cell
 		Area cell = ((ScrollList) shop.getChildByTag(2)).getItem(1).getWorldRect();
-		tap(root, cell.x + 98, cell.y + 301);
+		GameDriver.tap(root, cell.x + 98, cell.y + 301);
 		// the popup queue opens request 10048 (tag 3) for the shop
 		ListPanel confirm = new ListPanel(0, 0, 1280, 720, null);
 		confirm.setTag(3);
 		shop.onWindowOpen(confirm, 3, null);
 		root.addChild(confirm);
-		tap(root, 315 + 56 + 124, 145 + 316 + 45);
+		GameDriver.tap(root, 315 + 56 + 124, 145 + 316 + 45);
 		NetworkHandler.getInstance().update();
 
 		assertEquals(7, gs.getDiamondCount());

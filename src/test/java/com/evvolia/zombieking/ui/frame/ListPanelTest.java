@@ -2,8 +2,8 @@ package com.evvolia.zombieking.ui.frame;
 
 import static org.junit.Assert.assertEquals;
 
+import com.evvolia.zombieking.main.GameDriver;
 import com.game.engine.Actor;
-import com.game.engine.InputEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListPanelTest {
-
-	private static void tap(Actor root, int x, int y) {
-		for (int action = 0; action <= 1; action++) {
-			InputEvent e = new InputEvent();
-			e.action = action;
-			e.x = x;
-			e.y = y;
-			root.dispatchTouch(e);
-		}
-	}
 
 	@Test
 	public void yesAndCloseAnswerTheListenerWithTheDialogsTag() {
@@ -39,14 +29,14 @@ public class ListPanelTest {
 		first.setDialogListener(listener);
 		root.addChild(first);
 		// the 650x430 frame sits at 315,145; YES is at 56,316 in it (249x91)
-		tap(root, 315 + 56 + 124, 145 + 316 + 45);
+		GameDriver.tap(root, 315 + 56 + 124, 145 + 316 + 45);
 
 		ListPanel second = new ListPanel(0, 0, 1280, 720, null);
 		second.setTag(7);
 		second.setDialogListener(listener);
 		root.addChild(second);
 		// the close button at 560,10 in the frame (72x72)
-		tap(root, 315 + 560 + 36, 145 + 10 + 36);
+		GameDriver.tap(root, 315 + 560 + 36, 145 + 10 + 36);
 
 		assertEquals(List.of("6:true", "7:false"), answers);
 	}
