@@ -43,6 +43,7 @@ import com.game.main.settings.store.SettingsStore;
 import com.game.play.stage.versus.VersusScreen;
 import com.game.engine.TextLabel;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.xiribom.gnikeibmoz.R;
 import gamedata.GameDataServer;
 import promo.PromoServer;
@@ -71,9 +72,9 @@ import org.robolectric.shadows.ShadowLooper;
  * answers defaults), the player's finger (-Dtaps="x,y;back" in 1280x800 screen pixels; "aim,N"
  * holds it on the enemies for a stage; -Dseed=N seeds a stage's random waves when it starts;
  * -Ditems=4,5,7 puts battle items into the new player's inventory),
- * the clock ("Nh": N hours pass; "Nd": N days pass, on the calendar too; -Dhour=H sets the time
+ * the clock ("Nh": N hours pass; "Nd": N days pass, see DeviceClock; -Dhour=H sets the time
  * zone so that the hour is H), the player's answers to the GDPR consent (EEA network:
- * -Dcountry=de) and the terms screen (-Dagree=false declines both), a restart ("restart": the game
+ * -Dcountry=de), the terms screen (-Dagree=false declines both) and the sign-in screen, a restart ("restart": the game
  * closed and launched again), and the game's HTTP server and the promotion server by their
  * stand-ins (-Dgame.server, -Dcoupons, -Drewards), and the second PvP player (-Dopponent=true:
  * SecondPlayer). Prints what shows (-Ddepth=N levels of windows and their texts, -Dbounds=true).
@@ -163,18 +164,15 @@ public class GameDriver {
                         continue;
                     }
                     if (tap.trim().endsWith("d")) {
-                        // N days pass: on the looper's clock, and on the calendar the game reads from
-                        // the device clock (which Robolectric cannot move): its time zone moves on
-                        int days = Integer.parseInt(tap.trim().replace("d", ""));
-                        ShadowLooper.idleMainLooper(days, TimeUnit.DAYS);
-                        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + days * 86400000, "device"));
+                        // N days pass on the device clock ("7d")
+                        DeviceClock.pass(Long.parseLong(tap.trim().replace("d", "")), TimeUnit.DAYS);
                         frames(after, agree);
                         print(tap.trim());
                         continue;
                     }
                     if (tap.trim().endsWith("h")) {
                         // N hours pass on the device clock ("49h")
-                        ShadowLooper.idleMainLooper(Long.parseLong(tap.trim().replace("h", "")), TimeUnit.HOURS);
+                        DeviceClock.pass(Long.parseLong(tap.trim().replace("h", "")), TimeUnit.HOURS);
                         frames(after, agree);
                         print(tap.trim());
                         continue;
@@ -244,7 +242,7 @@ public class GameDriver {
         }
     }
 
-    /** Activities MainActivity starts: the terms screen runs for real and its result comes back; with -Dsignout=true the games screens answer signed out. */
+    /** Activities MainActivity starts: the terms screen runs for real and its result comes back, the sign-in screen signs in; with -Dsignout=true the games screens answer signed out. */
     private void answerStartedActivities(boolean agree) {
         ShadowActivity main = shadowOf(activity);
         Intent next;
@@ -263,6 +261,9 @@ public class GameDriver {
                 System.out.println("[driver] terms " + (agree ? "agreed" : "declined") + ", result " + st.getResultCode());
                 main.receiveResult(next, st.getResultCode(), st.getResultIntent());
                 terms.pause().stop().destroy();
+            } else if (GoogleSignInClient.ACTION_SIGN_IN.equals(next.getAction())) {
+                // the player signs in
+                main.receiveResult(next, Activity.RESULT_OK, new Intent());
             } else if (Boolean.getBoolean("signout") && String.valueOf(next.getAction()).startsWith("com.google.android.gms.games.SHOW_")) {
                 // the player signs out in the games screen
                 main.receiveResult(next, 10001, null);

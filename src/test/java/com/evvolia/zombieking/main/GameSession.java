@@ -2,6 +2,7 @@ package com.evvolia.zombieking.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -14,6 +15,7 @@ import com.evvolia.zombieking.page.PageHandler;
 import com.game.engine.Actor;
 import com.game.engine.GameRenderer;
 import com.game.engine.SensorGLView;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +46,7 @@ class GameSession {
         renderer = GameDriver.startSurface(activity);
     }
 
-    /** n frames of 16 ms; an activity the game starts (the terms) answers agreed; a stage starts from the seed. */
+    /** n frames of 16 ms; an activity the game starts answers agreed (the terms) or signed in; a stage starts from the seed. */
     void frames(int n) {
         for (int i = 0; i < n; i++) {
             renderer.onDrawFrame(GameDriver.GL);
@@ -54,7 +56,11 @@ class GameSession {
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
                 started = next;
-                shadowOf(activity).receiveResult(next, 2, null);
+                if (GoogleSignInClient.ACTION_SIGN_IN.equals(next.getAction())) {
+                    shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent());   // the player signs in
+                } else {
+                    shadowOf(activity).receiveResult(next, 2, null);
+                }
             }
         }
     }

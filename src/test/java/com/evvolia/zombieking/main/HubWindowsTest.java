@@ -26,6 +26,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 
+import java.util.concurrent.TimeUnit;
+
 import network.NetworkHandler;
 
 import org.junit.After;
@@ -45,6 +47,7 @@ public class HubWindowsTest {
         if (game != null) game.close();
         if (promo != null) promo.stop();
         System.clearProperty("promo.server");
+        DeviceClock.reset();
     }
 
     /** The start's popups (attendance, then the new item the daily gift mail brings), then the tutorial skipped. */
@@ -64,7 +67,7 @@ public class HubWindowsTest {
         assertFalse(GameState.getInstance().getItemInfo().hasNewItem());
     }
 
-    /** A new player's first attendance is day 1: the first run, paying row 0 of the weekly rewards; the next day is day 2. */
+    /** A new player's first attendance is day 1: the first run, paying row 0 of the weekly rewards; the next day pays day 2's row. */
     @Test
     public void firstAttendancePaysTheFirstDay() throws Exception {
         game = new GameSession();
@@ -74,12 +77,14 @@ public class HubWindowsTest {
         assertTrue(gs.isFirstRun());
         game.tap(639, 571, 60);   // attendance: claim
         assertEquals(ChargeData.getWeeklyRewards().getCostAmount(0), gs.getGoldCount());
-        gs.setLastDate(gs.getLastDate() - 86400000L);   // launched again the next day
-        DataStoreHandler.getInstance().save(null);
         game.close();
+        DeviceClock.pass(1, TimeUnit.DAYS);   // launched again the next day
         game = new GameSession();
         game.frames(600);
+        game.tap(639, 571, 60);   // attendance: claim
         assertEquals(1, GameState.getInstance().getDayIndex());
+        assertEquals(ChargeData.getWeeklyRewards().getCostAmount(0) + ChargeData.getWeeklyRewards().getCostAmount(1),
+                GameState.getInstance().getGoldCount());
     }
 
     private static Actor window(int tag) {

@@ -19,6 +19,7 @@ import com.game.play.stage.versus.VersusScreen;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,7 @@ public class SurvivalPvpTest {
     public void tearDown() {
         if (game != null) game.close();
         TimeZone.setDefault(zone);
+        DeviceClock.reset();
     }
 
     /** The hub's survival (995) or PvP (1185) button, its guide read through; the guide's text. */
@@ -161,10 +163,12 @@ public class SurvivalPvpTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, GameState.getInstance().getSurvivalRank());
         game.close();
-        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + 7 * 86400000, "device"));
+        DeviceClock.pass(7, TimeUnit.DAYS);
         game = new GameSession();
         game.frames(600);
         game.back();   // the cross-promotion page
+        game.tap(639, 571, 60);   // the day's attendance
+        game.tap(495, 546, 60);   // the new item
         assertNotNull("weekly reward", page(8));
         long diamonds = GameState.getInstance().getWallet().getDiamonds();
         game.tap(640, 400, 60);
@@ -190,6 +194,22 @@ public class SurvivalPvpTest {
         assertNotNull("the bot is the opponent", versus.getRecord(1));
         game.tap(640, 400, 100);
         assertEquals(0, stage.getWave());
+    }
+
+    /** Signed out, the PvP start asks to sign in first; YES signs in, and the next start joins the second device. */
+    @Test
+    public void pvpSignInGateYesSignsInForTheNextStart() throws Exception {
+        game = new GameSession();
+        game.toHub();
+        GameHelperHandler.peekInstance().getGameHelper().signOut2();
+        openMode(1185);
+        game.tap(796, 698, 100);
+        assertNotNull("sign-in gate", page(10075));
+        game.tap(495, 546, 100);   // YES
+        assertTrue(GameHelperHandler.peekInstance().isSignedIn());
+        game.opponent = new SecondPlayer();
+        game.tap(796, 698, 150);
+        assertNotNull("opponent ready", ((VersusScreen) page(1002).getChildByTag(30)).getRecord(1));
     }
 
     /** Signed out after a silent sign-in, a guide closed (and saved) stays closed. */
