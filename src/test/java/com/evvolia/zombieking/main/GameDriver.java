@@ -163,16 +163,10 @@ public class GameDriver {
                         print("back key");
                         continue;
                     }
-                    if (tap.trim().endsWith("d")) {
-                        // N days pass on the device clock ("7d")
-                        DeviceClock.pass(Long.parseLong(tap.trim().replace("d", "")), TimeUnit.DAYS);
-                        frames(after, agree);
-                        print(tap.trim());
-                        continue;
-                    }
-                    if (tap.trim().endsWith("h")) {
-                        // N hours pass on the device clock ("49h")
-                        DeviceClock.pass(Long.parseLong(tap.trim().replace("h", "")), TimeUnit.HOURS);
+                    if (tap.trim().endsWith("d") || tap.trim().endsWith("h")) {
+                        // N days ("7d") or hours ("49h") pass on the device clock
+                        DeviceClock.pass(Long.parseLong(tap.trim().replaceAll("[dh]$", "")),
+                                tap.trim().endsWith("d") ? TimeUnit.DAYS : TimeUnit.HOURS);
                         frames(after, agree);
                         print(tap.trim());
                         continue;
