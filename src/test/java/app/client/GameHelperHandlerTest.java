@@ -15,7 +15,7 @@ import com.app.ui.TimeUtil;
 import com.engine.util.RandomUtil;
 import com.evvolia.zombieking.gacha.ChoiceButton;
 
-import java.util.SimpleTimeZone;
+import java.time.ZoneOffset;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -65,7 +65,7 @@ public class GameHelperHandlerTest {
     public void survivalScoreBringsTheWeeklyRewardTheNextWeek() {
         // scores are refused in the weekend's event window: the device's calendar six hours on
         TimeZone zone = TimeZone.getDefault();
-        if (GameHelperHandler.isSurvivalEventTime(TimeUtil.now())) TimeZone.setDefault(new SimpleTimeZone(zone.getRawOffset() + 6 * 3600000, "device"));
+        if (GameHelperHandler.isSurvivalEventTime(TimeUtil.now())) TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(zone.getRawOffset() / 1000 + 6 * 3600)));
         RandomUtil.init();
         GameState gs = GameState.getInstance();
         gs.clear();

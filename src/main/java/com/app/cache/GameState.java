@@ -376,7 +376,7 @@ public class GameState {
 
     /** Played the day before: the attendance day moves on (a week restarts after day 7). */
     public void onFirstDay() {
-        v[DAY_INDEX] = getDayIndex() >= 7 ? 0 : getDayIndex() + 1;
+        v[DAY_INDEX] = getDayIndex() >= 6 ? 0 : getDayIndex() + 1;
         v[STREAK]++;
     }
 

@@ -73,12 +73,17 @@ public class LeaderboardsClient {
     /** Each player's best score submitted within the span, highest first (earlier first on a tie), ranked from 1. */
     private static List<LeaderboardScore> ranking(String leaderboardId, int span) {
         Calendar c = Calendar.getInstance();
+        if (span == LeaderboardVariant.TIME_SPAN_WEEKLY) {
+            // The game's week (its week of year 17 hours back) turns on the week's first day at 17:00.
+            c.add(Calendar.HOUR_OF_DAY, -17);
+        }
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         if (span == LeaderboardVariant.TIME_SPAN_WEEKLY) {
             c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+            c.add(Calendar.HOUR_OF_DAY, 17);
         }
         long since = span == LeaderboardVariant.TIME_SPAN_ALL_TIME ? Long.MIN_VALUE : c.getTimeInMillis();
         Map<String, LeaderboardScore> best = new HashMap<>();

@@ -50,7 +50,11 @@ import promo.PromoServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.SimpleTimeZone;
+import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -130,7 +135,7 @@ public class GameDriver {
         if (System.getProperty("hour") != null) {
             long now = System.currentTimeMillis(), hour = 3600000L;
             int offset = (int) (((Integer.getInteger("hour") - now / hour % 24 + 24) % 24) * hour);
-            TimeZone.setDefault(new SimpleTimeZone(offset > 12 * hour ? (int) (offset - 24 * hour) : offset, "device"));
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((offset > 12 * hour ? (int) (offset - 24 * hour) : offset) / 1000)));
         }
         // The maker's promotion server (its stand-in) at the promo.server address, a free port here.
         PromoServer promo = new PromoServer("http://localhost:0", "com.example.game1,com.example.game2,com.example.game3,"
@@ -388,8 +393,15 @@ public class GameDriver {
           .append(", power cards ").append(gs.getItems().getCount(6)).append(", mails ").append(gs.getMailBox().size())
           .append(", plays ").append(gs.getPlayCount()).append("; banner ")
           .append(banner == null ? "none" : banner.getVisibility() == View.VISIBLE ? "shown" : "hidden")
-          .append("; alarms ").append(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size())
-          .append("; tutorial step ").append(TutorialManager.getInstance().getStep());
+          .append("; alarms ");
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        sb.append(alarms.size());
+        // each alarm's first ring on the device clock
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            sb.append(alarm == alarms.get(0) ? " (" : ", ").append(new SimpleDateFormat("EEE HH:mm", Locale.US).format(new Date(alarm.getTriggerAtMs())))
+              .append(alarm == alarms.get(alarms.size() - 1) ? ")" : "");
+        }
+        sb.append("; tutorial step ").append(TutorialManager.getInstance().getStep());
         System.out.println(sb);
         // the stage leaderboard (games-service stand-in) as the game loads it
         if (activity.isConnected()) {

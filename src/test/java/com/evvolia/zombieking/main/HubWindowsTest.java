@@ -67,7 +67,10 @@ public class HubWindowsTest {
         assertFalse(GameState.getInstance().getItemInfo().hasNewItem());
     }
 
-    /** A new player's first attendance is day 1: the first run, paying row 0 of the weekly rewards; the next day pays day 2's row. */
+    /**
+     * A new player's first attendance is day 1: the first run, paying row 0 of the weekly rewards;
+     * each next day pays the next row, and the eighth day row 0 again.
+     */
     @Test
     public void firstAttendancePaysTheFirstDay() throws Exception {
         game = new GameSession();
@@ -76,15 +79,18 @@ public class HubWindowsTest {
         assertEquals(0, gs.getDayIndex());
         assertTrue(gs.isFirstRun());
         game.tap(639, 571, 60);   // attendance: claim
-        assertEquals(ChargeData.getWeeklyRewards().getCostAmount(0), gs.getGoldCount());
-        game.close();
-        DeviceClock.pass(1, TimeUnit.DAYS);   // launched again the next day
-        game = new GameSession();
-        game.frames(600);
-        game.tap(639, 571, 60);   // attendance: claim
-        assertEquals(1, GameState.getInstance().getDayIndex());
-        assertEquals(ChargeData.getWeeklyRewards().getCostAmount(0) + ChargeData.getWeeklyRewards().getCostAmount(1),
-                GameState.getInstance().getGoldCount());
+        long gold = ChargeData.getWeeklyRewards().getCostAmount(0);
+        assertEquals(gold, gs.getGoldCount());
+        for (int day = 1; day <= 7; day++) {
+            game.close();
+            DeviceClock.pass(1, TimeUnit.DAYS);   // launched again the next day
+            game = new GameSession();
+            game.frames(600);
+            game.tap(639, 571, 60);   // attendance: claim
+            assertEquals(day % 7, GameState.getInstance().getDayIndex());
+            gold += ChargeData.getWeeklyRewards().getCostAmount(day % 7);
+            assertEquals(gold, GameState.getInstance().getGoldCount());
+        }
     }
 
     private static Actor window(int tag) {

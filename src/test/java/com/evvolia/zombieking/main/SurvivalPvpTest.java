@@ -17,7 +17,7 @@ import com.game.engine.Actor;
 import com.game.engine.PhysicsBody;
 import com.game.play.stage.versus.VersusScreen;
 
-import java.util.SimpleTimeZone;
+import java.time.ZoneOffset;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +37,7 @@ public class SurvivalPvpTest {
     @Before
     public void outsideTheEventWindow() {
         if (GameHelperHandler.isSurvivalEventTime(System.currentTimeMillis())) {
-            TimeZone.setDefault(new SimpleTimeZone(zone.getRawOffset() + 6 * 3600000, "device"));
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(zone.getRawOffset() / 1000 + 6 * 3600)));
         }
     }
 
