@@ -55,6 +55,7 @@ import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.StringJoiner;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -395,13 +396,11 @@ public class GameDriver {
           .append(banner == null ? "none" : banner.getVisibility() == View.VISIBLE ? "shown" : "hidden")
           .append("; alarms ");
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-        sb.append(alarms.size());
         // each alarm's first ring on the device clock
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
-            sb.append(alarm == alarms.get(0) ? " (" : ", ").append(new SimpleDateFormat("EEE HH:mm", Locale.US).format(new Date(alarm.getTriggerAtMs())))
-              .append(alarm == alarms.get(alarms.size() - 1) ? ")" : "");
-        }
-        sb.append("; tutorial step ").append(TutorialManager.getInstance().getStep());
+        StringJoiner rings = new StringJoiner(", ", " (", ")").setEmptyValue("");
+        SimpleDateFormat ring = new SimpleDateFormat("EEE HH:mm", Locale.US);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) rings.add(ring.format(new Date(alarm.getTriggerAtMs())));
+        sb.append(alarms.size()).append(rings).append("; tutorial step ").append(TutorialManager.getInstance().getStep());
         System.out.println(sb);
         // the stage leaderboard (games-service stand-in) as the game loads it
         if (activity.isConnected()) {
