@@ -81,6 +81,9 @@ public class CloudSave {
                 Logger.log(tag, "commitAndClose() : snapshot == null");
             else if (snapshot.getSnapshotContents() == null)
                 Logger.log(tag, "commitAndClose() : snapshot.getSnapshotContents() == null");
+        } else if (snapshot != null) {
+            Games.getSnapshotsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
+                    .discardAndClose(snapshot);
         }
 
         Logger.log(tag, "commitAndClose() : -2");

@@ -53,6 +53,11 @@ public class SnapshotsClient {
         });
     }
 
+    /** Nothing is written until a commit, so discarding only answers. */
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Games.answer(account, () -> null);
+    }
+
     public static class DataOrConflict<T> {
         private final T data;
         private final SnapshotConflict conflict;
