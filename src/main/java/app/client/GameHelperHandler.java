@@ -335,11 +335,16 @@ public class GameHelperHandler implements SignInCallback2
 	}
 
 	/**
-	 * Opens the all-leaderboards screen under request code 4. Unlike showAchievements, no sign-in
-	 * check is made first.
+	 * Opens the all-leaderboards screen under request code 4. Like showAchievements, nothing
+	 * happens when signed out.
 	 */
 	public void showLeaderboards()
 	{
+		if(!this.isSignedIn())
+		{
+			return;
+		}
+		
 		LeaderboardsClient boardClient = Games.getLeaderboardsClient(this.activity,
 				GoogleSignIn.getLastSignedInAccount(this.activity));
 		
