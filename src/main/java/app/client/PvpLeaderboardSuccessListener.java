@@ -50,7 +50,7 @@ class PvpLeaderboardSuccessListener implements OnSuccessListener{
 		try {
 			// Only entry 0 is checked. It counts as the player's entry only when its holder ID
 			// matches the player ID, ignoring case.
-			if (ls != null && ls.getScores() != null && ls.getScores().get(0) != null)
+			if (ls != null && ls.getScores() != null && ls.getScores().getCount() > 0 && ls.getScores().get(0) != null)
 			{
 				if( player != null && player.getPlayerId().compareToIgnoreCase(ls.getScores().get(0).getScoreHolder().getPlayerId()) == 0 )
 				{
@@ -121,6 +121,10 @@ class PvpLeaderboardSuccessListener implements OnSuccessListener{
 		catch (Exception e)
 		{
 			Logger.debug("GameHelperHandler", "getPvpLeaderboard Exception");
+			if( ls != null )
+			{
+				ls.release();
+			}
 			if ( gameHelper.pvpLeaderboardCallback != null)
 			{
 				gameHelper.pvpLeaderboardCallback.onScoreReceived(false, name, 0, 0);
