@@ -33,7 +33,7 @@ public class CloudSave {
 
     /**
      * Creates the snapshot if missing; on conflict the most recently modified copy wins.
-     * continueWith runs even after a failed open, where getResult throws and nothing is written.
+     * continueWithTask runs even after a failed open, where getResult throws and nothing is written.
      */
     public void save2(final Activity activity) {
         Logger.log(tag, "save() 1 : " + fileName);
@@ -41,7 +41,7 @@ public class CloudSave {
         Games.getSnapshotsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
                 .open(fileName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
                 .addOnFailureListener(new SnapshotOpenFailureListener2(this))
-                .continueWith(new SnapshotContinuation(this, activity))
+                .continueWithTask(new SnapshotContinuation(this, activity))
                 .addOnCompleteListener(new SaveCompleteListener(this));
     }
 

@@ -1014,7 +1014,7 @@ public class GameHelperHandler implements SignInCallback2
 		// createIfNotFound is false, so a missing slot fails instead of being created.
 		return snapshotsClient.open(snapshot_name, false, 3).
 				addOnFailureListener(new SnapshotOpenFailureListener(this)).
-				continueWith(new SnapshotReadContinuation(this)).
+				continueWithTask(new SnapshotReadContinuation(this)).
 				addOnCompleteListener(new SnapshotCompleteListener(this, snapshot_name));
 	}
     

@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Snapshot open continuation.
  */
-class SnapshotContinuation implements Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Void> {
+class SnapshotContinuation implements Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Task<Void>> {
     final CloudSave owner;
     SnapshotContinuation(CloudSave owner, final Activity activity){
         this.owner = owner;
@@ -21,19 +21,23 @@ class SnapshotContinuation implements Continuation<SnapshotsClient.DataOrConflic
     private final Activity activity;
 
     @Override
-    public Void then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
+    public Task<Void> then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
         Logger.log("SaveCloud", "save() 2 : " + owner.fileName);
 
         Task<Snapshot> resolveTask = GameHelperHandler.processSnapshotOpenResult(task.getResult(), 0, activity);
         Logger.log("SaveCloud", "save() 3 : " + owner.fileName);
 
-        Snapshot snapshot = resolveTask.getResult();
+        // The snapshot is written once the resolve task completes, also when a conflict is still
+        // being resolved.
+        return resolveTask.continueWith(resolved -> {
+            Snapshot snapshot = resolved.getResult();
 
-        // writeSnapshot2 checks sign-in and a null snapshot itself.
-        owner.writeSnapshot2(snapshot, owner.data, activity);
+            // writeSnapshot2 checks sign-in and a null snapshot itself.
+            owner.writeSnapshot2(snapshot, owner.data, activity);
 
-        Logger.log("SaveCloud", "save() 4 : " + owner.fileName);
+            Logger.log("SaveCloud", "save() 4 : " + owner.fileName);
 
-        return null;
+            return null;
+        });
     }
 }

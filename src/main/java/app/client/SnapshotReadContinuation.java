@@ -1,6 +1,8 @@
 package app.client;
 
 import com.app.ui.Logger;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.tasks.Continuation;
@@ -23,28 +25,35 @@ class SnapshotReadContinuation implements Continuation{
 		return readSnapshotContents((Task<SnapshotsClient.DataOrConflict<Snapshot>>) task);
 	}
 
-	public byte[] readSnapshotContents(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception
+	public Task<byte[]> readSnapshotContents(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception
 	{
-		byte[] buffer = null;
-
 		// An exception from task.getResult() here is not caught, so it fails the continuation's
 		// task.
 		Snapshot snapshot = task.getResult().getData();
 		Task<Snapshot> openTask =
 				GameHelperHandler.processSnapshotOpenResult(task.getResult(), 0, gameHelper.activity);
 
-		try
+		// The open task is read once it completes, also when a conflict is still being resolved.
+		// Any exception is logged, and null is returned.
+		return openTask.continueWith(opened ->
 		{
-			// getResult is called synchronously. Any exception, including one from a task that is
-			// not yet complete, is logged, and null is returned.
-			buffer = openTask.getResult().getSnapshotContents().readFully();
-		}
-		catch(Exception e)
-		{
-			Logger.error("GameHelperHandler", "Error while reading Snapshot. : " + e);
-		}
+			byte[] buffer = null;
 
-		return buffer;
+			try
+			{
+				buffer = opened.getResult().getSnapshotContents().readFully();
+				// Only read, so it is discarded and closed, and a later save can open it again.
+				Games.getSnapshotsClient(gameHelper.activity,
+						GoogleSignIn.getLastSignedInAccount(gameHelper.activity))
+						.discardAndClose(opened.getResult());
+			}
+			catch(Exception e)
+			{
+				Logger.error("GameHelperHandler", "Error while reading Snapshot. : " + e);
+			}
+
+			return buffer;
+		});
 	}
 
 
