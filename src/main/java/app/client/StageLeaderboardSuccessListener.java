@@ -41,7 +41,7 @@ class StageLeaderboardSuccessListener implements OnSuccessListener {
 		try {
 			// Any exception while reading the scores goes to the catch, which reports failure and
 			// skips the stageData update.
-			if (scores == null || scores.getScores() == null || scores.getScores().get(0) == null) {
+			if (scores == null || scores.getScores() == null || scores.getScores().getCount() == 0 || scores.getScores().get(0) == null) {
 				Logger.log(TAG, "getStageLeaderboard fail");
 				if(helper.stageLeaderboardCallback != null)
 					helper.stageLeaderboardCallback.onRankReceived(false, name, 0, 0);
@@ -89,6 +89,9 @@ class StageLeaderboardSuccessListener implements OnSuccessListener {
 			}
 		}catch(Exception e){
 			Logger.log(TAG, "getStageLeaderboard Exception");
+			if (scores != null) {
+				scores.release();
+			}
 			if(helper.stageLeaderboardCallback != null)
 				helper.stageLeaderboardCallback.onRankReceived(false, name, 0, 0);
 		}
