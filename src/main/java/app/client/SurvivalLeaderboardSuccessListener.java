@@ -41,7 +41,7 @@ class SurvivalLeaderboardSuccessListener implements OnSuccessListener {
 		try {
 			// Any exception while reading the scores goes to the catch, which reports failure and
 			// skips the survivalData update.
-			if (scores == null || scores.getScores() == null || scores.getScores().get(0) == null) {
+			if (scores == null || scores.getScores() == null || scores.getScores().getCount() == 0 || scores.getScores().get(0) == null) {
 				Logger.log(TAG, "getSurvivalLeaderboard fail");
 				if(helper.survivalLeaderboardCallback != null)
 					helper.survivalLeaderboardCallback.onLeaderboardReceived(false, name, 0, 0);
@@ -93,6 +93,9 @@ class SurvivalLeaderboardSuccessListener implements OnSuccessListener {
 			}
 		}catch(Exception e){
 			Logger.log(TAG, "getSurvivalLeaderboard Exception");
+			if (scores != null) {
+				scores.release();
+			}
 			if(helper.survivalLeaderboardCallback != null)
 				helper.survivalLeaderboardCallback.onLeaderboardReceived(false, name, 0, 0);
 		}
