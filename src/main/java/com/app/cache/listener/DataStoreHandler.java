@@ -340,7 +340,26 @@ public class DataStoreHandler implements SnapshotCallback, SignInCallback {
             Logger.log("DataStoreHandler", "player_id = " + player_id);
 
             if (player_id == null) {
+                // Ranking local files overwrites the game state, so the current state is kept and
+                // put back; with no file to rank the state is left as it is.
+                GameState game_state = GameState.getInstance();
+                long save_number = lastSaveNumber;
+                byte[] current = null;
+                int size = game_state.dataSize();
+
+                if (size > 0 && FileStorage.countFiles(activity, filePrefix, fileSuffix) > 0) {
+                    DataBuffer data = new DataBuffer(size);
+                    game_state.loadInto(data);
+                    current = data.getData();
+                }
+
                 player_id = findLatestPlayerId(activity);
+
+                if (current != null) {
+                    game_state.clear();
+                    game_state.restore(new DataBuffer(current));
+                }
+                lastSaveNumber = save_number;
 
                 if (player_id != null) {
                     saveLastLoginId(player_id);
@@ -406,13 +425,15 @@ public class DataStoreHandler implements SnapshotCallback, SignInCallback {
         if (local_file_name != null) {
             Logger.log("DataStoreHandler", "save() file_name = " + local_file_name);
 
-            //Save Local
-            FileStorage.deleteFile(local_file_name);
-
             // readSaveData also selects this name in the game state and increments the save number
             // before packing.
             byte[] save_data = readSaveData(local_file_name);
-            saveFile(local_file_name, save_data, save_data.length);
+
+            if (save_data != null) {
+                //Save Local
+                FileStorage.deleteFile(local_file_name);
+                saveFile(local_file_name, save_data, save_data.length);
+            }
         }
     }
 

@@ -20,11 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DataStoreHandlerTest {
     private DataStoreHandler handler;
+    private Activity activity;
     private final int[] loaded = {-1};
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         DataStoreHandler.getInstance().reset(); // as in a new process: init sets the activity only on a new handler
         DataStoreHandler.init(activity);
         handler = DataStoreHandler.getInstance();
@@ -76,6 +77,23 @@ public class DataStoreHandlerTest {
 
         assertEquals(5, GameState.getInstance().getProgress().getArea());
         assertEquals(100, GameState.getInstance().getGoldCount());
+    }
+
+    /** Signed out with no login id kept: the slots are ranked for the id, and the current state is saved. */
+    @Test
+    public void saveWithoutLoginIdKeepsTheCurrentState() {
+        saveWith(5, 10, 100);
+        handler.reset();
+        FileStorage.deleteFile("bi_logid.dat");
+        DataStoreHandler.init(activity);
+        handler = DataStoreHandler.getInstance();
+
+        saveWith(6, 12, 4500);
+        assertEquals(4500, GameState.getInstance().getGoldCount());
+        load();
+
+        assertEquals(6, GameState.getInstance().getProgress().getArea());
+        assertEquals(4500, GameState.getInstance().getGoldCount());
     }
 
     @Test
