@@ -241,7 +241,7 @@ public class DigitRenderer{
 				}
 			}
 			int w = measureWithLeadingLabel(dr, value, digits, blockLabel, scale, spacing, labelSpacing);
-			int h = (int)blockLabel.height*scale/100;
+			int h = (int)(digits[0].height*scale)/100;
 			
 			if((align&0x10)==0x10){
 				x -= w>>1;
@@ -388,7 +388,7 @@ public class DigitRenderer{
 		// Each missing leading place adds a zero's width and one spacing. Numbers already at least
 		// minDigits long measure as usual.
 		if(minDigits-numDigits>0){
-			w = (int)(w+digits[0].width*(minDigits-numDigits))+(minDigits-numDigits)*spacing;
+			w = w+(int)(digits[0].width*scale/100f)*(minDigits-numDigits)+(minDigits-numDigits)*spacing;
 		}
 		
 		return w;
@@ -629,6 +629,7 @@ public class DigitRenderer{
 						if(abs>0){
 							// The separator is centred vertically on the bottom edge of the
 							// digits.
+							x-=gapBetwwenGroups;
 							drawScaledGlyph(dr, unitSeparator, x, (int)((y+h)-(unitSeparator.height*scale/100f)/2f), 9, scale);
 							x-=(unitSeparator.width*scale/100f)+gapBetwwenGroups;
 						}
@@ -678,8 +679,7 @@ public class DigitRenderer{
 			if(digits[i].textureId==-1)digits[i].load();
 		}
 		int w = measureTwoGlyphGroup(dr, value, digits, label1, label2, scale, spacing, labelSpacing, betweenGroup);
-		// Vertical alignment uses label2's height here, not the digit height.
-		int h = (int)label2.height*scale/100;
+		int h = (int)(digits[0].height*scale)/100;
 		
 		if((align&0x10)==0x10){
 			x -= w>>1;
@@ -765,7 +765,7 @@ public class DigitRenderer{
 		int digitCount = (int)StringUtils.digitCount((long)pow) - 1;
 		// The fraction always draws exactly |decimalPoint| digits, so leading zeros survive: 1205
 		// with decimalPoint -2 draws the fraction as 05.
-		int digit = (int)(value % pow);
+		int digit = (int)(Math.abs(value) % pow);
 		while(digitCount>0){
 			w = (int)digits[(int)(digit%10)].width*scale/100;
 			dr.drawImageSized(digits[(int)(digit%10)], x, y, w, h, 9, 0, 0, 999, 999);
@@ -773,7 +773,7 @@ public class DigitRenderer{
 			digit/=10;
 			digitCount--;
 		}
-		if(value % pow > 0){
+		if(pow > 0){
 			x+=spacing;
 			x-=labelSpacing;
 		}
@@ -783,7 +783,7 @@ public class DigitRenderer{
 		dr.drawImageSized(divider, x, y+h-dividerH/2, w, dividerH, 9, 0, 0, 999, 999);
 		
 		// integer part, drawn right to left
-		digit = (int)(value / pow);
+		digit = (int)(Math.abs(value) / pow);
 		// The integer part is drawn leftwards from just before the divider.
 		digitCount = (int)StringUtils.digitCount(digit);
 		x-=w+labelSpacing;

@@ -69,6 +69,6 @@ public class ShapeUnitTest {
                 100, 50, 0, 100, 0, 3, 0);
         Recorder gl = new Recorder(images);
         unit.draw(gl);
-        assertEquals("[5@196, 4@176, 3@156, :@146, 2@123, 1@103]", gl.drawn.toString());
+        assertEquals("[5@196, 4@176, 3@156, :@143, 2@120, 1@100]", gl.drawn.toString());
     }
 }
