@@ -42,6 +42,7 @@ class ProgressDialogHolder
 
         activity = null;
         decorView = null;
+        showCount = 0;
     }
 
     public static void showDialog()
