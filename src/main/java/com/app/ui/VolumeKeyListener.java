@@ -23,6 +23,11 @@ class VolumeKeyListener implements DialogInterface.OnKeyListener
     {
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) || (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN))
         {
+            if (event.getAction() != KeyEvent.ACTION_DOWN)
+            {
+                return true;
+            }
+
             // Needs a live activity in the holder. After release this lookup has no activity.
             final AudioManager manager = (AudioManager)ProgressDialogHolder.activity.getSystemService(Context.AUDIO_SERVICE);
 
