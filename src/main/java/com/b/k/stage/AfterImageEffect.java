@@ -280,7 +280,7 @@ public class AfterImageEffect extends Effect {
 					break;
 				}
 				default:
-					g.setColorWrite(false);
+					g.setColorWrite(true);
 					break;
 			}
 			
@@ -360,7 +360,7 @@ public class AfterImageEffect extends Effect {
 				quadA.draw(g);
 			}
 			
-			g.setColorWrite(false);
+			g.setColorWrite(true);
 			// Stencil writes stop here, so quadB only tests against what quadA marked.
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 			
@@ -392,6 +392,7 @@ public class AfterImageEffect extends Effect {
 			}			
 			
 		}
+		g.setOpacity(alpha);
 	}// render()
 
 	public void pushTrailPoint(float x, float y, float z) {
