@@ -1038,7 +1038,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		int[] ids = { SoundIds.player_damage, SoundIds.boss_in, SoundIds.zombie_in1, SoundIds.zombie_in3, SoundIds.zombie_die_f,
 				SoundIds.zombie_die_m, SoundIds.zombie_attack1, SoundIds.zombie_attack2, SoundIds.zombie_attack3,
 				SoundIds.zombie_attack4, SoundIds.headshot1, SoundIds.headshot2, SoundIds.bullettime, SoundIds.itemget,
-				SoundIds.clipin, SoundIds.shot_colt1911, SoundIds.shell1, SoundIds.shell2, SoundIds.shell3, SoundIds.shell4,
+				SoundIds.clipin, SoundIds.shot_colt1911, SoundIds.shot_ak47, SoundIds.shell1, SoundIds.shell2, SoundIds.shell3, SoundIds.shell4,
 				SoundIds.shell5, SoundIds.shell6 };
 		for (int id : ids) SoundManager.load(id);
 	}
