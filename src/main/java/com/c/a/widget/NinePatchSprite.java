@@ -64,7 +64,7 @@ public class NinePatchSprite extends BaseUnit {
 			
 			if( overlay != null ) overlay.begin(g);
 			
-			for( int i=0; i<8; ++i) { if( tiles[tileOffset+i] != null &&  tiles[tileOffset+i].textureId == -1 ) tiles[tileOffset+i].load(); }
+			for( int i=0; i<9; ++i) { if( tiles[tileOffset+i] != null &&  tiles[tileOffset+i].textureId == -1 ) tiles[tileOffset+i].load(); }
 			
 			float dw, dh;
 			float ty;
@@ -278,7 +278,7 @@ public class NinePatchSprite extends BaseUnit {
 				
 		if( mode != 2 && w > UV[0].width) {
 			tw = w >= UV[0].width + UV[2].width ? UV[2].width : w-UV[0].width;
-			th = h >= UV[2].width ? UV[2].width : h;
+			th = h >= UV[2].height ? UV[2].height : h;
 			atlas.drawRectTinted(x+w-tw, y, 0, tw, th, 0, UV[2].x, UV[2].y, UV[2].width, UV[2].height, 
 					shade, cl, opacity);
 		}
