@@ -60,7 +60,8 @@ public class Scene extends Item implements TouchCallback {
     }
 
     /**
-     * Probes tags baseId to baseId + 100 and returns the largest tag found plus one. The first id
+     * Probes tags baseId to baseId + 100 and returns the largest tag found plus one, stepped past
+     * any tag a child already holds. The first id
      * is therefore 90001, and children tagged 90001 and 90002 give 90003. Tags outside this window
      * are never found, so the loop then runs until the offset cap.
      */
@@ -77,7 +78,9 @@ public class Scene extends Item implements TouchCallback {
             }
             if (++offset > 100) break; // 무한루프 방지
         }
-        return ++id;
+        ++id;
+        while (getChildByTag(id) != null) ++id;
+        return id;
     }
 
     /**
