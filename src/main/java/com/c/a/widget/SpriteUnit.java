@@ -213,9 +213,9 @@ public class SpriteUnit
         float baseY = scalePosY + (worldBounds.y - localBounds.y);
         float finalY = baseY + (scaleY * localBounds.y);
 
-        // The (int) cast drops the fraction, so 12.7 becomes 12. An alpha of 0 maps to 1.0, fully
+        // The rotation keeps its fraction, so 12.7 stays 12.7. An alpha of 0 maps to 1.0, fully
         // opaque, and 128 maps to about 0.502.
-        float finalR = (rotation != 0.0f) ? (int) rotation : 0.0f;
+        float finalR = (rotation != 0.0f) ? rotation : 0.0f;
 
         // Alpha normalized to 0.0-1.0
         float finalA = (alpha != 0) ? (alpha / 255f) : 1.0f;
