@@ -405,8 +405,8 @@ public class MathUtil {
    public static float repeatAdd(float val, int times) {
       float v = 0;
       for (int i = 0; i < times; i++) {
-         // v doubles and adds val each pass, giving val * (2^times - 1); val 1, times 3 gives 7.
-         v += v + val;
+         // v adds val each pass, giving val * times; val 1, times 3 gives 3.
+         v += val;
       }// for i
       return v;
    }// repeatAdd
