@@ -465,7 +465,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 				case 1033:
 					{
 						clearFlags();
-						addEffect(5, slot7, this);
+						showCostBanner();
 					}
 					break;
 				}
