@@ -246,8 +246,9 @@ public class MainSkillCard extends Actor implements ClickListener, TabBarListene
 	public void onCardDeckOpen2(int slot_index) {
 		Logger.log(cardName, "onCardDeckOpen() slot_index = " + slot_index);
 		pendingSlot = slot_index;
-		// The constructor already made tab 0 current, so this call rebuilds nothing while tab 0
-		// stays current.
+		setSlotIndex(slot_index);
+		// Resetting currentTab makes this call rebuild the board even while tab 0 is current.
+		currentTab = -1;
 		this.onTabChanged(null, 0);
 	}
 
