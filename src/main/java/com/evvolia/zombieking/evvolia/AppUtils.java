@@ -211,7 +211,7 @@ public class AppUtils {
             conn.connect();
 
             int lenghtOfFile = conn.getContentLength();
-            inStream = new BufferedInputStream(conn.getInputStream(), lenghtOfFile);
+            inStream = lenghtOfFile > 0 ? new BufferedInputStream(conn.getInputStream(), lenghtOfFile) : new BufferedInputStream(conn.getInputStream());
             bitmap = BitmapFactory.decodeStream(inStream);
         } catch (Exception e) {
             Logger.log("CrossPromotionProc", "downloadBitmapFromURL e = " + e.getLocalizedMessage());
@@ -251,7 +251,9 @@ public class AppUtils {
             e.printStackTrace();
         } finally {
             try {
-                stream.close();
+                if (stream != null) {
+                    stream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
