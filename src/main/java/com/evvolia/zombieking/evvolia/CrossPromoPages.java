@@ -47,6 +47,7 @@ public class CrossPromoPages
 			if ( images[ i ] != null )
 			{
 				images[ i ].release();
+				images[ i ]= null;
 			}
 			shown[ i ]= false;
 		}
