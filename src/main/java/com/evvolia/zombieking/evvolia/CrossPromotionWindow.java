@@ -69,7 +69,7 @@ public class CrossPromotionWindow extends AnimatedComponent
 			// Margin from the promotion image
 			float close_btn_mg= scale * 3;
 			// X
-			float close_btnx= rect.x + ax + imgW - ax - close_btn_sz - close_btn_mg;
+			float close_btnx= rect.x + ax + imgW - close_btn_sz - close_btn_mg;
 			// Y
 			float close_btny= rect.y + ay + close_btn_mg;
 			// Background
