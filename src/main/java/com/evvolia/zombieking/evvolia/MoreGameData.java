@@ -224,7 +224,7 @@ public class MoreGameData
 
 	public static boolean shouldShow()
 	{
-		return rate >= RandomUtil.randomInt( 0, 100 );
+		return rate > RandomUtil.randomInt( 0, 100 );
 	}
 
 	public static void markShown()
@@ -301,6 +301,11 @@ public class MoreGameData
 
 		for( int i= 0; i < 12; ++i )
 		{
+			// A pick at an earlier slot was already moved out; follow it to its current slot.
+			while( tmp[ i ] < i )
+			{
+				tmp[ i ]= tmp[ tmp[ i ] ];
+			}
 			Logger.log("MoreGameData", "tmp[" + i + "] = " + tmp[ i ] );
 			
 			// SWAP data
