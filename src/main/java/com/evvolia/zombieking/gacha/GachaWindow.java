@@ -470,6 +470,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                             // the draw. The glow is re-added because the rebuild replaced the
                             // button scene that held it.
                             createLeftPanel();
+                            leftEffectId = 0;
 
                             if (player.getFreeGachaLeft() > 0)
                                 addLeftEffect();
@@ -477,6 +478,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                         else if (gachaType == 2)
                         {
                             createRightPanel();
+                            rightEffectId = 0;
 
                             if (player.getFreeGachaRight() > 0)
                                 addRightEffect();
