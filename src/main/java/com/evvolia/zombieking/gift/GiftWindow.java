@@ -409,7 +409,8 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
 
                 case statusSlotTag:
                     // Blocks repeat taps while an ad request is in flight. The flag is cleared
-                    // only in onAdClosed and in the not-loaded branch of requestVideoAd.
+                    // only in onAdClosed, onAdFailedToShow and in the not-loaded branch of
+                    // requestVideoAd.
                     if (videoRequested == false) {
                         videoRequested = true;
                         requestVideoAd();
@@ -1058,6 +1059,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
     @Override
     public void onAdFailedToShow() {
         ProgressBarManager.getInstance().stop();
+        videoRequested = false;
     }
 
     private void grantGift() {
