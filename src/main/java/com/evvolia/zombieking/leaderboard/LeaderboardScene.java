@@ -114,7 +114,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				stepStarted = 1;
 				releaseList();
 				showSignInPrompt();
-			} else if (gamesClient.isSignedIn()) {
+			} else if (gamesClient != null && gamesClient.isSignedIn()) {
 				clearSlots();
 				setState2(4);
 			}
@@ -167,6 +167,10 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				}
 			}
 			isLoaded = false;
+			if (gamesClient == null) {
+				stepStarted = 0;
+				break;
+			}
 			if (rankType == rankTypeTwo && gamesClient.isSurvivalRankingLoaded()) {
 				isLoaded = true;
 			} else if (rankType == rankTypeOne && gamesClient.isStageRankingLoaded()) {
@@ -182,14 +186,15 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 			if (stepStarted == 0) {
 				stepStarted = 1;
 				hideLoading();
-				clearOverlay();
 				// During survival event time, every type except rankTypeOne shows the overlay
 				// instead of the list.
 				if (rankType != rankTypeOne
 				        && GameHelperHandler.isSurvivalEventTime(TimeUtil.now()))
 					showOverlay();
-				else
+				else {
+					clearOverlay();
 					addRankings2();
+				}
 			}
 			// Losing sign-in while rankings are shown returns to the prompt.
 			if (gamesClient != null && !gamesClient.isSignedIn()) {
@@ -313,7 +318,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 
 	private void clearOverlay() {
 		if (this.getChildByTag(overlaySlot) != null) {
-			this.getChildByTag(overlaySlot);
+			this.getChildByTag(overlaySlot).dispose();
 		}
 	}
 
