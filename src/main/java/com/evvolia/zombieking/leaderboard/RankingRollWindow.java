@@ -112,7 +112,7 @@ public class RankingRollWindow extends Actor implements ButtonListener {
 				}
 
 				Area rect = getWorldRect();
-				ChoiceButton button = new ChoiceButton(rect.x, rect.y,
+				ChoiceButton button = new ChoiceButton(0, 0,
 						rect.width, rect.height);
 				button.setChoice(4, 0, rankType);
 				button.setTag(kindList);
