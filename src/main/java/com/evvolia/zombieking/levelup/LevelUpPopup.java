@@ -93,7 +93,7 @@ public class LevelUpPopup extends Item implements ClickListener{
 
 		//bottom
 		int buttonX=area.x+30;
-		int buttonY=area.height-40;
+		int buttonY=area.y+area.height-40;
 		int buttonWidth=239;
 		int gap=254;
 		
