@@ -345,7 +345,7 @@ public class MailWindow extends Item implements ResultHandler,
 				int i = 0;
 				// Removing at i shifts the next mail into i, so i only advances past null entries.
 				// For example, three mails are each taken from index 0.
-				while (count > 0) {
+				while (i < count) {
 					MailItem item = this.mailBox.getItem(i);
 
 					if (item != null) {
@@ -417,7 +417,7 @@ public class MailWindow extends Item implements ResultHandler,
 				default:
 					break;
 				}
-			} else if (packet.getErrorCode() != 0) {
+			} else if (packet.getErrorCode() != 0 && this.gameData != null) {
 				this.gameData.showErrorMessage2(getPageNumber(),
 						packet.getMessage(), packet.getErrorCode());
 			}
