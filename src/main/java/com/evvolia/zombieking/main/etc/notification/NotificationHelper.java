@@ -54,7 +54,7 @@ public class NotificationHelper {
 			Notification.Builder b = new Notification.Builder(context, CHANNEL_ID);
 
 			b.setContentTitle(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
-			b.setStyle(new Notification.BigTextStyle().bigText(msg));
+			b.setStyle(new Notification.BigTextStyle().bigText(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY)));
 
 			b.setContentText(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY));
 
@@ -87,11 +87,11 @@ public class NotificationHelper {
 			}
 
 			if (msg != null) {
-				b.a(new bx().a(msg));
-
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+					b.a(new bx().a(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY)));
 					b.b(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY));
 				} else {
+					b.a(new bx().a(Html.fromHtml(msg)));
 					b.b(Html.fromHtml(msg));
 				}
 			}
