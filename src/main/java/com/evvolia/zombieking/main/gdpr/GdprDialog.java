@@ -112,7 +112,11 @@ public class GdprDialog
 		// The file is written only when it is absent, but the listener below is told either way.
 		File file = currentActivity.getFileStreamPath( "gdrp.dat" );
 		if ( file != null && file.isFile() )
+		{
+			if ( this.listener != null )
+				this.listener.onConsentChanged( true );
 			return;
+		}
 		
 		FileOutputStream fos = null;
 		try
