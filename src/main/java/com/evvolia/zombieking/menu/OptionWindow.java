@@ -808,7 +808,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
         if (index > 0) {
             handleRewardResult(true, 2, index);
         } else if (index < 0) {
-            handleRewardResult(true, 2, index);
+            handleRewardResult(false, 0, 0);
         } else {
             handleRewardResult(false, 0, 0);
         }

@@ -135,12 +135,12 @@ public class UuidCodeScreen extends Item implements ClickListener, IndexListener
 	@Override
 	public void onIndexChanged(int result) {
 		Logger.log("TEST", "onResult() : result = " + result);
-		// Any non-zero result, positive or negative, is reported as success of type 2 with the
-		// result as the count. Only 0 reports failure.
+		// A positive result is reported as success of type 2 with the result as the count. Zero
+		// or a negative result reports failure.
 		if(result > 0) {
 			listener.onResult(this, true, 2, result);
 		} else if(result < 0){
-			listener.onResult(this, true, 2, result);
+			listener.onResult(this, false, 0, 0);
 		} else {
 			listener.onResult(this, false, 0, 0);
 		}

@@ -98,6 +98,18 @@ public class OptionWindowTest {
 	}
 
 	@Test
+	public void negativeRewardAnswerTakesNoDiamonds() throws Exception {
+		openPages();
+		server = new GameDataServer("http://localhost:0", "SPRING", "58E067140CC5=-1");
+		System.setProperty("game.server", server.getAddress());
+		OptionWindow window = new OptionWindow(0, 0, 1280, 800);
+		long before = GameState.getInstance().getDiamondCount();
+
+		window.onClick((Scene) window.getChildByTag(31));
+		assertEquals(before, GameState.getInstance().getDiamondCount());
+	}
+
+	@Test
 	public void couponIsGoodOnce() throws Exception {
 		openPages();
 		startServer();
