@@ -86,7 +86,7 @@ public class GameStartHandler extends Actor implements ResultHandler {
 			}else {
 				// A zero error code cancels without a message. A nonzero code shows the message
 				// before the listener is cancelled.
-				if( packet.getErrorCode() != 0 ){
+				if( packet.getErrorCode() != 0 && gameData != null ){
 					gameData.showErrorMessage2(getLevel(), packet.getMessage(), packet.getErrorCode());
 				}
 				if( listener != null ){
