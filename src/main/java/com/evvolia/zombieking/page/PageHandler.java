@@ -204,6 +204,11 @@ public class PageHandler extends Actor
     @Override
     public void dispose() {
         m_Activity = null;
+        if (m_pPvPHandler != null) {
+            m_pPvPHandler.close();
+            m_pPvPHandler = null;
+        }
+        GameState.getInstance().getAchievementManager().setListener(null);
         if (m_pNetworkHandler != null) {
             m_pNetworkHandler.release();
             m_pNetworkHandler = null;
