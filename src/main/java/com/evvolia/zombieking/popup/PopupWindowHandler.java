@@ -104,11 +104,14 @@ public class PopupWindowHandler {
 				Logger.debug(tag, "release() : mNowWindowObject[" + i + "] = " + windows[i].getTag());
 				windows[i] = null;
 								
-				// Drops by one for each released window and never goes below zero. It is not
-				// recomputed from the remaining open slots.
-				depth--;
-				if (depth < 0) {
-					depth = 0;
+				// Recomputed from the remaining open slots: the highest open slot, or zero
+				// when no window remains open.
+				depth = 0;
+				for (int j=(maxDepth - 1); j>=0; j--) {
+					if (windows[j] != null) {
+						depth = j;
+						break;
+					}
 				}
 				Logger.debug(tag, "release() : depth = " + i + ", iNowWindowDepth = " + depth);
 			}
