@@ -216,7 +216,7 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 			}else {
 				// On a reply that is not ready, the window stays open. A message is shown only for
 				// a nonzero error code.
-				if( packet.getErrorCode() != 0 ){
+				if( packet.getErrorCode() != 0 && gameData != null ){
 					gameData.showErrorMessage2(getNextLevel(), packet.getMessage(), packet.getErrorCode());
 				}
 			}
