@@ -812,14 +812,14 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 		// The promo text and button appear only for the Korean locale.
 		if (OptionManager.getInstance().isKorean()) {
 			// Text width is innerWidth - 131, which leaves room for the 151-wide button.
-			int width = frame.width + 20 - 151;
-			Scene txt = new Scene(frame.x + frame.width - 20, frame.y + 95, width, 200);
+			int width = frame.width - 20 - 151;
+			Scene txt = new Scene(frame.x + 20, frame.y + 95, width, 200);
 			int height = 0;
 
 
 			mainScreen = PageHandler.getInstance();
 			if (mainScreen != null) {
-				height = mainScreen.createTextItem(StatsUtil.getText(15, 1), width, 200, 18);
+				height = mainScreen.createTextItem(StatsUtil.getText(6, 69), width, 200, 18);
 				
 				txt.addStyledTextWithChild(StatsUtil.getText(6, 69), 0, 0, width, 200, 5, 0xBEBAA5,
 						height, mainScreen.getShaderData());
@@ -916,6 +916,8 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 	@Override
 	public void onAdFailedToShow() {
 		ProgressBarManager.getInstance().stop();
+		
+		buying = false;
 	}
 
 	private void grantGift() {
