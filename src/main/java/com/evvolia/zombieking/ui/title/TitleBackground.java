@@ -205,7 +205,7 @@ public class TitleBackground extends Actor {
         gl.setTint(16777215);
         gl.setTextSize(28);
         // Anchored on the bottom of the rect with a 5 px margin.
-        gl.drawText("\u24d22018 - 2019 Example Studio. All Rights Reserved. Published by Sample Publishing Ltd.", worldRect.x + worldRect.originX, worldRect.y + worldRect.height - 5, 18);
+        gl.drawText(this.copyrightText != null ? this.copyrightText : "\u24d22018 - 2019 Example Studio. All Rights Reserved. Published by Sample Publishing Ltd.", worldRect.x + worldRect.originX, worldRect.y + worldRect.height - 5, 18);
     }
 
 
