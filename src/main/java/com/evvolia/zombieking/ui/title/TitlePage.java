@@ -217,13 +217,15 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                         handler.setState3(4);
                     // Stays true until the LoadingWindow reports event 2; the touch path in
                     // dispatchTouch only changes page while this is false.
-                    loading = true;
-                    Area rt = getWorldRect();
-                    LoadingWindow wnd = new LoadingWindow(0, 0, rt.width, rt.height, 2,
-                            false);
-                    addChild(wnd);
-                    wnd.setTag(1);
-                    wnd.setClickListener((ClickListener) this);
+                    if (getChildByTag(1) == null) {
+                        loading = true;
+                        Area rt = getWorldRect();
+                        LoadingWindow wnd = new LoadingWindow(0, 0, rt.width, rt.height, 2,
+                                false);
+                        addChild(wnd);
+                        wnd.setTag(1);
+                        wnd.setClickListener((ClickListener) this);
+                    }
                 }
             }
             break;
