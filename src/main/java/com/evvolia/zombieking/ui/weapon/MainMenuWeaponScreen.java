@@ -1103,6 +1103,12 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		// Stops the progress bar that every send3 in this class starts, before anything else. The
 		// bar stops even for a null or failed result.
 		ProgressBarManager.getInstance().stop();
+		if(result != null && hud == null)
+		{
+			// The screen was disposed while the request was pending.
+			result.releaseBuffers();
+			return;
+		}
 		if(result != null)
 		{
 			if(result.isReady())

@@ -47,4 +47,27 @@ public class MainMenuWeaponScreenTest {
 		assertEquals(1, weapon.getLevel());
 		assertEquals(5, gs.getGoldCount());
 	}
+
+	@Test
+	public void theBuyReplyReachingAClosedScreenIsDropped() {
+		ChargeData.loadData();
+		GameState gs = GameState.getInstance();
+		gs.clear();
+		WeaponInfo weapon = gs.getWeaponStore().getByIndex(2);
+		weapon.setType(WeaponInfo.FOR_SALE);
+		gs.getWallet().add(Wallet.GOLD, ChargeData.getSlotTable(2).getCostAmount(0));
+		PageHandler hud = new PageHandler(0, 0, 1280, 800, null, new MainGame());
+		hud.setInstance(hud);
+		MainMenuWeaponScreen screen = new MainMenuWeaponScreen(0, 0, 1280, 800);
+		screen.setWeapon2(weapon.getId());
+
+		ListPanel dialog = new ListPanel(0, 0, 1280, 800, null);
+		dialog.setTag(30);
+		screen.onDialogResult(dialog, true);
+		screen.dispose();
+		NetworkHandler.getInstance().update();
+		NetworkHandler.getInstance().update();   // the reply reaches the closed screen
+
+		assertEquals(WeaponInfo.OWNED, gs.getWeaponStore().getById(weapon.getId()).getType());
+	}
 }
