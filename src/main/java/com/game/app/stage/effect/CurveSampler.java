@@ -44,7 +44,7 @@ public class CurveSampler
     }
     
     public boolean sampleAt(final int index, final Vec3 out) {
-        if (this.step >= this.steps) {
+        if (this.step >= this.steps || index > this.steps) {
             return false;
         }
         // E.g. index 5 with 20 steps samples t = 0.25.
