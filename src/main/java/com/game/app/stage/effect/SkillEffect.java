@@ -280,7 +280,7 @@ public class SkillEffect extends AnimatedComponent
                         break;
                     }
                 }
-                if (gameImage.textureId != -1) {
+                if (gameImage.textureId == -1) {
                     gameImage.load();
                 }
                 float scale;
