@@ -791,7 +791,7 @@ public class ChargeData {
         }
 
         // Each slot table is released and its slot cleared before the array itself is dropped.
-        // slotCount keeps its value of 20 after this.
+        // slotCount is set back to 0 once both per-slot arrays are dropped.
         if (slotTables != null) {
             for (int i = 0; i < slotCount; i++) {
                 if (slotTables[i] != null) {
@@ -801,6 +801,17 @@ public class ChargeData {
             }
             slotTables = null;
         }
+
+        if (slotRewards != null) {
+            for (int i = 0; i < slotCount; i++) {
+                if (slotRewards[i] != null) {
+                    slotRewards[i].release();
+                    slotRewards[i] = null;
+                }
+            }
+            slotRewards = null;
+        }
+        slotCount = 0;
 
         if (slotBonus != null) {
             slotBonus.release();
