@@ -111,7 +111,7 @@ public class Actor {
 	
 	/**
 	 * A root actor ignores align and sits at (0,0). Flags add up. With a parent at world x 100 and
-	 * width 200, right-aligning a 50-wide actor gives x = 100 + 200 - 50 = 250.
+	 * width 200, right-aligning a 50-wide actor gives world x = 100 + 200 - 50 = 250.
 	 */
 	public void placeAligned(float width, float height, int align) {
 		
@@ -122,8 +122,8 @@ public class Actor {
 		} else {
 			Rect2 parentBounds = parent.getWorldBounds();
 			
-			float xx = parentBounds.x;
-			float yy = parentBounds.y;
+			float xx = 0;
+			float yy = 0;
 			//horizontal center
 			if ((align & 0x10) == 0x10) {
 				xx += parentBounds.originX - width / 2;
@@ -460,6 +460,7 @@ public class Actor {
 				
 				// Later entries shift left so occupied slots stay packed at the front. The array
 				// never shrinks, so children.length can exceed childCount.
+				child.parent = null;
 				children[i] = null;
 				childCount--;
 				for (int j=i; j<childCount; j++) {
@@ -827,6 +828,10 @@ continue;
 		info.startY = (int) y;//startY
 		info.stopX = (int) x;//stopX
 		info.stopY = (int) y;//stopY
+		// exactX/exactY are surface pixels: the inverse of GameRenderer.onPointer's mapping.
+		Gl2dDraw cam = GameRenderer.font;
+		info.exactX = cam.cameraX + x * cam.cameraWidth / GameRenderer.screen.width;
+		info.exactY = cam.cameraY + y * cam.cameraHeight / GameRenderer.screen.height;
 		info.pressure = 0;//pressure
 		info.size = 0;//size
 		
