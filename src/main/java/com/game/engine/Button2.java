@@ -11,7 +11,7 @@ public class Button2 extends AnimatedComponent {
     private String label;
 
     /**
-     * pressed is set on a press inside the bounds. It is cleared only by a release outside them.
+     * pressed is set on a press inside the bounds. It is cleared by any release.
      */
     private ButtonListener listener;
     private boolean pressed;
@@ -136,6 +136,7 @@ public class Button2 extends AnimatedComponent {
         {
             if (pressed)
             {
+                pressed = false;
                 // 抬起时如果按下且在范围内，点击事件触发
                 if (hitTest(event))
                 {
