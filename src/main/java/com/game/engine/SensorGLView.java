@@ -197,7 +197,7 @@ public class SensorGLView extends GLSurfaceView implements SensorEventListener {
 	          
 	    		// With touch move disabled, only the first pointer's move is sent.
 	    		if(!touchMoveEnabled && i > 0) break;//disable multi-touch for param 0
-	    	sendPointer(MotionEvent.ACTION_MOVE, id, event.getX(index), event.getY(index), 0, 0);
+	    	sendPointer(MotionEvent.ACTION_MOVE, id, event.getX(i), event.getY(i), 0, 0);
 	    	} catch (Exception e) {
 	    		// An exception ends the move loop; moves already sent stand.
 	    		break;
