@@ -228,7 +228,7 @@ public class SpriteWorld extends Actor {
 						return;
 					}
 					PhysicsBody sprite2 = neighborBuffer[i];
-					if (sprite2 == sprite) {
+					if (sprite2 == sprite || sprite2.dead) {
 						continue;
 					}
 
