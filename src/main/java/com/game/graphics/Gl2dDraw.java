@@ -377,6 +377,8 @@ public class Gl2dDraw {
          // This blend function expects colors premultiplied by alpha, which is why every color set
          // below multiplies rgb by alpha.
          GLES20.glBlendFunc(1, 771);
+         this.blendSrc = 1;
+         this.blendDst = 771;
       } else {
          gl.glEnable(2884);
          gl.glCullFace(1028);
@@ -385,6 +387,8 @@ public class Gl2dDraw {
          gl.glDepthFunc(515);
          gl.glEnable(3042);
          gl.glBlendFunc(1, 771);
+         this.blendSrc = 1;
+         this.blendDst = 771;
          gl.glEnableClientState(32884);
          gl.glEnableClientState(32888);
       }
@@ -794,6 +798,8 @@ public class Gl2dDraw {
 
    public void clearOffset() {
       this.offsetX = 0.0F;
+      this.offsetY = 0.0F;
+      this.offsetZ = 0.0F;
    }
 
    public void setScroll(float x, float y) {
@@ -803,6 +809,7 @@ public class Gl2dDraw {
 
    public void clearScroll() {
       this.scrollOffsetX = 0.0F;
+      this.scrollOffsetY = 0.0F;
    }
 
    /**
@@ -920,7 +927,7 @@ public class Gl2dDraw {
 
          this.gl.glMatrixMode(5889);
          this.gl.glLoadIdentity();
-         GLU.gluPerspective(this.gl, 25.0F, (float) this.surfaceWidth / this.surfaceHeight, zNear, zFar);
+         GLU.gluPerspective(this.gl, fov, (float) this.surfaceWidth / this.surfaceHeight, zNear, zFar);
          this.gl.glMatrixMode(5888);
          this.gl.glLoadIdentity();
       }
@@ -1215,7 +1222,7 @@ public class Gl2dDraw {
             this.setAxisOrder(3, 1, 2);
             if (this.rotationMode == 2) {
                float yaw = this.screenX;
-               float facingYaw = yaw > 90.0F && yaw < 270.0F ? yaw + 360.0F : yaw;
+               float facingYaw = yaw > 90.0F && yaw < 270.0F ? -yaw : yaw;
                // setRotationY wraps the result into 0..360. For example, 30 - 350 = -320 is stored
                // as 40.
                this.setRotationY(this.rotationY - facingYaw);
@@ -3412,6 +3419,8 @@ public class Gl2dDraw {
          GLES20.glEnable(2929);
          GLES20.glDepthFunc(515);
          GLES20.glEnable(3042);
+         this.blendSrc = 1;
+         this.blendDst = 771;
          GLES20.glBlendFunc(1, 771);
          this.setDepthMask(true);
          this.resetViewport();
