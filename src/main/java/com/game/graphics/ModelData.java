@@ -52,6 +52,9 @@ public class ModelData {
       } catch (Exception e) {
          Log.w("ModelData", "missing model, box used: " + assetPath);
          names.clear();
+         parents.clear();
+         vertices.clear();
+         frames.clear();
          names.add("body");
          parents.add(-1);
          vertices.add(box(40.0F, 170.0F, 40.0F));
