@@ -26,6 +26,7 @@ public class Quad {
    private int loopStart;
    private int loopEnd = -1;
    private int loopCount = -1;
+   private int loopsLeft = -1;
    private boolean reverse;
    private int holdFrame = -1;
    private int blendFrames;
@@ -78,6 +79,7 @@ public class Quad {
    /** -1 loops for ever; otherwise finished is set after that many passes. */
    public void setLoopCount(int count) {
       this.loopCount = count;
+      this.loopsLeft = count;
    }
 
    public void playOnce() {
@@ -115,6 +117,7 @@ public class Quad {
 
    public void restart() {
       this.finished = false;
+      this.loopsLeft = this.loopCount;
       this.frame = this.reverse ? this.lastFrame() : this.loopStart;
       this.pose();
    }
@@ -128,7 +131,7 @@ public class Quad {
       if (this.holdFrame < 0 && !this.finished) {
          int end = this.reverse ? this.loopStart : this.lastFrame();
          if (this.frame == end) {
-            if (this.loopCount > 0 && --this.loopCount == 0) {
+            if (this.loopsLeft > 0 && --this.loopsLeft == 0) {
                this.finished = true;
             } else {
                this.frame = this.reverse ? this.lastFrame() : this.loopStart;
@@ -153,7 +156,7 @@ public class Quad {
          ModelPart part = this.parts[i];
          int a = this.animation.find(part.name);
          float[][] frames = a >= 0 ? this.animation.frames[a] : this.mesh.frames[i];
-         float[] local = frames.length == 0 ? null : frames[Math.max(0, Math.min(this.frame, frames.length - 1))];
+         float[] local = frames.length == 0 ? null : frames[a >= 0 ? Math.max(0, Math.min(this.frame, frames.length - 1)) : 0];
          if (local == null) {
             Matrix.setIdentityM(tmp, 0);
             local = tmp;
