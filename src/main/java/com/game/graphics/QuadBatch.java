@@ -438,9 +438,9 @@ public class QuadBatch
 		
 		for (int i = 0; i <= slices; i++)
 		{
-			// Integer division truncates the angle before it becomes a float. With 7 slices, step
-			// 1 gives 51 rather than 51.43, so the slices are not all equal.
-			float angle = i * (360) / slices;
+			// Float division keeps the fraction of the angle. With 7 slices, step 1 gives 51.43,
+			// so the slices are all equal.
+			float angle = i * (360f) / slices;
 			int outerPos;
 			int outerCol;
 			
