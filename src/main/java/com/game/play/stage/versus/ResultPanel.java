@@ -135,8 +135,8 @@ public class ResultPanel extends AnimatedComponent
 			{
 				rankStr = "RANK " + rank;
 				
-				// A lower rank number is shown as a gain. A stored rank of 0 shows no change.
-				if(this.record.rank!=0)
+				// A lower rank number is shown as a gain. A stored rank of 0 or unknown shows no change.
+				if(this.record.rank!=0&&this.record.rank!=-999L)
 				{
 					if(rank<this.record.rank)rankStr+=" $ffff00(+"+(this.record.rank-rank)+")";
 					else
@@ -158,7 +158,8 @@ public class ResultPanel extends AnimatedComponent
 				
 				// Deltas are taken against the record's stored values, which this method never
 				// changes. Repeated calls therefore show the change from those values, not from
-				// the previous call.
+				// the previous call. An unknown stored score shows no change.
+				if(this.record.score!=-999L)
 				if(score>this.record.score)
 				{
 					scoreStr+=" $ffff00(+"+(score-this.record.score)+")";
