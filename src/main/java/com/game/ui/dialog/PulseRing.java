@@ -26,7 +26,6 @@ public class PulseRing extends AnimatedComponent {
     public void setType(int id) {
         type = id;
         setOffset(0);
-        type = 1;
     }
 
     /**
