@@ -1,5 +1,7 @@
 package com.game.ui.dialog;
 
+import java.util.Arrays;
+
 import com.game.engine.AnimatedComponent;
 import com.game.engine.InputEvent;
 import com.game.engine.Rect2;
@@ -16,7 +18,7 @@ public class TargetTracker extends AnimatedComponent {
 	private Enemy[] slots;
 
 	/**
-	 * Fills the first empty slot. The entity is dropped without notice when slots is null or full.
+	 * Fills the first empty slot. The slots array is created or grown by one when it is null or full.
 	 */
 	public void addEntity(Enemy entity) {
 		if (entity != null) {
@@ -28,6 +30,9 @@ public class TargetTracker extends AnimatedComponent {
 					}
 				}
 			}
+			int n = slots == null ? 0 : slots.length;
+			slots = slots == null ? new Enemy[1] : Arrays.copyOf(slots, n + 1);
+			slots[n] = entity;
 		}
 	}
 	@Override
@@ -41,7 +46,7 @@ public class TargetTracker extends AnimatedComponent {
 		args.drawImage(Assets.hudImages[1], bounds.x, bounds.y, 0x30/*48*/);
 		args.setFillColor(0xFFFF00);
 		args.fillRect(bounds.x - 5.0F, bounds.y + 75.0F - 5.0F, 10.0F, 10.0F);
-		for (int i=0; i<slots.length; ++i) {
+		for (int i=0; slots != null && i<slots.length; ++i) {
 			if (slots[i] != null) {
 				// Dead or kind -1 enemies are cleared during drawing, which frees their slots for
 				// addEntity.
