@@ -397,7 +397,6 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 						dc.resetOpacity();
 						dc.resetBlendMode();
 						
-						flashTimer++;
 					}
 					dc.flush();
 				}
