@@ -64,6 +64,7 @@ public class FbRewardedVideo {
         if (rewardedVideoAd != null) {
             rewardedVideoAd.setAdListener(null);
             rewardedVideoAd.destroy();
+            rewardedVideoAd = null;
         }
         callback = null;
     }
