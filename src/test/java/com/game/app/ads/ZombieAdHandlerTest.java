@@ -62,6 +62,19 @@ public class ZombieAdHandlerTest {
     }
 
     @Test
+    public void releasingWhileAShowIsPendingDoesNotCrash() {
+        Calls calls = new Calls();
+        ZombieAdHandler handler = start(calls);
+        calls.seen.clear();
+
+        handler.showAd(3);
+        handler.release();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(Arrays.asList(), calls.seen);
+    }
+
+    @Test
     public void failedLoadPaysNothing() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -11,8 +11,10 @@ class ShowRewardedVideoTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.log("FBVideo", "load : mRewardedVideoAd.isAdLoaded() = " + owner.rewardedVideoAd.isAdLoaded());
-        Logger.log("FBVideo", "load : mRewardedVideoAd.isAdInvalidated() = " + owner.rewardedVideoAd.isAdInvalidated());
+        if (owner.rewardedVideoAd != null) {
+            Logger.log("FBVideo", "load : mRewardedVideoAd.isAdLoaded() = " + owner.rewardedVideoAd.isAdLoaded());
+            Logger.log("FBVideo", "load : mRewardedVideoAd.isAdInvalidated() = " + owner.rewardedVideoAd.isAdInvalidated());
+        }
         // If no ad is ready, the show is reported as a failure rather than queued. adLoaded is
         // reset to match the SDK.
         if (owner.rewardedVideoAd == null || !owner.rewardedVideoAd.isAdLoaded()) {
