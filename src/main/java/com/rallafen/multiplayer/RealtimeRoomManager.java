@@ -130,9 +130,11 @@ public class RealtimeRoomManager {
         lastRoomId = null;
 
         this.participantIds = null;
-        if (messageQueue != null) {
-            messageQueue.clear();
-            messageQueue = null;
+        synchronized (this) {
+            if (messageQueue != null) {
+                messageQueue.clear();
+                messageQueue = null;
+            }
         }
     }
 
