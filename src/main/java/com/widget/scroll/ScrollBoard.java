@@ -377,14 +377,14 @@ public class ScrollBoard extends Actor {
 					canvas.disableFlipX();
 				}
 				if (scrollWidth > 0 && thumbEnd != null && thumbBody != null) {
-					canvas.drawImageSized(thumbEnd, scrollX, scrollY, scrollWidth,
-							10, 0, 0, 0, 9999, 9999);
-					canvas.drawImageSized(thumbBody, scrollX, scrollY + 10,
-							scrollWidth, scrollHeight - 10 - 10, 0, 0, 0, 9999,
+					canvas.drawImageSized(thumbEnd, scrollX, scrollY, 10,
+							scrollHeight, 0, 0, 0, 9999, 9999);
+					canvas.drawImageSized(thumbBody, scrollX + 10, scrollY,
+							scrollWidth - 10 - 10, scrollHeight, 0, 0, 0, 9999,
 							9999);
 					canvas.enableFlipX();
-					canvas.drawImageSized(thumbEnd, scrollX, scrollY
-							+ scrollHeight - 10 - 1, scrollWidth, 10, 0, 0, 0,
+					canvas.drawImageSized(thumbEnd, scrollX + scrollWidth - 10 - 1,
+							scrollY, 10, scrollHeight, 0, 0, 0,
 							9999, 9999);
 					canvas.disableFlipX();
 				}
