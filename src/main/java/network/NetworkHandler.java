@@ -76,6 +76,9 @@ public class NetworkHandler implements PacketListener {
 
 	@Override
 	public void onPacket(Packet packet) {
+		if (packet != currentPacket) {
+			return;
+		}
 		state = STATE_RECEIVED;
 	}
 }
