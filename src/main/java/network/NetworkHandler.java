@@ -5,8 +5,8 @@ import network.packet.Packet;
 import network.packet.PacketListener;
 
 /**
- * Polled: send3() arms one packet, the next update() sends it, onPacket() marks it received, and a
- * later update() delivers it. A new send3() replaces the tracked packet.
+ * Polled: send() arms one packet, the next update() sends it, onPacket() marks it received, and a
+ * later update() delivers it. A new send() replaces the tracked packet.
  */
 public class NetworkHandler implements PacketListener {
 	private static NetworkHandler instance = null;
@@ -56,7 +56,7 @@ public class NetworkHandler implements PacketListener {
 				return;
 			}
 
-			// Reset before the callback so that a handler which calls send3() keeps its new state.
+			// Reset before the callback so that a handler which calls send() keeps its new state.
 			state = STATE_IDLE;
 
 			if (resultHandler != null) {
@@ -66,8 +66,8 @@ public class NetworkHandler implements PacketListener {
 		}
 	}
 
-	public void send3(Packet packet, ResultHandler resultHandler) {
-		Logger.log("@@@", "send3() packet = " + packet);
+	public void send(Packet packet, ResultHandler resultHandler) {
+		Logger.log("@@@", "send() packet = " + packet);
 		state = STATE_SENDING;
 		currentPacket = packet;
 		currentPacket.setListener(this);

@@ -70,7 +70,7 @@ public class NetworkHandlerTest implements ResultHandler {
 	/** One frame sends, the next delivers the answer. */
 	private Packet send(Packet packet) {
 		reply = null;
-		NetworkHandler.getInstance().send3(packet, this);
+		NetworkHandler.getInstance().send(packet, this);
 		NetworkHandler.getInstance().update();
 		assertNull(reply);
 		NetworkHandler.getInstance().update();

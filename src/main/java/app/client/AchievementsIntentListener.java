@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Opens the achievements screen under request code 3, which onActivityResult2 checks for a
+ * Opens the achievements screen under request code 3, which onActivityResult checks for a
  * sign-out response.
  */
 class AchievementsIntentListener implements OnSuccessListener

@@ -35,7 +35,7 @@ public class CloudSave {
      * Creates the snapshot if missing; on conflict the most recently modified copy wins.
      * continueWithTask runs even after a failed open, where getResult throws and nothing is written.
      */
-    public void save2(final Activity activity) {
+    public void save(final Activity activity) {
         Logger.log(tag, "save() 1 : " + fileName);
 
         Games.getSnapshotsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
@@ -45,7 +45,7 @@ public class CloudSave {
                 .addOnCompleteListener(new SaveCompleteListener(this));
     }
 
-    public void writeSnapshot2(Snapshot snapshot, byte[] data, Activity activity) {
+    public void writeSnapshot(Snapshot snapshot, byte[] data, Activity activity) {
         Logger.log(tag, "writeSnapshot() 1");
 
         if (isSignedIn()) {

@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * Process-wide singleton for one Activity that wraps the sign-in helper, achievements,
  * leaderboards and cloud snapshots. It also receives sign-in callbacks and forwards them to the
- * listener set through signIn2.
+ * listener set through signIn.
  */
 public class GameHelperHandler implements SignInCallback2
 {
@@ -65,7 +65,7 @@ public class GameHelperHandler implements SignInCallback2
     GameOption pvpData;
     
 	/**
-	 * Private, so the only way to get an instance is getInstance2. The sign-in helper is created
+	 * Private, so the only way to get an instance is getInstance. The sign-in helper is created
 	 * here at once, bound to the given activity.
 	 */
 	private GameHelperHandler(Activity activity)
@@ -79,7 +79,7 @@ public class GameHelperHandler implements SignInCallback2
 	}
     
 	/**
-	 * Clears the static instance before resetting fields, so the next getInstance2 builds a new
+	 * Clears the static instance before resetting fields, so the next getInstance builds a new
 	 * handler. Code still holding this object sees a null helper afterwards, and isSignedIn then
 	 * returns false.
 	 */
@@ -137,7 +137,7 @@ public class GameHelperHandler implements SignInCallback2
  	 * The activity argument is used only when no instance exists. A new Activity is bound only if
  	 * release() ran first; otherwise the old one is kept.
  	 */
- 	public static GameHelperHandler getInstance2(Activity activity)
+ 	public static GameHelperHandler getInstance(Activity activity)
 	{
 		if(instance == null)
 		{
@@ -149,7 +149,7 @@ public class GameHelperHandler implements SignInCallback2
  	
 	public static GameHelperHandler peekInstance()
 	{
-		// Unlike getInstance2 this never creates an instance. It may return null and only logs a
+		// Unlike getInstance this never creates an instance. It may return null and only logs a
 		// warning.
 		if(instance == null)
     	{
@@ -184,7 +184,7 @@ public class GameHelperHandler implements SignInCallback2
 	 * intent listeners. Every result, whatever its code, is also passed on to the sign-in helper
 	 * afterwards.
 	 */
-	public void onActivityResult2(int requestCode, int responseCode, Intent intent)
+	public void onActivityResult(int requestCode, int responseCode, Intent intent)
 	{
 		Logger.log("GameHelperHandler", "0908 onActivityResult() : request = " +
 				requestCode + ", response = " + responseCode);
@@ -206,7 +206,7 @@ public class GameHelperHandler implements SignInCallback2
 		{
 			if(responseCode == 10001)
 			{
-				this.gameHelper.signOut2();
+				this.gameHelper.signOut();
 			}
 		}
 		
@@ -240,7 +240,7 @@ public class GameHelperHandler implements SignInCallback2
      * callback becomes the listener only when the runnable runs, and only if the helper still
      * exists then.
      */
-    public void signIn2(SignInCallback2 callback)
+    public void signIn(SignInCallback2 callback)
     {
     	Logger.log("@LOG@", "signIn()");
     	
@@ -367,7 +367,7 @@ public class GameHelperHandler implements SignInCallback2
     	return this.pvpData;
     }
     
-    public GameOption getSurvivalRanking2(int index)
+    public GameOption getSurvivalRanking(int index)
     {
     	// The null test must come before the count call, because the count getters read length
     	// without checking.
@@ -379,7 +379,7 @@ public class GameHelperHandler implements SignInCallback2
     	return this.survivalRankings[index];
     }
     
-    public GameOption getStageRanking2(int index)
+    public GameOption getStageRanking(int index)
     {
     	if(this.stageRankings == null || index < 0 || index >= this.getStageRankingCount())
     	{
@@ -389,7 +389,7 @@ public class GameHelperHandler implements SignInCallback2
     	return this.stageRankings[index];
     }
     
-    public GameOption getPvPRanking2(int index)
+    public GameOption getPvPRanking(int index)
     {
     	if(this.pvpRankings == null || index < 0 || index >= this.getPvPRankingCount())
     	{
@@ -680,7 +680,7 @@ public class GameHelperHandler implements SignInCallback2
      * the current ones are moved into the prev fields. For example (100, -3, 500) becomes rank 0
      * and stores nothing, but the week check and the save still run.
      */
-    public void setSurvivalRewardData2(long total_count, long rank, long score)
+    public void setSurvivalRewardData(long total_count, long rank, long score)
 	{
 		Logger.log("GameHelperHandler", "=============================");
 		Logger.log("GameHelperHandler", "setSurvivalRewardData() total_count = " + total_count +
@@ -888,9 +888,9 @@ public class GameHelperHandler implements SignInCallback2
 	}
     
     /**
-     * Same clamping and rank rule as setSurvivalRewardData2, applied to the PvP fields.
+     * Same clamping and rank rule as setSurvivalRewardData, applied to the PvP fields.
      */
-    public void setPvPRewardData2(long total_count, long rank, long score)
+    public void setPvPRewardData(long total_count, long rank, long score)
 	{
 		Logger.log("GameHelperHandler", "=============================");
 		Logger.log("GameHelperHandler", "setPvPRewardData() total_count = " + total_count +
@@ -982,13 +982,13 @@ public class GameHelperHandler implements SignInCallback2
     /**
      * The save path alternates between index 0 and 1, so only Snapshot_0 and Snapshot_1 are used.
      */
-    public String getSnapshotName2(int index)
+    public String getSnapshotName(int index)
     {
 		return "Snapshot_" + index;
     }
     
 	// Opens a snapshot using SnapshotsClient.open.
-	Task loadSnapshot2(final String snapshot_name)
+	Task loadSnapshot(final String snapshot_name)
 	{
 		SnapshotsClient snapshotsClient;
 
@@ -1031,7 +1031,7 @@ public class GameHelperHandler implements SignInCallback2
 		{
 			Logger.log("GameHelperHandler", "loadSnapshot 1");
 			
-			Task task = this.loadSnapshot2(getSnapshotName2(0));
+			Task task = this.loadSnapshot(getSnapshotName(0));
 			if(task != null)
 			{
 				task.addOnCompleteListener(new SnapshotLoadListener(this));
@@ -1154,13 +1154,13 @@ public class GameHelperHandler implements SignInCallback2
 			
 			DataStoreHandler cacheHandler = DataStoreHandler.getInstance();
 			
-			String name = getSnapshotName2(snapshotIndex);
+			String name = getSnapshotName(snapshotIndex);
 			
 			byte[] data = cacheHandler.readSaveData(name);
 			
 			CloudSave task = new CloudSave(data, name);
 			
-			task.save2(this.activity);
+			task.save(this.activity);
 		}
 		else
 		{
@@ -1223,11 +1223,11 @@ public class GameHelperHandler implements SignInCallback2
 	}
 
 	@Override
-	public void onSignInFailed2()
+	public void onSignInFailed()
 	{
 		if(this.listener != null)
 		{
-			this.listener.onSignInFailed2();
+			this.listener.onSignInFailed();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Opens the leaderboards screen under request code 4, which onActivityResult2 checks for a
+ * Opens the leaderboards screen under request code 4, which onActivityResult checks for a
  * sign-out response.
  */
 class LeaderboardsIntentListener implements OnSuccessListener

@@ -116,7 +116,7 @@ class PvpStatusSuccessListener implements OnSuccessListener{
 					player_score = 0;
 				}
 
-				gameHelper.setPvPRewardData2(player_count, player_rank, player_score);
+				gameHelper.setPvPRewardData(player_count, player_rank, player_score);
 
 				if( gameHelper.pvpData != null )
 				{

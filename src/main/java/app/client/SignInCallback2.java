@@ -4,6 +4,6 @@ package app.client;
  * Failure and cancellation are reported through separate methods.
  */
 public interface SignInCallback2 {
-    public void onSignInFailed2();
+    public void onSignInFailed();
     public void onSignInCancelled();
 }

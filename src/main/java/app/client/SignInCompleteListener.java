@@ -21,7 +21,7 @@ class SignInCompleteListener implements OnCompleteListener<GoogleSignInAccount> 
 
     @Override
     public void onComplete(Task<GoogleSignInAccount> task) {
-        // A failed silent sign-in is only logged here; onSignInFailed2 is not called on this path.
+        // A failed silent sign-in is only logged here; onSignInFailed is not called on this path.
         if (task.isSuccessful()) {
             // The signed in account is stored in the task's result.
             GoogleSignInAccount signedInAccount = task.getResult();

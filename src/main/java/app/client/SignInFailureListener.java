@@ -18,6 +18,6 @@ class SignInFailureListener implements OnFailureListener{
     @Override
     public void onFailure(Exception e) {
         Logger.log("@LOG@", "SignInIntent FAILED 1 : " + e);
-        GameHelperHandler.peekInstance().onSignInFailed2();
+        GameHelperHandler.peekInstance().onSignInFailed();
     }
 }

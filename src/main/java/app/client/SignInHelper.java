@@ -61,14 +61,14 @@ public class SignInHelper {
 					}
 					Logger.debug("@LOG@", "SignInIntent FAILED 2 : " + message);
 					// Both failure paths, a failed result and a missing result, end in the same
-					// onSignInFailed2 call.
-					GameHelperHandler.peekInstance().onSignInFailed2();
+					// onSignInFailed call.
+					GameHelperHandler.peekInstance().onSignInFailed();
 				}
 				
 			}
 			else {
 				Logger.debug("@LOG@", "SignInIntent FAILED 3");
-				GameHelperHandler.peekInstance().onSignInFailed2();
+				GameHelperHandler.peekInstance().onSignInFailed();
 			}
 		}
 
@@ -103,7 +103,7 @@ public class SignInHelper {
 		return (GoogleSignIn.getLastSignedInAccount(activity) != null);
 	}
 
-	public void signOut2() {
+	public void signOut() {
 		// Uses the default games options without the Drive scope, and not the stored signInClient.
 		GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 		signInClient.signOut().addOnCompleteListener(activity, new SignInNoOpListener(this));

@@ -32,8 +32,8 @@ class SnapshotContinuation implements Continuation<SnapshotsClient.DataOrConflic
         return resolveTask.continueWith(resolved -> {
             Snapshot snapshot = resolved.getResult();
 
-            // writeSnapshot2 checks sign-in and a null snapshot itself.
-            owner.writeSnapshot2(snapshot, owner.data, activity);
+            // writeSnapshot checks sign-in and a null snapshot itself.
+            owner.writeSnapshot(snapshot, owner.data, activity);
 
             Logger.log("SaveCloud", "save() 4 : " + owner.fileName);
 

@@ -34,7 +34,7 @@ class SnapshotLoadListener implements OnCompleteListener{
 		}
 
 		Logger.debug("GameHelperHandler", "loadSnapshot 3");
-		loadTask = gameHelper.loadSnapshot2(gameHelper.getSnapshotName2(1));
+		loadTask = gameHelper.loadSnapshot(gameHelper.getSnapshotName(1));
 
 		if( loadTask != null )
 		{

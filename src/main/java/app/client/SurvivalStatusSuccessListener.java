@@ -102,7 +102,7 @@ class SurvivalStatusSuccessListener implements OnSuccessListener {
 				if (user_score < 0)
 					user_score = 0;
 				
-				helper.setSurvivalRewardData2(total, user_rank, user_score);
+				helper.setSurvivalRewardData(total, user_rank, user_score);
 				if (helper.survivalData != null) {
 					// survivalData keeps the rank through setPlayTime and the score through
 					// setLastPlayed.

@@ -33,7 +33,7 @@ public class GameHelperHandlerTest {
     @Before
     public void signIn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        helper = GameHelperHandler.getInstance2(activity);
+        helper = GameHelperHandler.getInstance(activity);
         helper.connect();
         ShadowLooper.idleMainLooper();
         assertNotNull(helper.getPlayerId());

@@ -65,7 +65,7 @@ public class RealtimeRoomManager {
                                final MultiplayerListener listener) {
 
         this.activity = activity;
-        clientProvider = GameHelperHandler.getInstance2(activity);
+        clientProvider = GameHelperHandler.getInstance(activity);
         this.minPlayers = minPlayers;
         this.maxPlayers = maxPlayers;
         // Swapped so a reversed range still works, e.g. (4, 2) becomes min 2, max 4.

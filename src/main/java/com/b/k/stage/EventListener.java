@@ -22,9 +22,9 @@ public interface EventListener {
 
 	void onScore(int wave_number, int lastScore, int nextWaveNumber);
 
-	void onPause3();
+	void onLoadingDone();
 
-	void onResume3();
+	void onStagePaused();
 
 	void retain();
 }

@@ -197,7 +197,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	/** Loading is over: the game starts, after the tutorial screens while tutorial step 3 waits. */
 	public void finishPause() {
 		if (listener2 != null) {
-			listener2.onPause3();
+			listener2.onLoadingDone();
 			listener2.onStart();
 		}
 		TutorialManager t = TutorialManager.getInstance();
@@ -221,7 +221,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		if (!playing()) return false;
 		setStageOpen(true);
 		firing = false;
-		if (listener2 != null) listener2.onResume3();
+		if (listener2 != null) listener2.onStagePaused();
 		return true;
 	}
 
@@ -308,7 +308,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	}
 
 	/** Continues already used. */
-	public int getTickCount2() {
+	public int getContinueCount() {
 		return continues;
 	}
 
@@ -901,11 +901,11 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		return getBulletTimeRatio() * 0.05F;
 	}
 
-	public float getOriginX2() {
+	public float getAimX() {
 		return aimX;
 	}
 
-	public float getOriginY2() {
+	public float getAimY() {
 		return aimY;
 	}
 

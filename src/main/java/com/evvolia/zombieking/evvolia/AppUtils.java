@@ -37,7 +37,7 @@ public class AppUtils {
         return System.getProperty("game.server", "http://localhost:33364");
     }
 
-    public static String getDeviceId2(Activity activityNone) {
+    public static String getDeviceId(Activity activityNone) {
         UUID uuid;
         SharedPreferences sharedPreferences = activityNone.getSharedPreferences("device_id.xml", 0);
         String string = sharedPreferences.getString("device_id", null);

@@ -107,7 +107,7 @@ public class CrossPromoPages
 	 * Picks the lowest index that has an image. If there is none, currentIndex keeps its previous
 	 * value.
 	 */
-	public static void show2()
+	public static void show()
 	{
 		if( count > 0 )
 		{
@@ -130,7 +130,7 @@ public class CrossPromoPages
 	}
 
 	/**
-	 * Requires both the shown mark from show2() and an image.
+	 * Requires both the shown mark from show() and an image.
 	 */
 	public static boolean isImageReady()
 	{

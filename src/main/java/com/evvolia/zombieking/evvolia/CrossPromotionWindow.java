@@ -156,7 +156,7 @@ public class CrossPromotionWindow extends AnimatedComponent
 			}
 			else if ( CrossPromoPages.isNameReady() )
 			{
-				((MainActivity)PageHandler.getInstance().getActivity()).showPlayStorePage2( CrossPromoPages.getCurrentName() );
+				((MainActivity)PageHandler.getInstance().getActivity()).showPlayStorePage( CrossPromoPages.getCurrentName() );
 				close();
 				state= 0;
 			}

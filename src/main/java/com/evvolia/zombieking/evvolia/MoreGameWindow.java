@@ -178,7 +178,7 @@ public class MoreGameWindow extends Actor implements ClickListener, TouchListene
                     }
                     return;
                 } else if (touchId >= idItemBase && touchId < idItemLimit) {
-                    ((MainActivity) PageHandler.getInstance().getActivity()).showPlayStorePage2(MoreGameData.getPackageName(touchId - idItemBase));
+                    ((MainActivity) PageHandler.getInstance().getActivity()).showPlayStorePage(MoreGameData.getPackageName(touchId - idItemBase));
                     return;
                 } else {
                     return;

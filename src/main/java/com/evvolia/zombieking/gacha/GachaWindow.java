@@ -279,19 +279,19 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                 // The gem check runs on every click, free draws included. When it fails, the
                 // not-enough-gems dialog opens instead of a request.
                 if (canAfford())
-                    sendBuyGacha2(1);
+                    sendBuyGacha(1);
 
                 return;
             case idRightPanel :
             case idRightBuyButton :
                 if (canAfford())
-                    sendBuyGacha2(2);
+                    sendBuyGacha(2);
 
                 return;
         }
     }
 
-    public void sendBuyGacha2(int gachaType)
+    public void sendBuyGacha(int gachaType)
     {
         Logger.log("GachaWindow", "0818 sendBuyGacha(" + gachaType + ")");
 
@@ -302,7 +302,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
 
         // The spinner runs until onResult stops it. onResult stops it for every reply, including a
         // null packet.
-        nh.send3(packet, this);
+        nh.send(packet, this);
 
         ProgressBarManager.getInstance().start(); // 응답올동안 돌아간다.
 
@@ -426,7 +426,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                         BuyGemRequest packet = new BuyGemRequest();
 
                         packet.setIndex(bulledIndex);
-                        nh.send3(packet, this);
+                        nh.send(packet, this);
 
                         ProgressBarManager.getInstance().start();
                     }
@@ -502,7 +502,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                 }
             }
             else if (paramPacket.getErrorCode() != 0 && game != null)
-                game.showErrorMessage2(getSlotNumber(), paramPacket.getMessage(), paramPacket.getErrorCode());
+                game.showErrorMessage(getSlotNumber(), paramPacket.getMessage(), paramPacket.getErrorCode());
 
             // Buffers are released for every non-null packet, whether it was ready or not.
             paramPacket.releaseBuffers();

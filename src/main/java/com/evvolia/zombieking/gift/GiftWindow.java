@@ -242,7 +242,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
         background.setDepth(10);
     }
 
-    private void clearSlots2() {
+    private void clearSlots() {
         if (getChildByTag(topSlotTag) != null) {
             getChildByTag(topSlotTag).dispose();
         }
@@ -260,7 +260,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
     private void buildGiftSlots() {
         // Disposes any existing slot panels first, so a rebuild never leaves two children with the
         // same tag.
-        clearSlots2();
+        clearSlots();
         Scene panel = null;
         Area windowRect = getWorldRect();
         int MARGIN_LEFT = 15;

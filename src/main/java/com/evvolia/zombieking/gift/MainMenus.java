@@ -229,7 +229,7 @@ public class MainMenus extends Actor implements MainMenuListener
       addChild(mainMenuWeaponScreen);
       mainMenuWeaponScreen.setListener(this);
       // The selection is set before buildContents so the contents use the validated weapon.
-      mainMenuWeaponScreen.setWeapon2(this.selectedMenu);
+      mainMenuWeaponScreen.setWeapon(this.selectedMenu);
       mainMenuWeaponScreen.updateContents();
   }
    

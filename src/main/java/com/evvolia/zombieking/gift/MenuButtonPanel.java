@@ -206,8 +206,8 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 		// This runs every frame, but the make methods build a button only when its tag is absent,
 		// so there is never more than one of each.
 		if (rankingOpen) {
-			makeRankingButton2();
-			makeAchievementButton2();
+			makeRankingButton();
+			makeAchievementButton();
 		} else {
 			removeRankingButton();
 			removeAchievementButton();
@@ -220,7 +220,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 			getChildByTag(3).dispose();
 	}
 	
-	public void makeRankingButton2() {
+	public void makeRankingButton() {
 		
 		if ( getChildByTag(3) == null )
 		{
@@ -246,7 +246,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 			getChildByTag(2).dispose();
 	}
 
-	public void makeAchievementButton2() {
+	public void makeAchievementButton() {
 		if ( getChildByTag(2) == null )
 		{
 			Logger.log("LOG","makeAchievementButton()");
@@ -336,7 +336,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 	}
 
 	@Override
-	public void onSignInFailed2() {
+	public void onSignInFailed() {
 	}
 
 	@Override

@@ -91,14 +91,14 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 	
 	public void update(int windowId)
 	{
-		// The flag is set before doFirst2 runs, so the one-time checks are never repeated, even if
+		// The flag is set before doFirst runs, so the one-time checks are never repeated, even if
 		// they open nothing.
 		if(!doneFirst)
 		{
 			doneFirst = true;
-			doFirst2(windowId);
+			doFirst(windowId);
 		}
-		doMenu2(windowId);
+		doMenu(windowId);
 	}
 	
 	public static void setCheckMoreGame(boolean boo)
@@ -106,7 +106,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 		checkMoreGame = boo;
 	}
 	
-	private void doFirst2(int windowId)
+	private void doFirst(int windowId)
 	{
 		Logger.log("GameHelperHandler", "doFirst() : bCheckMoreGame = "+checkMoreGame+", MoreGameData.checkRate() = "+MoreGameData.shouldShow());
 		if(checkMoreGame)
@@ -127,7 +127,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 		// The cross-promo page is shown only once at least one play is recorded.
 		if (CrossPromoPages.hasPage() && gs.getPlayCount() >= 1 && game != null)
 		{
-			CrossPromoPages.show2();
+			CrossPromoPages.show();
 			game.requestPacket(windowId, 10079);
 		}
 		
@@ -161,7 +161,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 		}
 	}
 	
-	private void doMenu2(int windowId){
+	private void doMenu(int windowId){
 		Logger.log("GameHelperHandler", "doMenu()");
 		if (gs.isNoticePending())
 		{
@@ -224,7 +224,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 	}
 	
 	/**
-	 * Uses the same pending flag as doFirst2, so the window never opens twice for one pending
+	 * Uses the same pending flag as doFirst, so the window never opens twice for one pending
 	 * attendance.
 	 */
 	public void showAttendanceWindow(int responseId)
@@ -317,14 +317,14 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 					final NetworkHandler nh = NetworkHandler.getInstance();
 					final Settings2 packet = new Settings2();
 					packet.setValues(cacheRecord.getSlot(), cacheRecord.getPage());
-					nh.send3(packet, this);
+					nh.send(packet, this);
 				}
 				break;
 				
 			case eventWindowId:
 				if (confirm)
 				{
-					// State 2 stops the event window for good, because doMenu2 asks only while the
+					// State 2 stops the event window for good, because doMenu asks only while the
 					// state is 1. Declining sets 1, which keeps it asking.
 					gs.setState((byte) 2);
 					((MainActivity)game.getActivity()).showGooglePlayDownloadPage();

@@ -72,7 +72,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 		engine = PageHandler.getInstance();
 		gamesClient = GameHelperHandler.peekInstance();
 		// Starts at the sign-in prompt.
-		setState2(1);
+		setState(1);
 	}
 
 	@Override
@@ -90,13 +90,13 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	}
 
 	public void setNextState(int iType) {
-		setState2(iType);
+		setState(iType);
 	}
 
 	/**
 	 * Resetting stepStarted makes the new state's setup block run once on the next update.
 	 */
-	private void setState2(int iType) {
+	private void setState(int iType) {
 		state = iType;
 		stepStarted = 0;
 		Logger.log("@@@", "setState() : iState = " + state);
@@ -116,7 +116,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				showSignInPrompt();
 			} else if (gamesClient != null && gamesClient.isSignedIn()) {
 				clearSlots();
-				setState2(4);
+				setState(4);
 			}
 			break;
 		case 2:
@@ -125,14 +125,14 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				// Without a network, go back to the prompt; the break skips the loading indicator
 				// and the sign-in call.
 				if (!StringUtils.isNetworkAvailable(engine.getActivity())) {
-					setState2(1);
+					setState(1);
 					break;
 				}
 				clearSlots();
 				showLoading();
 				if (gamesClient != null) {
 					Logger.log("@LOG@", "signIn()BB");
-					gamesClient.signIn2(this);
+					gamesClient.signIn(this);
 				}
 			}
 			// Moves on only when the list for this rankType is loaded; a type matching none of the
@@ -146,7 +146,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				isLoaded = true;
 			}
 			if (isLoaded) {
-				setState2(5);
+				setState(5);
 			}
 			break;
 		case 4:
@@ -179,7 +179,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				isLoaded = true;
 			}
 			if (isLoaded) {
-				setState2(5);
+				setState(5);
 			}
 			break;
 		case 5:
@@ -193,12 +193,12 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 					showOverlay();
 				else {
 					clearOverlay();
-					addRankings2();
+					addRankings();
 				}
 			}
 			// Losing sign-in while rankings are shown returns to the prompt.
 			if (gamesClient != null && !gamesClient.isSignedIn()) {
-				setState2(1);
+				setState(1);
 			}
 			break;
 		}
@@ -206,8 +206,8 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	}
 
 	@Override
-	public void onSignInFailed2() {
-		setState2(1);
+	public void onSignInFailed() {
+		setState(1);
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				switcher.setClickListener(this);
 				this.addChild(switcher);
 			} else {
-				setState2(4);
+				setState(4);
 			}
 		}
 	}
@@ -376,7 +376,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	}
 
 	// Fills the list and scrolls so the enabled entry sits two rows below the top
-	private void addRankings2() {
+	private void addRankings() {
 		Logger.log("@@@", "addRankings()  iType = " + rankType);
 
 		addSelfEntry();
@@ -389,12 +389,12 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				int focusIndex = 0;
 				for (int i = 0; i < rankingCount; i++) {
 					RankingEntry entry = new RankingEntry(2, rankingRenderer,
-					        gamesClient.getSurvivalRanking2(i));
+					        gamesClient.getSurvivalRanking(i));
 					if (rankingList != null) {
 						rankingList.addItem(entry);
 					}
-					if (gamesClient.getSurvivalRanking2(i) != null
-					        && gamesClient.getSurvivalRanking2(i).isEnabled())
+					if (gamesClient.getSurvivalRanking(i) != null
+					        && gamesClient.getSurvivalRanking(i).isEnabled())
 						focusIndex = i;
 				}
 				// focusIndex is the last enabled entry; scrolling two rows above it, clamped at 0,
@@ -411,12 +411,12 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				int focusIndex = 0;
 				for (int i = 0; i < rankingCount; i++) {
 					RankingEntry entry = new RankingEntry(2, rankingRenderer,
-					        gamesClient.getStageRanking2(i));
+					        gamesClient.getStageRanking(i));
 					if (rankingList != null) {
 						rankingList.addItem(entry);
 					}
-					if (gamesClient.getStageRanking2(i) != null
-					        && gamesClient.getStageRanking2(i).isEnabled())
+					if (gamesClient.getStageRanking(i) != null
+					        && gamesClient.getStageRanking(i).isEnabled())
 						focusIndex = i;
 				}
 				focusIndex -= 2;
@@ -432,12 +432,12 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				int focusIndex = 0;
 				for (int i = 0; i < rankingCount; i++) {
 					RankingEntry entry = new RankingEntry(2, rankingRenderer,
-					        gamesClient.getPvPRanking2(i));
+					        gamesClient.getPvPRanking(i));
 					if (rankingList != null) {
 						rankingList.addItem(entry);
 					}
-					if (gamesClient.getPvPRanking2(i) != null
-					        && gamesClient.getPvPRanking2(i).isEnabled())
+					if (gamesClient.getPvPRanking(i) != null
+					        && gamesClient.getPvPRanking(i).isEnabled())
 						focusIndex = i;
 				}
 				focusIndex -= 2;

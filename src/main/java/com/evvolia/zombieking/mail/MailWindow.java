@@ -164,7 +164,7 @@ public class MailWindow extends Item implements ResultHandler,
 		super.dispose();
 	}
 
-	public void close2() {
+	public void closeWithAd() {
 		Logger.log(this.logTag, "close() : " + adPending);
 
 		// adPending is only set by a 1031 result. When the ad is shown, disposal waits for
@@ -208,7 +208,7 @@ public class MailWindow extends Item implements ResultHandler,
 		switch (tag) {
 		// Tag 2 closes; tag 5 is the receive-all button built in the constructor.
 		case 2:
-			close2();
+			closeWithAd();
 			break;
 		case 5:
 			receiveAllMail();
@@ -313,7 +313,7 @@ public class MailWindow extends Item implements ResultHandler,
 				NetworkHandler handler = NetworkHandler.getInstance();
 				SavePacket savePacket = new SavePacket();
 				savePacket.prepareSave();
-				handler.send3(savePacket, this);
+				handler.send(savePacket, this);
 
 				ProgressBarManager.getInstance().start();
 			}
@@ -374,7 +374,7 @@ public class MailWindow extends Item implements ResultHandler,
 				NetworkHandler handler = NetworkHandler.getInstance();
 				SavePacket savePacket = new SavePacket();
 				savePacket.prepareSave();
-				handler.send3(savePacket, this);
+				handler.send(savePacket, this);
 
 				ProgressBarManager.getInstance().start();
 				Logger.log("MailWindow", "recvAll()");
@@ -418,7 +418,7 @@ public class MailWindow extends Item implements ResultHandler,
 					break;
 				}
 			} else if (packet.getErrorCode() != 0 && this.gameData != null) {
-				this.gameData.showErrorMessage2(getPageNumber(),
+				this.gameData.showErrorMessage(getPageNumber(),
 						packet.getMessage(), packet.getErrorCode());
 			}
 			// Buffers are released for every non-null packet, whatever its id.
@@ -434,7 +434,7 @@ public class MailWindow extends Item implements ResultHandler,
 		// handled with 0.
 		if (ret == -1) {
 			Logger.log("MailWindow", "BackPress()");
-			close2();
+			closeWithAd();
 			ret = 0;
 		}
 		return ret;
@@ -498,7 +498,7 @@ public class MailWindow extends Item implements ResultHandler,
 				NetworkHandler handler = NetworkHandler.getInstance();
 				MailReceivePacket packet = new MailReceivePacket();
 				packet.setSlot(level);
-				handler.send3(packet, this);
+				handler.send(packet, this);
 
 				ProgressBarManager.getInstance().start();
 			}

@@ -93,9 +93,9 @@ public class MainActivity extends GameActivity {
         ToastTracker.init(this, versionName, true);
         Analytics.start(this, packageName);
 
-        GameHelperHandler.getInstance2(this).connect();
+        GameHelperHandler.getInstance(this).connect();
 
-        NotificationHelper.cancelAll2(this);
+        NotificationHelper.cancelAll(this);
         // The daily alarms follow the push setting (the options switch it too).
         if (OptionManager.getInstance().getSettings().isPushEnabled()) {
             new AlarmRegistrar(this).scheduleAll();
@@ -105,8 +105,8 @@ public class MainActivity extends GameActivity {
 
         termsAgreed = FileMarkerUtil.hasMarker(this, TERMS_MARKER);
         initView(new MainGame(), true);
-        // After initView: its setContentView would drop the banner view that init2 adds.
-        ZombieAdHandler.getInstance().init2(this, packageName);
+        // After initView: its setContentView would drop the banner view that init adds.
+        ZombieAdHandler.getInstance().init(this, packageName);
         started = true;
 
         if (savedInstanceState == null) {
@@ -171,7 +171,7 @@ public class MainActivity extends GameActivity {
             return;
         }
         if (GameHelperHandler.peekInstance() != null) {
-            GameHelperHandler.peekInstance().onActivityResult2(requestCode, resultCode, data);
+            GameHelperHandler.peekInstance().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -209,7 +209,7 @@ public class MainActivity extends GameActivity {
     }
 
     public void connect() {
-        GameHelperHandler.getInstance2(this).connect();
+        GameHelperHandler.getInstance(this).connect();
     }
 
     /** The splash video plays over the game; when it ends it restarts the title (page 10002). */
@@ -243,10 +243,10 @@ public class MainActivity extends GameActivity {
     }
 
     public void showGooglePlayDownloadPage() {
-        showPlayStorePage2(packageName);
+        showPlayStorePage(packageName);
     }
 
-    public void showPlayStorePage2(String pkg) {
+    public void showPlayStorePage(String pkg) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
         if (intent.resolveActivity(getPackageManager()) == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));

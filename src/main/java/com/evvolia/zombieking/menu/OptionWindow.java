@@ -402,7 +402,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
         btn_customer_auth.setClickListener(this);
         addChild(btn_customer_auth);
 
-        String string_uuid = AppUtils.getDeviceId2(gameMain.getActivity());
+        String string_uuid = AppUtils.getDeviceId(gameMain.getActivity());
         string_uuid = string_uuid.toUpperCase();
         // The device id must have at least 12 characters, or substring throws. Only the last 12,
         // upper-cased, are shown, and text 8 of group 20 must hold exactly one format placeholder
@@ -794,7 +794,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
     }
 
     public void requestCustomerAuth() {
-        String string_uuid = AppUtils.getDeviceId2(activity);
+        String string_uuid = AppUtils.getDeviceId(activity);
         string_uuid = string_uuid.toUpperCase();
         Logger.log("@@@", "str_uuid = "+string_uuid);
         // This uses the same 12-character suffix the account label shows. This window is passed as

@@ -119,7 +119,7 @@ public class UuidCodeScreen extends Item implements ClickListener, IndexListener
 			{
 				// The id is uppercased before its last 12 characters are taken, so the id must be
 				// at least 12 characters long.
-				String str_uuid = AppUtils.getDeviceId2(activity).toUpperCase();
+				String str_uuid = AppUtils.getDeviceId(activity).toUpperCase();
 				Logger.log("@@@", "str_uuid = " + str_uuid);
 				// the last 12 characters of the device id are sent
 				AppUtils.requestReward(str_uuid.substring(str_uuid.length()-12), "1298", this);

@@ -65,7 +65,7 @@ public class GameStartHandler extends Actor implements ResultHandler {
 		StartGameRequest request = new StartGameRequest();
 		request.setMode(startMode);
 
-		networkHandler.send3(request, this);
+		networkHandler.send(request, this);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class GameStartHandler extends Actor implements ResultHandler {
 				// A zero error code cancels without a message. A nonzero code shows the message
 				// before the listener is cancelled.
 				if( packet.getErrorCode() != 0 && gameData != null ){
-					gameData.showErrorMessage2(getLevel(), packet.getMessage(), packet.getErrorCode());
+					gameData.showErrorMessage(getLevel(), packet.getMessage(), packet.getErrorCode());
 				}
 				if( listener != null ){
 					listener.onCancel();

@@ -533,7 +533,7 @@ public class PageHandler extends Actor
                 if (m_StageType == 3 && m_pPvPHandler == null) {
                     gotoPage(10003);
                     if (m_pPacketQueue != null) {
-                        onPause3();
+                        onLoadingDone();
                         requestPacket(0, 10034);
                     }
                 } else {
@@ -882,7 +882,7 @@ public class PageHandler extends Actor
         }
         // The server's answer to this packet (id 1019 in onResult) is what leads to
         // checkGameResult and the result pages.
-        nh.send3(gr, this);
+        nh.send(gr, this);
         if (m_pPvPHandler != null) {
             m_pPvPHandler.close();
             m_pPvPHandler = null;
@@ -1023,7 +1023,7 @@ public class PageHandler extends Actor
         NetworkHandler nh = NetworkHandler.getInstance();
         GameStartPacket gq = new GameStartPacket();
         gq.set(m_StageType, m_StageX, m_StageY, m_bBossStage);
-        nh.send3(gq, this);
+        nh.send(gq, this);
     }
 
     @Override
@@ -1033,7 +1033,7 @@ public class PageHandler extends Actor
     }
 
     @Override
-    public void onPause3() {
+    public void onLoadingDone() {
         Logger.log("PageHandler", "onGameStageSend_LoadingOff");
         // Only a game page that turned the progress bar on closes the loading window (tag 10033)
         // and stops the bar.
@@ -1047,7 +1047,7 @@ public class PageHandler extends Actor
     }
 
     @Override
-    public void onResume3() {
+    public void onStagePaused() {
         // Popup 10040 opens once, until m_bPvPWaitWindow is cleared again.
         if (!m_bPvPWaitWindow) {
             m_bPvPWaitWindow = true;
@@ -1125,7 +1125,7 @@ public class PageHandler extends Actor
         NetworkHandler nh = NetworkHandler.getInstance();
         ChargePacket ch = new ChargePacket();
         ch.set(i, j);
-        nh.send3(ch, this);
+        nh.send(ch, this);
     }
 
     @Override
@@ -1268,7 +1268,7 @@ public class PageHandler extends Actor
                     break;
             }
         } else if (packetdata.getErrorCode() != 0) {
-            showErrorMessage2(m_pPacketQueue.getDepth() + 1, packetdata.getMessage(), packetdata.getErrorCode());
+            showErrorMessage(m_pPacketQueue.getDepth() + 1, packetdata.getMessage(), packetdata.getErrorCode());
         }
         // The packet is recycled only after it has been handled. The null case returns earlier and
         // recycles nothing.
@@ -1289,7 +1289,7 @@ public class PageHandler extends Actor
                 if (cc != null) {
                     cc.dispose();
                 }
-                // Lets onResume3 open popup 10040 again the next time it is called.
+                // Lets onStagePaused open popup 10040 again the next time it is called.
                 m_bPvPWaitWindow = false;
                 break;
 
@@ -1301,7 +1301,7 @@ public class PageHandler extends Actor
 
             case 2:
                 // Clearing the end event makes doGameResult take its no-result path. Turning the
-                // progress bar flag off makes onPause3 skip the loading window.
+                // progress bar flag off makes onLoadingDone skip the loading window.
                 m_pStageEndEvent = null;
                 m_bProgressBarOn = false;
                 checkGameResult();
@@ -1714,7 +1714,7 @@ public class PageHandler extends Actor
         m_iLastIndex = -1;
     }
 
-    public void showErrorMessage2(int controltype, String errormessage, int errorcode) {
+    public void showErrorMessage(int controltype, String errormessage, int errorcode) {
         Logger.log("TEST",
             (new StringBuilder()).append("showErrorMessage() depth = ")
                 .append(controltype).append(", message = ")

@@ -548,7 +548,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 				packet.setItem(2, selectedIndex);
 			}
 			
-			network.send3(packet, this);
+			network.send(packet, this);
 			ProgressBarManager.getInstance().start();
 		} else {
 			// 결제 실패 메시지 출력
@@ -676,7 +676,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 						packet.setItem(3, selectedIndex);
 					}
 					
-					network.send3(packet, this);
+					network.send(packet, this);
 					ProgressBarManager.getInstance().start();
 
 					if (shopTab == 1) {
@@ -763,7 +763,7 @@ public class ShopWindow extends Item implements ResultHandler, EffectListener, A
 				if (res.getErrorCode() != 0) {
 					Logger.log(tag, "0715 getErrorID() : getChildDepth() = " +  getChildDepth());
 					if (mainScreen != null) {
-						mainScreen.showErrorMessage2(getChildDepth(), res.getMessage(), res.getErrorCode());
+						mainScreen.showErrorMessage(getChildDepth(), res.getMessage(), res.getErrorCode());
 					}
 				}
 			}

@@ -12,8 +12,8 @@ import com.app.cache.GameState;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Single shared holder of the AdMob, Facebook and Unity ad objects. None exist until init2 runs,
- * and each method checks for null, so ad calls before init2 or after release do nothing.
+ * Single shared holder of the AdMob, Facebook and Unity ad objects. None exist until init runs,
+ * and each method checks for null, so ad calls before init or after release do nothing.
  */
 public class ZombieAdHandler {
 
@@ -38,7 +38,7 @@ public class ZombieAdHandler {
 
     /**
      * Created on first use; after release() the next call returns a new handler with no ads until
-     * init2 runs again.
+     * init runs again.
      */
     public static ZombieAdHandler getInstance() {
 
@@ -75,7 +75,7 @@ public class ZombieAdHandler {
         activity = null;
     }
 
-    public void init2(Activity activity, String appId) {
+    public void init(Activity activity, String appId) {
         Logger.log("ZombieAdHandler", "init()");
 
         // Stored first because MobileAds.initialize below uses it.
@@ -111,7 +111,7 @@ public class ZombieAdHandler {
             admobInterstitial.pause();
         }
         // Unity is paused last; Facebook and AdMob are paused only if they were created.
-        if(unityAds!=null)unityAds.onPause2();
+        if(unityAds!=null)unityAds.onPause();
     }
 
     public void onResume() {
@@ -124,7 +124,7 @@ public class ZombieAdHandler {
         if (admobInterstitial != null) {
             admobInterstitial.resume();
         }
-        if(unityAds!=null) unityAds.onResume2();
+        if(unityAds!=null) unityAds.onResume();
     }
 
     /**

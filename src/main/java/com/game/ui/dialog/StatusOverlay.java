@@ -92,7 +92,7 @@ public class StatusOverlay extends Actor {
 			args.blurFbo(5*f, (int)(5*f));
 		}
 		if (stage.getParticleSpeed() != 0.0F) {
-			args.drawGlyphs(stage.getParticles(), stage.getParticleSpeed(), stage.getOriginX2(), stage.getOriginY2(), stage.getParticleColor());
+			args.drawGlyphs(stage.getParticles(), stage.getParticleSpeed(), stage.getAimX(), stage.getAimY(), stage.getParticleColor());
 		}
 		// Status 1003 forces a red tint. Otherwise green and blue drop with the hurt ratio, so
 		// 0.25 gives (255, 191, 191).

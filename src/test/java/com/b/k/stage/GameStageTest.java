@@ -100,7 +100,7 @@ public class GameStageTest {
 		assertEquals(13, stage.getScreenState());
 		stage.onContinueResult(null, 2);
 		assertEquals(p.maxHealth, p.health, 0.001F);
-		assertEquals(1, stage.getTickCount2());
+		assertEquals(1, stage.getContinueCount());
 		assertEquals(0, stage.getScreenState());
 	}
 

@@ -31,7 +31,7 @@ public class ChoiceButtonTest {
 		request.setGachaType(2);
 		Packet[] reply = new Packet[1];
 		NetworkHandler net = NetworkHandler.getInstance();
-		net.send3(request, p -> reply[0] = p);
+		net.send(request, p -> reply[0] = p);
 		net.update();
 		net.update();
 		int type = reply[0].getMessageBuffer().getInt();

@@ -165,11 +165,11 @@ public class HubWindowsTest {
         GameState gs = GameState.getInstance();
         GameStartPacket start = new GameStartPacket();
         start.set(1, 0, 0, false);
-        NetworkHandler.getInstance().send3(start, null);
+        NetworkHandler.getInstance().send(start, null);
         game.frames(2);
         LevelUpRequest level = new LevelUpRequest();
         level.setLevel(2);
-        NetworkHandler.getInstance().send3(level, null);
+        NetworkHandler.getInstance().send(level, null);
         game.frames(2);
         game.tap(420, 685, 60);   // missions
         assertEquals(4, ((Actor) window(10037).getChildByTag(3)).getChildCount());

@@ -103,7 +103,7 @@ public class StagePlayTest {
         assertNotNull("continue offer", continueDialog(stage));
         game.tap(583, 672, 10);    // continue for 200
         assertEquals(0, GameState.getInstance().getDiamondCount());
-        assertTrue("playing again", stage.getTickCount2() == 1 && stage.getScreenState() == 0 && stage.getPlayer().health > 0);
+        assertTrue("playing again", stage.getContinueCount() == 1 && stage.getScreenState() == 0 && stage.getPlayer().health > 0);
         waitUntilDown(stage);
         game.tap(583, 672, 60);    // continue for 300: refused
         assertNotNull("error message", PageHandler.getInstance().getChildByTag(10048));

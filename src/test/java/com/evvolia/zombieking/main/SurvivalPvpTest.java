@@ -201,7 +201,7 @@ public class SurvivalPvpTest {
     public void pvpSignInGateYesSignsInForTheNextStart() throws Exception {
         game = new GameSession();
         game.toHub();
-        GameHelperHandler.peekInstance().getGameHelper().signOut2();
+        GameHelperHandler.peekInstance().getGameHelper().signOut();
         openMode(1185);
         game.tap(796, 698, 100);
         assertNotNull("sign-in gate", page(10075));
@@ -217,7 +217,7 @@ public class SurvivalPvpTest {
     public void guideClosedWhileSignedOutKeepsItsSavedState() throws Exception {
         game = new GameSession();
         game.toHub();
-        GameHelperHandler.peekInstance().getGameHelper().signOut2();
+        GameHelperHandler.peekInstance().getGameHelper().signOut();
         game.frames(30);
         openMode(995);
         game.frames(1);

@@ -37,7 +37,7 @@ public class ZombieAdHandlerTest {
     private ZombieAdHandler start(Calls calls) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ZombieAdHandler handler = ZombieAdHandler.getInstance();
-        handler.init2(activity, "app");
+        handler.init(activity, "app");
         handler.setRewardListener(3, calls);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return handler;

@@ -75,11 +75,11 @@ public class UnityAdsHandler implements IUnityServicesListener, IUnityMonetizati
 		this.interstitialListener = listener;
 	}
 
-	public void onResume2() {
+	public void onResume() {
 		Logger.log("UnityAdsHandler", "onResume()");
 	}
 
-	public void onPause2() {
+	public void onPause() {
 		Logger.log("UnityAdsHandler", "onPause()");
 
 	}

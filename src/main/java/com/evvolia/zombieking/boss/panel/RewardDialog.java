@@ -428,7 +428,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 						NetworkHandler networkHandler = NetworkHandler.getInstance();
 						GameRequest map = new GameRequest();
 						map.setCommand(2, 10);
-						networkHandler.send3(map, this);
+						networkHandler.send(map, this);
 
 						//------------
 						ProgressBarManager.getInstance().start();
@@ -476,7 +476,7 @@ public class RewardDialog extends Item implements ResultHandler, EffectListener,
 				// Error code 0 shows nothing.
 				if (err_code != 0)
 				{
-					gameContext.showErrorMessage2(getNextIndex(), packet.getMessage(), err_code);
+					gameContext.showErrorMessage(getNextIndex(), packet.getMessage(), err_code);
 				}
 				
 			}

@@ -7,6 +7,6 @@ public interface CardDeckListener {
 	/** 
 	 * 해당 카드덱 변수 설정함수
 	 */
-	void onCardDeckOpen2( int slot_index );
+	void onCardDeckOpen( int slot_index );
 	
 }

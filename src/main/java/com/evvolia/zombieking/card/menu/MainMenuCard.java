@@ -229,11 +229,11 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 		TabBar tabBar = new TabBar(18, 114, cardWidth * 3, 69);
 		tabBar.addTab(tab1, true);
 		tabBar.addTab(tab2, false);
-		// Kept so onCardDeckOpen2 can select this tab from code.
+		// Kept so onCardDeckOpen can select this tab from code.
 		bookTabIndex = tabBar.addTab(tab3, false);
 		addChild(tabBar);
 		tabBar.setListener(this);
-		// onCardDeckOpen2 looks the bar up by the literal tag 2, so this tag and BOOK must stay
+		// onCardDeckOpen looks the bar up by the literal tag 2, so this tag and BOOK must stay
 		// equal, and no other child may use 2.
 		tabBar.setTag( BOOK );
 
@@ -398,7 +398,7 @@ public class MainMenuCard extends Actor implements ClickListener, TabBarListener
 	private int bookTabIndex;
 	
 	@Override
-	public void onCardDeckOpen2(int slot_index) {
+	public void onCardDeckOpen(int slot_index) {
 		// Stored before the tab change so addSkillDetailBoard receives it. If BOOK is already
 		// current, the guard skips the rebuild and the new slot is not shown.
 		pendingSlot = slot_index;

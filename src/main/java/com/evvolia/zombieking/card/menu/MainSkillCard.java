@@ -243,7 +243,7 @@ public class MainSkillCard extends Actor implements ClickListener, TabBarListene
 	 * 해당 카드덱 변수 설정함수
 	 */
 	@Override
-	public void onCardDeckOpen2(int slot_index) {
+	public void onCardDeckOpen(int slot_index) {
 		Logger.log(cardName, "onCardDeckOpen() slot_index = " + slot_index);
 		pendingSlot = slot_index;
 		setSlotIndex(slot_index);

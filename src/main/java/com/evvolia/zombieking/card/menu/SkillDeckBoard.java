@@ -52,6 +52,6 @@ public class SkillDeckBoard extends Actor implements ClickListener {
 
 	@Override
 	public void onClick(Scene item) {
-		if (listener != null) listener.onCardDeckOpen2(item.getTag() - 1);
+		if (listener != null) listener.onCardDeckOpen(item.getTag() - 1);
 	}
 }

@@ -168,7 +168,7 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 			LevelUpRequest request = new LevelUpRequest();
 			request.setLevel(levelValue);
 
-			networkHandler1.send3(request, this);	
+			networkHandler1.send(request, this);	
 			
 			// The progress indicator starts after the request is sent. onResult stops it first
 			// thing.
@@ -217,7 +217,7 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 				// On a reply that is not ready, the window stays open. A message is shown only for
 				// a nonzero error code.
 				if( packet.getErrorCode() != 0 && gameData != null ){
-					gameData.showErrorMessage2(getNextLevel(), packet.getMessage(), packet.getErrorCode());
+					gameData.showErrorMessage(getNextLevel(), packet.getMessage(), packet.getErrorCode());
 				}
 			}
 			// Buffers are released for every non-null reply, including ids not handled above.

@@ -541,7 +541,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 			} else {
 				// A failed packet with error code 0 shows nothing.
 				if (p.getErrorCode() != 0) {
-					gameContext.showErrorMessage2(getWindowId(), p.getMessage(), p.getErrorCode());						
+					gameContext.showErrorMessage(getWindowId(), p.getMessage(), p.getErrorCode());						
 				}
 			}
 

@@ -457,7 +457,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 				break;								
 			}
 			
-			startPvP2(); 
+			startPvP(); 
 			break;
 		case ITEM_ID_SURVIVAL_B:
 			if (gameManager != null) {
@@ -561,7 +561,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 				// in onResult.
 				StageBuyRequest packet = new StageBuyRequest();
 				packet.setStage(stageNo, grade);			
-				nh.send3(packet, this);		
+				nh.send(packet, this);		
 				
 				ProgressBarManager.getInstance().start();
 			}
@@ -647,7 +647,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 						gameManager = PageHandler.getInstance();
 					}
 					if (gameManager != null) {
-						gameManager.showErrorMessage2(getMode(), packet.getMessage(), packet.getErrorCode());
+						gameManager.showErrorMessage(getMode(), packet.getMessage(), packet.getErrorCode());
 					}
 				}
 			}
@@ -758,7 +758,7 @@ public class ModeSelectMenu extends Actor implements ResultHandler, EffectListen
 		}
 	}
 	
-	public void startPvP2() {
+	public void startPvP() {
 		
 		Logger.log("", "0627 startPvP()");
 		

@@ -75,7 +75,7 @@ public class TitleHandler
      * Clearing stateEntered lets the new state's action run once, on the next update() call. A
      * state set from inside update() therefore waits one call.
      */
-    public void setState3(int newState) {
+    public void setState(int newState) {
         this.state = newState;
         this.stateEntered = 0;
         Logger.log("@@@", "TitleHandler =================================");
@@ -102,7 +102,7 @@ public class TitleHandler
                                 + DateUtils.getDayOfMonth(ServerTime.getTime()) + "일"
                                 + DateUtils.getHour(ServerTime.getTime()) + "시"
                                 + DateUtils.getMinute(ServerTime.getTime()) + "분");
-                        this.setState3(3);
+                        this.setState(3);
                     }
                     break;
                 case 3:
@@ -119,7 +119,7 @@ public class TitleHandler
                         // the sign-in service.
                         if (StringUtils.isNetworkAvailable(this.activity) && !checkSignOut) {
                             if (!this.playServices.isSignedIn()) {
-                                this.playServices.signIn2((SignInCallback2) this);
+                                this.playServices.signIn((SignInCallback2) this);
                             } else {
                                 // Already signed in takes the same path as the sign-in callback,
                                 // which reports 6 and deletes the marker.
@@ -140,7 +140,7 @@ public class TitleHandler
                 case 5:
                     if (this.stateEntered == 0) {
                         this.stateEntered = 1;
-                        this.setState3(7);
+                        this.setState(7);
                     }
                     break;
                 case 6:
@@ -152,7 +152,7 @@ public class TitleHandler
                         if (this.playServices.isSignedIn()) {
                             this.playServices.loadStageLeaderboard(this);
                         } else {
-                            this.setState3(7);
+                            this.setState(7);
                         }
                     }
                     break;
@@ -186,7 +186,7 @@ public class TitleHandler
     }
 
     @Override
-    public void onSignInFailed2() {
+    public void onSignInFailed() {
         Logger.log("@LOG@", "0605 onSignInFailed()");
         // 6 is reported only while still in state 3, but the marker is written in any state.
         if (this.state == 3 && this.listener != null) {
@@ -311,7 +311,7 @@ public class TitleHandler
         scheduler.fireDueAlarms();
         float rate = GameState.getInstance().getMultiplier();
         (new UpgradeCostCalculator()).calculate(CostTable.fromRate(rate));
-        this.setState3(8);
+        this.setState(8);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class TitleHandler
         if (result == 0) {
             this.startLoad();
         } else if (result > 0) {
-            this.setState3(5);
+            this.setState(5);
         } else if (this.listener != null) {
             this.listener.onTitleResult(5);
         }
@@ -331,11 +331,11 @@ public class TitleHandler
 
     public void startLoad() {
         GameState.getInstance().load();
-        this.setState3(5);
+        this.setState(5);
     }
 
     public void requestSignIn() {
-        this.setState3(4);
+        this.setState(4);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class TitleHandler
         Logger.log("TitleHandler", "onSaveData() : result = " + result);
         // A positive save result finishes with state 9; zero or negative reports 5.
         if (result > 0) {
-            this.setState3(9);
+            this.setState(9);
         } else if (this.listener != null) {
             this.listener.onTitleResult(5);
         }
@@ -378,6 +378,6 @@ public class TitleHandler
     @Override
     public void onStatusChanged(boolean result) {
         // Ends the leaderboard chain and continues to the daily reset.
-        this.setState3(7);
+        this.setState(7);
     }
 }

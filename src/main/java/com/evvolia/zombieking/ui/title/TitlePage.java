@@ -203,7 +203,7 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                     if (handler == null)
                         handler = new TitleHandler(this);
                     if (handler != null)
-                        handler.setState3(2);
+                        handler.setState(2);
                 }
             }
             break;
@@ -214,7 +214,7 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                     if (handler == null)
                         handler = new TitleHandler(this);
                     if (handler != null)
-                        handler.setState3(4);
+                        handler.setState(4);
                     // Stays true until the LoadingWindow reports event 2; the touch path in
                     // dispatchTouch only changes page while this is false.
                     if (getChildByTag(1) == null) {

@@ -204,7 +204,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		if(slot != null)
 		{
 			// Reselecting the weapon already shown does not rebuild the view.
-			if(weaponId != slot.getWeaponId()) setWeapon2(slot.getWeaponId());			
+			if(weaponId != slot.getWeaponId()) setWeapon(slot.getWeaponId());			
 		}
 	}
 	
@@ -236,7 +236,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 			NetworkHandler handler = NetworkHandler.getInstance();
 			WeaponInfoRequest request = new WeaponInfoRequest();
 			request.setWeaponId(weaponId);
-			handler.send3(request, this);
+			handler.send(request, this);
 			ProgressBarManager.getInstance().start();
 		    break;
 	       		
@@ -256,7 +256,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 	{
 		// Rebuilds the shown weapon, reloads every slot from the store, then re-sorts. The sort
 		// must run after the reload because it reads order values from the store.
-		setWeapon2(weaponId);
+		setWeapon(weaponId);
 		refreshUnitLabels();
 		sortWeaponList();
 		
@@ -273,7 +273,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 	 * <br>
 	 * Shows the weapon with the given id
 	 */
-	public void setWeapon2(int i1)
+	public void setWeapon(int i1)
 	{
 		weaponId = i1;
 		Logger.log(logTag, "setWeapon() : id = " + i1);
@@ -294,8 +294,8 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		clearRemainingLabel();
 		
 		// Set unit visual
-		setWeaponUnit2(weaponInfo);
-		setUnitTouchEffect2(i1);
+		setWeaponUnit(weaponInfo);
+		setUnitTouchEffect(i1);
 		
 		// Add UI elements based on weapon type
 		switch(weaponInfo.getType())
@@ -348,7 +348,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		if(getChildByTag(ID_HIGHLIGHT) != null) getChildByTag(ID_HIGHLIGHT).dispose();
 	}
 	
-	public void setWeaponUnit2(WeaponInfo weapon)
+	public void setWeaponUnit(WeaponInfo weapon)
 	{
 		if(weapon == null)
 		{
@@ -396,7 +396,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 		}
 	}
 
-	public void setUnitTouchEffect2(int id)
+	public void setUnitTouchEffect(int id)
 	{
 		ScrollList slider = (ScrollList)getChildByTag(ID_WEAPONLIST);
 		if(slider != null)
@@ -1010,7 +1010,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 				NetworkHandler handler = NetworkHandler.getInstance();
 				WeaponBuyRequest request = new WeaponBuyRequest();
 				request.setWeaponId(weaponId);
-				handler.send3(request, this);
+				handler.send(request, this);
 				ProgressBarManager.getInstance().start();
 			}
 			break;
@@ -1022,7 +1022,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 				NetworkHandler handler = NetworkHandler.getInstance();
 				WeaponUnlockRequest request = new WeaponUnlockRequest();
 				request.setTarget(2, weaponId);
-				handler.send3(request, this);
+				handler.send(request, this);
 				ProgressBarManager.getInstance().start();
 			}
 			break;
@@ -1034,7 +1034,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 				WeaponInfo weaponInfo = weaponData.getById(weaponId);
 				WeaponUpgradeRequest request = new WeaponUpgradeRequest();
 				request.setWeapon(weaponInfo.getId(), weaponInfo.getLevel());
-				handler.send3(request, this);
+				handler.send(request, this);
 				ProgressBarManager.getInstance().start();
 			}
 			else
@@ -1056,7 +1056,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 				WeaponInfo weaponInfo = weaponData.getById(weaponId);
 				WeaponSelectRequest request = new WeaponSelectRequest();
 				request.setWeaponId(weaponInfo.getId());
-				handler.send3(request, this);
+				handler.send(request, this);
 				ProgressBarManager.getInstance().start();
 			}
 			break;
@@ -1100,7 +1100,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 	@Override
 	public void onResult(Packet result) 
 	{
-		// Stops the progress bar that every send3 in this class starts, before anything else. The
+		// Stops the progress bar that every send in this class starts, before anything else. The
 		// bar stops even for a null or failed result.
 		ProgressBarManager.getInstance().stop();
 		if(result != null && hud == null)
@@ -1165,7 +1165,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 				// A failure with error code 0 shows no message.
 				if(result.getErrorCode() != 0)
 				{
-					hud.showErrorMessage2(getSelectedIndex(), result.getMessage(), result.getErrorCode());
+					hud.showErrorMessage(getSelectedIndex(), result.getMessage(), result.getErrorCode());
 				}
 			}
 			result.releaseBuffers();

@@ -36,11 +36,11 @@ public class ContinueDialog extends Actor implements EffectListener, CountdownLi
 		GameStage gs=(GameStage)p;
 
 		// The price rises 100 per tick count; 2 gives 400.
-		scoreValue=200+100*gs.getTickCount2();
+		scoreValue=200+100*gs.getContinueCount();
 
 		// Offered only below 4, while not paused and with the session ready. Otherwise the title
 		// alone closes itself after 2 s with result 1.
-		if (gs.getTickCount2()<4 && !gs.isPaused() && TutorialManager.getInstance().isCompleted()) {
+		if (gs.getContinueCount()<4 && !gs.isPaused() && TutorialManager.getInstance().isCompleted()) {
 			Sprite title=new Sprite(Assets.frames[37],bounds.x+bounds.originX,200);
 			title.setTag(8);
 			addChild(title);

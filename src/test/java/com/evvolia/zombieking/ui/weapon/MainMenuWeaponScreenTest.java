@@ -36,7 +36,7 @@ public class MainMenuWeaponScreenTest {
 		PageHandler hud = new PageHandler(0, 0, 1280, 800, null, new MainGame());
 		hud.setInstance(hud);
 		MainMenuWeaponScreen screen = new MainMenuWeaponScreen(0, 0, 1280, 800);
-		screen.setWeapon2(weapon.getId());
+		screen.setWeapon(weapon.getId());
 
 		ListPanel dialog = new ListPanel(0, 0, 1280, 800, null);
 		dialog.setTag(30);
@@ -59,7 +59,7 @@ public class MainMenuWeaponScreenTest {
 		PageHandler hud = new PageHandler(0, 0, 1280, 800, null, new MainGame());
 		hud.setInstance(hud);
 		MainMenuWeaponScreen screen = new MainMenuWeaponScreen(0, 0, 1280, 800);
-		screen.setWeapon2(weapon.getId());
+		screen.setWeapon(weapon.getId());
 
 		ListPanel dialog = new ListPanel(0, 0, 1280, 800, null);
 		dialog.setTag(30);

@@ -34,7 +34,7 @@ public class ContinueDialogTest {
 					if (m.getName().equals("onSpawn")) {
 						ChargePacket p = new ChargePacket();
 						p.set((Integer) a[0], (Integer) a[1]);
-						NetworkHandler.getInstance().send3(p, pk -> ((ChargeCallback) a[2]).onChargeResult(pk.isReady()));
+						NetworkHandler.getInstance().send(p, pk -> ((ChargeCallback) a[2]).onChargeResult(pk.isReady()));
 					}
 					return null;
 				});
@@ -83,7 +83,7 @@ public class ContinueDialogTest {
 		PlayerCharacter p = stage.getPlayer();
 		assertEquals(50, wallet.get(2));
 		assertEquals(p.maxHealth, p.health, 0.001F);
-		assertEquals(1, stage.getTickCount2());
+		assertEquals(1, stage.getContinueCount());
 		assertEquals(0, stage.getScreenState());
 	}
 

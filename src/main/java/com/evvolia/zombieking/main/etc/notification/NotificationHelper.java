@@ -114,7 +114,7 @@ public class NotificationHelper {
 	 * Resets the shared counter, so the next notification counts from 1 again. It also clears
 	 * every notification this app has posted.
 	 */
-	public static void cancelAll2(Context context){
+	public static void cancelAll(Context context){
 		DataStore dataStore = new DataStore(context);
 		dataStore.remove("NotificationData");
 		

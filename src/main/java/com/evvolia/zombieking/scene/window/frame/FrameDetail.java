@@ -17,7 +17,7 @@ public class FrameDetail extends ListPanel {
 	protected void answer(boolean yes) {
 		GameHelperHandler games = GameHelperHandler.peekInstance();
 		if (yes && games != null) {
-			games.signIn2(null);
+			games.signIn(null);
 		}
 		dispose();
 	}

@@ -54,7 +54,7 @@ public class ShopInfoWindow extends ListPanel implements PurchaseListener, Resul
 		if (status == 0) {
 			PurchaseRequest packet = new PurchaseRequest();
 			packet.setItem(5, index);
-			NetworkHandler.getInstance().send3(packet, this);
+			NetworkHandler.getInstance().send(packet, this);
 			ProgressBarManager.getInstance().start();
 		} else if (PageHandler.getInstance() != null) {
 			PageHandler.getInstance().requestPacketWithData(0, 10044, new Reward(StatsUtil.getText(6, 68), 2000, true, null));
@@ -69,7 +69,7 @@ public class ShopInfoWindow extends ListPanel implements PurchaseListener, Resul
 			page.requestPacketWithData(0, 10044, new Reward(StatsUtil.getText(6, 50), 2000, true, null));
 			page.stopEffects(5);
 		} else if (page != null && packet.getErrorCode() != 0) {
-			page.showErrorMessage2(0, packet.getMessage(), packet.getErrorCode());
+			page.showErrorMessage(0, packet.getMessage(), packet.getErrorCode());
 		}
 		packet.releaseBuffers();
 		dispose();
