@@ -1134,7 +1134,7 @@ public class GameHelperHandler implements SignInCallback2
 			
 			if(this.saveCallback != null)
 			{
-				this.saveCallback.onSignInResult(1);
+				this.saveCallback.onSaveHandled(1);
 			}
 			
 			return;
@@ -1145,7 +1145,7 @@ public class GameHelperHandler implements SignInCallback2
 			// report whether the save succeeded.
 			if(this.saveCallback != null)
 			{
-				this.saveCallback.onSignInResult(1);
+				this.saveCallback.onSaveHandled(1);
 			}
 			
 			// Toggles the slot: 0 becomes 1, and anything else becomes 0. With the field's default
@@ -1166,7 +1166,7 @@ public class GameHelperHandler implements SignInCallback2
 		{
 			if(this.saveCallback != null)
 			{
-				this.saveCallback.onSignInResult(1);
+				this.saveCallback.onSaveHandled(1);
 			}
 		}
 	}
@@ -1232,7 +1232,7 @@ public class GameHelperHandler implements SignInCallback2
 	}
 
 	@Override
-	public void onSignInCancelled()
+	public void onSignInSucceeded()
 	{
 		DataStoreHandler cacheHandler = DataStoreHandler.getInstance();
 		
@@ -1242,7 +1242,7 @@ public class GameHelperHandler implements SignInCallback2
 		
 		if(this.listener != null)
 		{
-			this.listener.onSignInCancelled();
+			this.listener.onSignInSucceeded();
 		}
 	}
 }

@@ -24,7 +24,7 @@ class PlayerLoadListener implements OnSuccessListener {
     public void onPlayerSignedIn(Player player){
         Logger.log("@LOG@", "signInSilently : " + player.getDisplayName() + ", " + player.getName() + ", " + player.getPlayerId());
         GameHelperHandler.peekInstance().setPlayer(player);
-        // As after the sign-in screen (GameHelperHandler.onSignInCancelled): the player's id is the
+        // As after the sign-in screen (GameHelperHandler.onSignInSucceeded): the player's id is the
         // last login id, so a save while signed out goes to this player's files.
         DataStoreHandler.getInstance().saveLastLoginId(player.getPlayerId());
     }

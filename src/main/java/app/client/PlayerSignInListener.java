@@ -17,12 +17,12 @@ class PlayerSignInListener implements OnSuccessListener {
 	}
 
 	/**
-	 * setPlayer runs first, so the handler already holds the player when onSignInCancelled is
+	 * setPlayer runs first, so the handler already holds the player when onSignInSucceeded is
 	 * called.
 	 */
 	public void handleSignedInPlayer(Player result) {
 		Logger.debug("@LOG@", "SignInIntent : " + result.getDisplayName() + ", " + result.getName() + ", " + result.getPlayerId());
 		GameHelperHandler.peekInstance().setPlayer(result);
-		GameHelperHandler.peekInstance().onSignInCancelled();
+		GameHelperHandler.peekInstance().onSignInSucceeded();
 	}
 }//end of PlayerSignInListener class

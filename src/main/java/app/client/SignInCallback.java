@@ -5,5 +5,5 @@ package app.client;
  */
 public interface SignInCallback
 {
-    public abstract void onSignInResult(int result);
+    public abstract void onSaveHandled(int result);
 }

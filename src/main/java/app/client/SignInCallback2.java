@@ -5,5 +5,5 @@ package app.client;
  */
 public interface SignInCallback2 {
     public void onSignInFailed();
-    public void onSignInCancelled();
+    public void onSignInSucceeded();
 }

@@ -475,7 +475,7 @@ public class DataStoreHandler implements SnapshotCallback, SignInCallback {
      * Passes the session's result to the pending save callback, if one is set.
      */
     @Override
-    public void onSignInResult(int result) {
+    public void onSaveHandled(int result) {
         //** 콜백 결과 전달
         if (saveCallback != null) {
             saveCallback.onComplete(result);

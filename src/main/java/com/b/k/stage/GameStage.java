@@ -195,7 +195,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	}
 
 	/** Loading is over: the game starts, after the tutorial screens while tutorial step 3 waits. */
-	public void finishPause() {
+	public void finishLoading() {
 		if (listener2 != null) {
 			listener2.onLoadingDone();
 			listener2.onStart();

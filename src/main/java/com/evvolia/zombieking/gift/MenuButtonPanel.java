@@ -340,7 +340,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 	}
 
 	@Override
-	public void onSignInCancelled() {
+	public void onSignInSucceeded() {
 	}
 	
 	private void signOut()

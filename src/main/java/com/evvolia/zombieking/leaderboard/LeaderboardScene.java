@@ -211,7 +211,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	}
 
 	@Override
-	public void onSignInCancelled() {
+	public void onSignInSucceeded() {
 	}
 
 	/**

@@ -401,10 +401,10 @@ public class PageHandler extends Actor
             }
         }
         // Set by retain(). It stays pending across frames until the GameStage (tag 1002) exists,
-        // then finishPause runs once.
+        // then finishLoading runs once.
         if (m_bLoadingPending) {
             if (getChildByTag(1002) != null) {
-                ((GameStage) getChildByTag(1002)).finishPause();
+                ((GameStage) getChildByTag(1002)).finishLoading();
                 m_bLoadingPending = false;
             }
         }

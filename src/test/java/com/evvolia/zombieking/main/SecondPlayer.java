@@ -61,7 +61,7 @@ class SecondPlayer implements MultiplayerListener {
         data.stats.attack = LevelTable.getBaseAttack(1);
         data.stats.defense = LevelTable.getBaseDefense(1);
         stage = new GameStage(0, 0, 1280, 800, data, null);
-        stage.finishPause();
+        stage.finishLoading();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class TitleHandler
                             } else {
                                 // Already signed in takes the same path as the sign-in callback,
                                 // which reports 6 and deletes the marker.
-                                this.onSignInCancelled();
+                                this.onSignInSucceeded();
                             }
                         } else if (this.listener != null) {
                             this.listener.onTitleResult(6);
@@ -197,7 +197,7 @@ public class TitleHandler
     }
 
     @Override
-    public void onSignInCancelled() {
+    public void onSignInSucceeded() {
         Logger.log("@LOG@", "0605 onSignInSucceeded()");
         if (this.state == 3 && this.listener != null) {
             this.listener.onTitleResult(6);
