@@ -23,7 +23,7 @@ import com.evvolia.zombieking.net.request.GameRequest;
 import com.evvolia.zombieking.net.request.PurchaseRequest;
 import com.evvolia.zombieking.protocol.request.BuyGachaRequest;
 import com.evvolia.zombieking.protocol.request.LevelUpRequest;
-import com.evvolia.zombieking.protocol.request.Settings2;
+import com.evvolia.zombieking.protocol.request.NoticeRewardRequest;
 import com.evvolia.zombieking.protocol.request.StageBuyRequest;
 import com.evvolia.zombieking.protocol.request.StartGameRequest;
 import com.evvolia.zombieking.protocol.request.WeaponBuyRequest;
@@ -157,7 +157,7 @@ public class NetworkHandlerTest implements ResultHandler {
 	@Test
 	public void bossSkipNoticeRewardLevelEquipAndStartChangeTheState() {
 		gs.getBossStatus().attack(0, System.currentTimeMillis(), 600000L);
-		Settings2 notice = new Settings2();
+		NoticeRewardRequest notice = new NoticeRewardRequest();
 		notice.setValues(2, 10);
 		assertReply(1018, send(notice));
 		GameRequest skip = new GameRequest();

@@ -40,7 +40,7 @@ public class CloudSave {
 
         Games.getSnapshotsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
                 .open(fileName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
-                .addOnFailureListener(new SnapshotOpenFailureListener2(this))
+                .addOnFailureListener(new CloudSaveOpenFailureListener(this))
                 .continueWithTask(new SnapshotContinuation(this, activity))
                 .addOnCompleteListener(new SaveCompleteListener(this));
     }

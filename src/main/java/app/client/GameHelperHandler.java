@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * leaderboards and cloud snapshots. It also receives sign-in callbacks and forwards them to the
  * listener set through signIn.
  */
-public class GameHelperHandler implements SignInCallback2
+public class GameHelperHandler implements SignInListener
 {
 	private static GameHelperHandler instance = null;
 	private final String logTag = "GameHelperHandler";
@@ -38,7 +38,7 @@ public class GameHelperHandler implements SignInCallback2
 	Activity activity;
 	SignInHelper gameHelper;
 	Player player;
-	private SignInCallback2 listener;
+	private SignInListener listener;
 	
 	private StateListener stateListener;
 	
@@ -240,7 +240,7 @@ public class GameHelperHandler implements SignInCallback2
      * callback becomes the listener only when the runnable runs, and only if the helper still
      * exists then.
      */
-    public void signIn(SignInCallback2 callback)
+    public void signIn(SignInListener callback)
     {
     	Logger.log("@LOG@", "signIn()");
     	
@@ -248,7 +248,7 @@ public class GameHelperHandler implements SignInCallback2
         handler.postDelayed(new SignInRunnable(this, callback), 10);
     }
 
-	public void setListener(SignInCallback2 listener)
+	public void setListener(SignInListener listener)
 	{
 		this.listener = listener;
 	}

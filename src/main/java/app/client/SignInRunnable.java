@@ -7,9 +7,9 @@ package app.client;
 class SignInRunnable implements Runnable
 {
 	final GameHelperHandler handler;
-	private final SignInCallback2 callback;
+	private final SignInListener callback;
 
-	SignInRunnable(GameHelperHandler handler, SignInCallback2 callback) {
+	SignInRunnable(GameHelperHandler handler, SignInListener callback) {
 		this.handler = handler;
 		this.callback = callback;
 	}

@@ -1,5 +1,5 @@
 package com.game.engine;
 
 public interface ButtonListener {
-	void onClick(Button2 button);
+	void onClick(Button button);
 }

@@ -106,7 +106,7 @@ public class GameRendererTest {
 	public void framesUpdateDrawAndRouteTouches() {
 		assertEquals(1, root.loads);
 		final int[] clicks = new int[1];
-		Button2 button = new Button2("OK", 0, 0, 100, 50);
+		Button button = new Button("OK", 0, 0, 100, 50);
 		button.setListener(b -> clicks[0]++);
 		button.setMoveAnimation(0, 10, 2, 0, 0, 0, 0, 600, 300);
 		root.addChild(button);

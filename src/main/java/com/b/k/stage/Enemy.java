@@ -402,7 +402,7 @@ public class Enemy extends Actor implements ShaderUniformSource {
             playAnimation(414);
 
             // 显示提示
-            parentState.addSprite(new Notification2(16, position.x, -1.0F, position.z));
+            parentState.addSprite(new SummonMarker(16, position.x, -1.0F, position.z));
         }
     }
 

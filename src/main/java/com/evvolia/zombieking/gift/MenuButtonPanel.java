@@ -1,7 +1,7 @@
 package com.evvolia.zombieking.gift;
 
 import app.client.GameHelperHandler;
-import app.client.SignInCallback2;
+import app.client.SignInListener;
 import com.game.engine.Actor;
 import com.game.data.Quantity;
 import com.game.app.ads.ZombieAdHandler;
@@ -24,7 +24,7 @@ import com.c.a.widget.Scene;
  * A column of buttons on the right. The ranking and achievement buttons are rebuilt or removed on
  * every update to match rankingOpen.
  */
-public class MenuButtonPanel extends Actor implements SignInCallback2, ClickListener {
+public class MenuButtonPanel extends Actor implements SignInListener, ClickListener {
 	private final int toggleButtonId = 1;
 	private final int achievementButtonId = 2;
 	private final int rankingButtonId = 3;
@@ -121,7 +121,7 @@ public class MenuButtonPanel extends Actor implements SignInCallback2, ClickList
 		if (gameService != null) {
 			// The listener is cleared before the reference is dropped, so the helper no longer
 			// calls back into a disposed panel.
-			gameService.setListener((SignInCallback2) null);
+			gameService.setListener((SignInListener) null);
 			gameService = null;
 		}
 

@@ -20,7 +20,7 @@ import com.game.main.option.OptionManager;
 import com.evvolia.zombieking.main.MainActivity;
 import com.evvolia.zombieking.evvolia.CrossPromoPages;
 import com.evvolia.zombieking.evvolia.MoreGameData;
-import com.evvolia.zombieking.protocol.request.Settings2;
+import com.evvolia.zombieking.protocol.request.NoticeRewardRequest;
 import com.evvolia.zombieking.page.PageHandler;
 import com.evvolia.zombieking.popup.PopupWindowListener;
 import com.evvolia.zombieking.leaderboard.RankingRollWindow;
@@ -315,7 +315,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				{
 					final CacheRecord cacheRecord = (CacheRecord) evt.getData();
 					final NetworkHandler nh = NetworkHandler.getInstance();
-					final Settings2 packet = new Settings2();
+					final NoticeRewardRequest packet = new NoticeRewardRequest();
 					packet.setValues(cacheRecord.getSlot(), cacheRecord.getPage());
 					nh.send(packet, this);
 				}

@@ -6,7 +6,7 @@ import app.client.GameHelperHandler;
 import app.client.LeaderboardCallback;
 import app.client.RankCallback;
 import app.client.ScoreCallback;
-import app.client.SignInCallback2;
+import app.client.SignInListener;
 import app.client.StatusCallback;
 
 import com.app.ui.DrawOptions;
@@ -34,7 +34,7 @@ import com.evvolia.zombieking.popup.PopupWindowListener;
  * found by their slot tags.
  */
 public class LeaderboardScene extends Actor implements ScoreCallback, RankCallback,
-		        LeaderboardCallback, SignInCallback2, ClickListener, PopupWindowListener,
+		        LeaderboardCallback, SignInListener, ClickListener, PopupWindowListener,
 		        DialogListener {
 	/**
 	 * stepStarted 0 means the current state's one-time setup has not run yet.
@@ -82,7 +82,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 		// The client comes from a shared instance, so its sign-in listener is cleared before the
 		// reference is dropped, leaving no callback aimed at this disposed scene.
 		if (gamesClient != null) {
-			gamesClient.setListener((SignInCallback2) null);
+			gamesClient.setListener((SignInListener) null);
 			gamesClient = null;
 		}
 		listener = null;

@@ -8,7 +8,7 @@ import app.client.GameHelperHandler;
 import app.client.LeaderboardCallback;
 import app.client.RankCallback;
 import app.client.ScoreCallback;
-import app.client.SignInCallback2;
+import app.client.SignInListener;
 import app.client.StateListener;
 import app.client.StatusCallback;
 import com.b.l.analytics.AnalyticsLogger;
@@ -40,7 +40,7 @@ import com.evvolia.zombieking.calc.UpgradeCostCalculator;
 public class TitleHandler
         implements StatusCallback, ScoreCallback, DoneCallback,
         RankCallback, EventCallback, LeaderboardCallback,
-        SignInCallback2, StateListener, ResultCallback, SaveCallback {
+        SignInListener, StateListener, ResultCallback, SaveCallback {
     private GameHelperHandler playServices;
     private TitleListener listener;
     private int state;
@@ -64,7 +64,7 @@ public class TitleHandler
     public void release() {
         this.listener = null;
         if (this.playServices != null) {
-            this.playServices.setListener((SignInCallback2) null);
+            this.playServices.setListener((SignInListener) null);
             this.playServices = null;
         }
         this.activity = null;
@@ -119,7 +119,7 @@ public class TitleHandler
                         // the sign-in service.
                         if (StringUtils.isNetworkAvailable(this.activity) && !checkSignOut) {
                             if (!this.playServices.isSignedIn()) {
-                                this.playServices.signIn((SignInCallback2) this);
+                                this.playServices.signIn((SignInListener) this);
                             } else {
                                 // Already signed in takes the same path as the sign-in callback,
                                 // which reports 6 and deletes the marker.

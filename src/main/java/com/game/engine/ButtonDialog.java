@@ -6,7 +6,7 @@ import com.engine.util.MathUtil;
 /**
  * 对话框
  */
-public class Dialog2 extends Actor implements ButtonListener {
+public class ButtonDialog extends Actor implements ButtonListener {
 
     /**
      * The layout is built on the first draw that has a parent, since its size depends on the
@@ -19,12 +19,12 @@ public class Dialog2 extends Actor implements ButtonListener {
 
     protected DialogListener resultListener;
 
-    protected Dialog2() {}
+    protected ButtonDialog() {}
 
     /**
      * 构造函数
      */
-    public Dialog2(String message, int mode)
+    public ButtonDialog(String message, int mode)
     {
         setup(message, null, mode);
     }
@@ -114,7 +114,7 @@ public class Dialog2 extends Actor implements ButtonListener {
                 {
                     // A 50-high button centered at height - 55 spans from 80 to 30 above the
                     // bottom, inside the 80 reserved.
-                    Button2 ok = new Button2("OK", width / 2, height - 15 - 40);
+                    Button ok = new Button("OK", width / 2, height - 15 - 40);
                     ok.setTag(0);
                     ok.setListener(this);
                     addChild(ok);
@@ -123,12 +123,12 @@ public class Dialog2 extends Actor implements ButtonListener {
                 {
                     // Buttons sit width / 5 either side of the center, so width 400 puts them at
                     // 120 and 280.
-                    Button2 ok = new Button2("OK", width / 2 - width / 5, height - 15 - 40);
+                    Button ok = new Button("OK", width / 2 - width / 5, height - 15 - 40);
                     ok.setTag(0);
                     ok.setListener(this);
                     addChild(ok);
 
-                    Button2 cancel = new Button2("Cancel", width / 2 + width / 5, height - 15 - 40);
+                    Button cancel = new Button("Cancel", width / 2 + width / 5, height - 15 - 40);
                     cancel.setTag(1);
                     cancel.setListener(this);
                     addChild(cancel);
@@ -186,7 +186,7 @@ public class Dialog2 extends Actor implements ButtonListener {
     }
 
     @Override
-    public void onClick(Button2 button)
+    public void onClick(Button button)
     {
         // With a listener, closing is left to it. Without one, any button disposes the dialog.
         if (resultListener != null)

@@ -5,7 +5,7 @@ import com.game.graphics.Gl2dDraw;
 /**
  * 按钮
  */
-public class Button2 extends AnimatedComponent {
+public class Button extends AnimatedComponent {
 
     // 标题
     private String label;
@@ -20,13 +20,13 @@ public class Button2 extends AnimatedComponent {
     private int fillColor = 0x000000;
     private int borderColor = 0x0000a0;
 
-    public Button2() {}
+    public Button() {}
 
-    public Button2(String text, int x, int y) {
+    public Button(String text, int x, int y) {
         setLabelCentered(text, x, y);
     }
 
-    public Button2(String text, int x, int y, int width, int height) {
+    public Button(String text, int x, int y, int width, int height) {
         setLabelBounds(text, x, y, width, height);
     }
 

@@ -3,7 +3,7 @@ package app.client;
 /**
  * Failure and cancellation are reported through separate methods.
  */
-public interface SignInCallback2 {
+public interface SignInListener {
     public void onSignInFailed();
     public void onSignInSucceeded();
 }

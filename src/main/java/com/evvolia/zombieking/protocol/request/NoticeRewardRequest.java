@@ -7,7 +7,7 @@ import network.packet.RulePacket;
 /**
  * Claims a notice reward: gives amount of the item type. Reply 1018.
  */
-public class Settings2 extends RulePacket {
+public class NoticeRewardRequest extends RulePacket {
 	private int type;
 	private int amount;
 

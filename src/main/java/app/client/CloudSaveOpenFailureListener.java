@@ -8,9 +8,9 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Listener class that logs errors while opening the snapshot.
  *
  */
-class SnapshotOpenFailureListener2 implements OnFailureListener {
+class CloudSaveOpenFailureListener implements OnFailureListener {
     final CloudSave owner;
-    SnapshotOpenFailureListener2(CloudSave owner){
+    CloudSaveOpenFailureListener(CloudSave owner){
         this.owner = owner;
     }
 

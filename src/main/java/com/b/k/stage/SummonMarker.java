@@ -5,9 +5,9 @@ import com.game.engine.PhysicsBody;
 /**
  * Marker where a summoner calls its minions; it lives 30 frames and draws nothing itself.
  */
-public class Notification2 extends PhysicsBody {
+public class SummonMarker extends PhysicsBody {
 
-	public Notification2(int kind, float x, float y, float z) {
+	public SummonMarker(int kind, float x, float y, float z) {
 		super(kind, x, y, z, 1.0F, 1.0F, 1.0F);
 		setLifetime(30);
 	}

@@ -9,11 +9,11 @@ import com.game.graphics.Gl2dDraw;
  * Horizontal gauge drawn from a left cap, a stretched middle and a right cap.
  */
 
-public class ProgressBar2 extends Actor {
+public class ProgressBar extends Actor {
 	private int max;
 	private int progress;
 	
-	public ProgressBar2( int x, int y, int width, int height ) {
+	public ProgressBar( int x, int y, int width, int height ) {
 		super.setBounds(x, y, width, height);
 	}
 	
