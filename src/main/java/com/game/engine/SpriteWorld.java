@@ -18,7 +18,7 @@ public class SpriteWorld extends Actor {
 	private PhysicsBody[] sortedSprites;
 	private int[] sortedIndices;
 	private float[] sortedKeys;
-	private int activeCount2;
+	private int activeSpriteCount;
 	private PhysicsBody[] neighborBuffer;
 	private PhysicsBody tempSprite;
 	private int sortMode;
@@ -183,7 +183,7 @@ public class SpriteWorld extends Actor {
 				if (neighborCount == 0) {
 					// first pass: collect the bodies this sprite collides with
 
-					for (int i = 0; i < activeCount2; i++) {
+					for (int i = 0; i < activeSpriteCount; i++) {
 						// Returning on death also skips the final setScale().
 						if (sprite.dead) {
 							return;
@@ -287,14 +287,14 @@ public class SpriteWorld extends Actor {
 					activeSprites = new PhysicsBody[getSpriteCount()];
 				}
 
-				// The array only grows. Only the first activeCount2 entries are current; later
+				// The array only grows. Only the first activeSpriteCount entries are current; later
 				// slots may hold bodies from earlier calls.
 				if (activeSprites.length < getSpriteCount()) {
 					activeSprites = new PhysicsBody[getSpriteCount()];
 				}
 
 				PhysicsBody sprite = spriteList.getHead();
-				activeCount2 = 0;
+				activeSpriteCount = 0;
 
 				while (sprite != null) {
 
@@ -304,8 +304,8 @@ public class SpriteWorld extends Actor {
 							if (sprite.shape != 2) {
 								if (sprite.shape != 3) {
 
-									activeSprites[activeCount2] = sprite;
-									activeCount2++;
+									activeSprites[activeSpriteCount] = sprite;
+									activeSpriteCount++;
 								}
 							}
 						}

@@ -11,7 +11,7 @@ import com.game.engine.Rect2;
  * report clicks to this tab.
  */
 public class Tab extends Actor implements ClickListener{
-	private final String tag2 = "Tab";
+	private final String logTag = "Tab";
 	
 	private TabListener listener;
 	private final int firstIndex = 1;
@@ -62,7 +62,7 @@ public class Tab extends Actor implements ClickListener{
 		// Reports only while tag 2 is visible, so clicking the selected tab does not notify again.
 		if (getChildByTag(secondIndex) != null
 				&& getChildByTag(secondIndex).isVisible()) {
-			Logger.debug(tag2, "onTouch() - TouchEvent.ACTION_UP : "
+			Logger.debug(logTag, "onTouch() - TouchEvent.ACTION_UP : "
 					+ getTag());
 			if (listener != null) {
 				listener.onTabSelected(Tab.this);
@@ -72,13 +72,13 @@ public class Tab extends Actor implements ClickListener{
 
 	public void setSelected(boolean select) {
 		if (select) {
-			Logger.debug(tag2, "setSelectTab() select == true");
+			Logger.debug(logTag, "setSelectTab() select == true");
 			if (getChildByTag(firstIndex) != null)
 				getChildByTag(firstIndex).setVisible(true);
 			if (getChildByTag(secondIndex) != null)
 				getChildByTag(secondIndex).setVisible(false);
 		} else {
-			Logger.debug(tag2, "setSelectTab() select == false");
+			Logger.debug(logTag, "setSelectTab() select == false");
 			if (getChildByTag(firstIndex) != null)
 				getChildByTag(firstIndex).setVisible(false);
 			if (getChildByTag(secondIndex) != null)

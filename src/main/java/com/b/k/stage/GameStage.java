@@ -87,7 +87,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	private static final int MSG_SPAWN = 1, MSG_MOVE = 2, MSG_ANIMATION = 3, MSG_STATE = 11, MSG_DOWN = 13;
 	private static final int VERSUS = 30;
 
-	public EventListener listener2;
+	public EventListener eventListener;
 	public Enemy cameraTarget;
 	private final StageData data;
 	private final int mode;
@@ -125,7 +125,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 	public GameStage(float x, float y, float w, float h, StageData data, EventListener l) {
 		super(x, y, w, h);
 		this.data = data;
-		this.listener2 = l;
+		this.eventListener = l;
 		mode = data.type;
 		// PvP devices share the seed, so both roll the same waves
 		RandomUtil.init();
@@ -172,7 +172,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 			if (i < 3) slot.setMode(items[i]);
 			addChild(slot);
 		}
-		if (listener2 != null) listener2.retain();
+		if (eventListener != null) eventListener.retain();
 	}
 
 	// ------------------------------------------------------------------ life
@@ -196,9 +196,9 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 
 	/** Loading is over: the game starts, after the tutorial screens while tutorial step 3 waits. */
 	public void finishLoading() {
-		if (listener2 != null) {
-			listener2.onLoadingDone();
-			listener2.onStart();
+		if (eventListener != null) {
+			eventListener.onLoadingDone();
+			eventListener.onStart();
 		}
 		TutorialManager t = TutorialManager.getInstance();
 		if (mode == 3) {
@@ -221,7 +221,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		if (!playing()) return false;
 		setStageOpen(true);
 		firing = false;
-		if (listener2 != null) listener2.onStagePaused();
+		if (eventListener != null) eventListener.onStagePaused();
 		return true;
 	}
 
@@ -667,7 +667,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 			}
 		}
 		playSoundEffect(SoundIds.itemget, false);
-		if (listener2 != null) listener2.onHit(i == 0 ? -1 : 0, i == 1 ? -1 : 0, i == 2 ? -1 : 0);
+		if (eventListener != null) eventListener.onHit(i == 0 ? -1 : 0, i == 1 ? -1 : 0, i == 2 ? -1 : 0);
 	}
 
 	@Override
@@ -712,7 +712,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		res.result = 0;
 		res.damage = (int) stats.damage;
 		res.score = (long) stats.score;
-		if (listener2 != null) listener2.onGameEnd(res);
+		if (eventListener != null) eventListener.onGameEnd(res);
 	}
 
 	// ------------------------------------------------------------------ frame

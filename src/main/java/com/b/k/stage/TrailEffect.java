@@ -9,7 +9,7 @@ import com.game.engine.PhysicsBody;
 public class TrailEffect extends PhysicsBody {
 
 	/** 효과 지속 시간 (프레임 수, -1이면 무한) */
-	private int lifetime4;
+	private int duration;
 
 	private float[] startPos2;
 
@@ -55,7 +55,7 @@ public class TrailEffect extends PhysicsBody {
 		tint[1] = tint2;
 		tint[2] = tint3;
 
-		lifetime4 = lifetimeMs;
+		duration = lifetimeMs;
 
 		peakAlpha = alpha;
 		
@@ -83,18 +83,18 @@ public class TrailEffect extends PhysicsBody {
 	public void update() {
 		// A lifetime of 1 or less, including -1, skips scaling and keeps the bounds set in the
 		// constructor.
-		if (lifetime4 > 1) {
+		if (duration > 1) {
 			float alpha = peakAlpha;
 			// Alpha fades in over the first 3 frames and out over the last 10. With lifetime 30
 			// and age 25, alpha is half of peakAlpha.
-			if (age > lifetime4 - 10) {
-				alpha = peakAlpha * (lifetime4 - age) / 10f;
+			if (age > duration - 10) {
+				alpha = peakAlpha * (duration - age) / 10f;
 			} else if (age < 3) {
 				alpha = peakAlpha * age / 3f;
 			}
 
 			// Scale falls linearly from 1 to 0. For example, age 15 of lifetime 30 gives 0.5.
-			float scale = 1 - (float) age / lifetime4;
+			float scale = 1 - (float) age / duration;
 			float x = startPos2[0] * scale;
 			float y = startPos2[1] * scale;
 			float z = startPos2[2] * scale;
@@ -110,7 +110,7 @@ public class TrailEffect extends PhysicsBody {
 
 		// -1 never expires. Otherwise the effect is destroyed on the first update after age
 		// reaches the lifetime, which is counted in update calls.
-		if (lifetime4 == -1 || age < lifetime4) {
+		if (duration == -1 || age < duration) {
 			age++;
 			super.update();
 		} else {

@@ -37,19 +37,19 @@ public class AppUtils {
         return System.getProperty("game.server", "http://localhost:33364");
     }
 
-    public static String getDeviceId(Activity activityNone) {
+    public static String getDeviceId(Activity activity) {
         UUID uuid;
-        SharedPreferences sharedPreferences = activityNone.getSharedPreferences("device_id.xml", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("device_id.xml", 0);
         String string = sharedPreferences.getString("device_id", null);
         if (string != null) {
             uuid = UUID.fromString(string);
         } else {
-            string = Settings.Secure.getString(activityNone.getContentResolver(), "android_id");
+            string = Settings.Secure.getString(activity.getContentResolver(), "android_id");
             try {
                 if (!"9774d56d682e549c".equals(string)) {
                     uuid = UUID.nameUUIDFromBytes(string.getBytes("utf8"));
                 } else {
-                    string = ((TelephonyManager) activityNone.getSystemService("phone")).getDeviceId();
+                    string = ((TelephonyManager) activity.getSystemService("phone")).getDeviceId();
                     if (string != null) {
                         uuid = UUID.nameUUIDFromBytes(string.getBytes("utf8"));
                     } else {

@@ -22,7 +22,7 @@ import com.evvolia.zombieking.ui.window.shop.ShopHeader;
 @SuppressWarnings("unused")
 public class MainMenus extends Actor implements MainMenuListener
 {
-   private final String tag3 = "MainMenus";
+   private final String logTag = "MainMenus";
    /**
     * These ids match the child tags passed to setTag and getChildByTag.
     */

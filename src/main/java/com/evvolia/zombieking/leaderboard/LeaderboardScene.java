@@ -55,8 +55,8 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 	private final int		noticeSlot			= 12;
 	private final int		overlaySlot		= 13;
 	private final int		selfEntrySlot		= 14;
-	private final int		rankTypeOne		= 1;
-	private final int		rankTypeTwo		= 2;
+	private final int		stageRankType		= 1;
+	private final int		survivalRankType		= 2;
 	private final int		rankTypeFour		= 4;
 	private final int		rankTypeFive		= 5;
 	private int			rankType;
@@ -138,9 +138,9 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 			// Moves on only when the list for this rankType is loaded; a type matching none of the
 			// checks stays here.
 			boolean isLoaded = false;
-			if (rankType == rankTypeTwo && gamesClient.isSurvivalRankingLoaded()) {
+			if (rankType == survivalRankType && gamesClient.isSurvivalRankingLoaded()) {
 				isLoaded = true;
-			} else if (rankType == rankTypeOne && gamesClient.isStageRankingLoaded()) {
+			} else if (rankType == stageRankType && gamesClient.isStageRankingLoaded()) {
 				isLoaded = true;
 			} else if (rankType == 3 && gamesClient.isPvPRankingLoaded()) {
 				isLoaded = true;
@@ -158,9 +158,9 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				if (gamesClient != null) {
 					// Requests a load only if that list is not loaded yet; the polling below moves
 					// to state 5 once it is.
-					if (rankType == rankTypeTwo && !gamesClient.isSurvivalRankingLoaded())
+					if (rankType == survivalRankType && !gamesClient.isSurvivalRankingLoaded())
 						gamesClient.loadSurvivalLeaderboard(this);
-					else if (rankType == rankTypeOne && !gamesClient.isStageRankingLoaded())
+					else if (rankType == stageRankType && !gamesClient.isStageRankingLoaded())
 						gamesClient.loadStageLeaderboard(this);
 					else if (rankType == 3 && !gamesClient.isPvPRankingLoaded())
 						gamesClient.loadPvPLeaderboard(this);
@@ -171,9 +171,9 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				stepStarted = 0;
 				break;
 			}
-			if (rankType == rankTypeTwo && gamesClient.isSurvivalRankingLoaded()) {
+			if (rankType == survivalRankType && gamesClient.isSurvivalRankingLoaded()) {
 				isLoaded = true;
-			} else if (rankType == rankTypeOne && gamesClient.isStageRankingLoaded()) {
+			} else if (rankType == stageRankType && gamesClient.isStageRankingLoaded()) {
 				isLoaded = true;
 			} else if (rankType == 3 && gamesClient.isPvPRankingLoaded()) {
 				isLoaded = true;
@@ -186,9 +186,9 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 			if (stepStarted == 0) {
 				stepStarted = 1;
 				hideLoading();
-				// During survival event time, every type except rankTypeOne shows the overlay
+				// During survival event time, every type except stageRankType shows the overlay
 				// instead of the list.
-				if (rankType != rankTypeOne
+				if (rankType != stageRankType
 				        && GameHelperHandler.isSurvivalEventTime(TimeUtil.now()))
 					showOverlay();
 				else {
@@ -360,9 +360,9 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 		if (self != null)
 			self.dispose();
 		GameOption data = null;
-		if (rankType == rankTypeTwo) {
+		if (rankType == survivalRankType) {
 			data = gamesClient.getSurvivalData();
-		} else if (rankType == rankTypeOne) {
+		} else if (rankType == stageRankType) {
 			data = gamesClient.getStageData();
 		} else if (rankType == 3) {
 			data = gamesClient.getPvPData();
@@ -380,7 +380,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 		Logger.log("@@@", "addRankings()  iType = " + rankType);
 
 		addSelfEntry();
-		if (rankType == rankTypeTwo) { // 서바이벌 랭킹
+		if (rankType == survivalRankType) { // 서바이벌 랭킹
 			int rankingCount = gamesClient.getSurvivalRankingCount();
 			// An empty leaderboard leaves the list as it was, and does not create it.
 			if (rankingCount > 0) {
@@ -403,7 +403,7 @@ public class LeaderboardScene extends Actor implements ScoreCallback, RankCallba
 				rankingList.setOffset(rankingList
 				        .getItemOffset((focusIndex < 0) ? 0 : focusIndex));
 			}
-		} else if (rankType == rankTypeOne) {
+		} else if (rankType == stageRankType) {
 			int rankingCount = gamesClient.getStageRankingCount();
 			if (rankingCount > 0) {
 				ScrollList rankingList = getRankingList();

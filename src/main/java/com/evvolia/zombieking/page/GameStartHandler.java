@@ -14,7 +14,7 @@ import network.packet.Packet;
  * listener as a confirm or a cancel.
  */
 public class GameStartHandler extends Actor implements ResultHandler {
-	private final String tag4 = "GameStartHandler";
+	private final String logTag = "GameStartHandler";
 
 	private GameStartListener listener;
 	private int level;

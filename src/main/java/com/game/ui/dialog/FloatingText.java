@@ -12,7 +12,7 @@ import com.game.graphics.Gl2dDraw;
  */
 public class FloatingText extends AnimatedComponent implements EffectListener
 {
-    private int alignFlags2;
+    private int textAlign;
     private String text;
     private float x;
     private float y;
@@ -29,7 +29,7 @@ public class FloatingText extends AnimatedComponent implements EffectListener
         this.x = x;
         this.y = y;
         this.text = text;
-        this.alignFlags2 = alignFlags;
+        this.textAlign = alignFlags;
         this.addEffect(2000L, 0, this);
     }
 
@@ -47,19 +47,19 @@ public class FloatingText extends AnimatedComponent implements EffectListener
             final float th = g2d.textHeight(this.text, 700.0f, 200.0f) + 50;
             // 0x10 centers on x, 0x20 centers on y, 0x8 puts the right edge at x, and 0x2 puts the
             // bottom at y. Setting both 0x10 and 0x8 shifts left by 1.5 widths.
-            if ((this.alignFlags2 & 0x10) == 16)
+            if ((this.textAlign & 0x10) == 16)
             {
                 fx += -tw / 2.0f;
             }
-            if ((this.alignFlags2 & 0x20) == 32)
+            if ((this.textAlign & 0x20) == 32)
             {
                 fy += -th / 2.0f;
             }
-            if ((this.alignFlags2 & 0x8) == 0x8)
+            if ((this.textAlign & 0x8) == 0x8)
             {
                 fx += -tw;
             }
-            if ((this.alignFlags2 & 0x2) == 0x2)
+            if ((this.textAlign & 0x2) == 0x2)
             {
                 fy += -th;
             }

@@ -14,7 +14,7 @@ import com.b.k.stage.GameStage;
 public class SkillCard extends AnimatedComponent {
 	private int ticks;
 	private int duration;
-	private int kind2;
+	private int cardKind;
 	private float amount;
 	private int mode;
 
@@ -22,14 +22,14 @@ public class SkillCard extends AnimatedComponent {
 		setTag(id);
 		this.ticks = 0;
 		this.duration = duration;
-		this.kind2 = kind;
+		this.cardKind = kind;
 		this.amount = amount;
 		this.mode = mode;
 		// Kinds outside 0..7 get no frame and no intro tween but still run the timed exit.
 		int backdropRegionId = -1;
 		// Offsets of 79 and 118 roughly centre the 159x236 card on the start point.
 		setBounds(prev_x - 79, prev_y - 118, 159, 236);
-		switch (kind2) {
+		switch (cardKind) {
 		case 0:
 			backdropRegionId = 16;
 			break;
@@ -73,7 +73,7 @@ public class SkillCard extends AnimatedComponent {
 	}
 	@Override
 	public int update() {
-		switch (kind2) {
+		switch (cardKind) {
 		case 0:
 			// Exit tweens start 20 ticks before the end and last 15. If duration is under 20 they
 			// never start.
@@ -94,7 +94,7 @@ public class SkillCard extends AnimatedComponent {
 				// upgrade.
 				if (this.mode == 1) {
 					GameStage stage = (GameStage)getParent();
-					stage.applyUpgrade(this.kind2, (int)this.amount);
+					stage.applyUpgrade(this.cardKind, (int)this.amount);
 					stage.showPower(stage.getPlayer().getPower());
 					GameStage.playSoundEffect(SoundIds.clipin, false);
 				}
@@ -117,7 +117,7 @@ public class SkillCard extends AnimatedComponent {
 			} else if (this.ticks == duration) {
 				if (this.mode == 1) {
 					GameStage stage = (GameStage)getParent();
-					stage.applyUpgrade(this.kind2, (int)this.amount);
+					stage.applyUpgrade(this.cardKind, (int)this.amount);
 				}
 				// dispose
 				dispose();

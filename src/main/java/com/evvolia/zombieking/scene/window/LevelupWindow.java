@@ -164,11 +164,11 @@ public class LevelupWindow extends Item implements ResultHandler, ClickListener 
 		switch( scene.getTag() ) {
 		case actionId:
 			// 서버로 보내서 레벨업
-			NetworkHandler networkHandler1 = NetworkHandler.getInstance();
+			NetworkHandler networkHandler = NetworkHandler.getInstance();
 			LevelUpRequest request = new LevelUpRequest();
 			request.setLevel(levelValue);
 
-			networkHandler1.send(request, this);	
+			networkHandler.send(request, this);	
 			
 			// The progress indicator starts after the request is sent. onResult stops it first
 			// thing.

@@ -16,8 +16,8 @@ public class BulletEffect extends PhysicsBody
     private float speedX;
     private float speedY;
     private float speedZ;
-    private int elapsed2;
-    private int lifetime2;
+    private int ticks;
+    private int duration;
     private float[] colorBuffer;
     public Quad sprite;
     
@@ -32,7 +32,7 @@ public class BulletEffect extends PhysicsBody
         this.sprite.setRotation(0.5f + spin);
         this.sprite.setScale(scale);
         this.sprite.setRoll(RandomUtil.randomFloat(0.0f, 360.0f));
-        this.lifetime2 = 21;
+        this.duration = 21;
         this.colorBuffer = new float[4];
     }
     
@@ -44,7 +44,7 @@ public class BulletEffect extends PhysicsBody
         }
         // Post-increment compares before counting, so the destroy happens on the 22nd update and
         // super.update is skipped then.
-        if (this.elapsed2++ >= this.lifetime2) {
+        if (this.ticks++ >= this.duration) {
             this.destroy();
         }
         else {
@@ -61,7 +61,7 @@ public class BulletEffect extends PhysicsBody
             gl2dDraw.setBlendMode(8);
             gl2dDraw.setDepthTest(false);
             // fades out over the lifetime
-            gl2dDraw.setOpacity((this.lifetime2 - this.elapsed2) * 255 / this.lifetime2);
+            gl2dDraw.setOpacity((this.duration - this.ticks) * 255 / this.duration);
             gameStage.beginWorldDraw(true, gl2dDraw);
             this.sprite.draw(gl2dDraw);
             gameStage.endWorldDraw(true, gl2dDraw);

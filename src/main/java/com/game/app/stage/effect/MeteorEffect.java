@@ -21,7 +21,7 @@ public class MeteorEffect extends PhysicsBody
     private int renderFlag;
     private float[] boneOffset;
     private float rotation;
-    private float scale2;
+    private float spriteScale;
     
     public MeteorEffect(final int kind, final int meteorType, final float x, final float y, final float z, final float scaleX, final float scaleY, final float scaleZ, final Enemy source) {
         super(kind, x, y, z, 1.0f, 1.0f, 1.0f);
@@ -97,14 +97,14 @@ public class MeteorEffect extends PhysicsBody
                 this.source.model.getBonePosition("Bip01 Pelvis", this.boneOffset);
                 this.sprite.setPosition(this.boneOffset[0], -this.position.y, this.boneOffset[2]);
             }
-            // Rotation and scale are reapplied on every draw; a zero rotation or scale2 leaves the
+            // Rotation and scale are reapplied on every draw; a zero rotation or spriteScale leaves the
             // sprite's current value.
             this.sprite.clearRotation();
             if (this.rotation != 0.0f) {
                 this.sprite.setRotation(this.rotation);
             }
-            if (this.scale2 != 0.0f) {
-                this.sprite.setScale(this.scale2);
+            if (this.spriteScale != 0.0f) {
+                this.sprite.setScale(this.spriteScale);
             }
             this.sprite.draw(gl2dDraw);
             gl2dDraw.resetBlendMode();

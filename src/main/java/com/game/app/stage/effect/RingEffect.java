@@ -20,27 +20,27 @@ public class RingEffect extends PhysicsBody
      */
     private static final float[] COLORS;
     private boolean textured;
-    private float scale3;
-    private int lifetime3;
+    private float drawScale;
+    private int duration;
     private int age;
     private float red;
     private float green;
     private float blue;
     private int hitCount;
     
-    public RingEffect(final float x, final float y, final float z, final float scale3, final float velocityX, final float velocityY, final float velocityZ, final int lifetime3, final int color) {
+    public RingEffect(final float x, final float y, final float z, final float drawScale, final float velocityX, final float velocityY, final float velocityZ, final int duration, final int color) {
         super(19, x, y, z, 1.0f, 1.0f, 1.0f);
         this.setGravity(1.2f);
         this.setShape(1);
-        // This is the body's scale; the drawn size comes from scale3.
+        // This is the body's scale; the drawn size comes from drawScale.
         this.setScale(0.01f);
         this.setResolveMode(2);
         this.setUniformDrag(0.3f);
         this.setVelocity(velocityX, velocityY, velocityZ);
         this.setAxisEnabled(false, false, false);
-        this.scale3 = scale3;
+        this.drawScale = drawScale;
         this.age = 0;
-        this.lifetime3 = lifetime3;
+        this.duration = duration;
         // Channels are kept as 0 to 1, e.g. 128 becomes about 0.502.
         this.red = MathUtil.redOf(color) / 255.0f;
         this.green = MathUtil.greenOf(color) / 255.0f;
@@ -59,7 +59,7 @@ public class RingEffect extends PhysicsBody
     @Override
     public void update() {
         // Hits in onCollide push age forward, which ends this sooner.
-        if (this.age >= this.lifetime3) {
+        if (this.age >= this.duration) {
             this.destroy();
         }
         else {
@@ -70,12 +70,12 @@ public class RingEffect extends PhysicsBody
     
     @Override
     public void render(final Gl2dDraw gl2dDraw) {
-        final float scale = this.scale3;
+        final float scale = this.drawScale;
         final GameStage gameStage = (GameStage)this.owner;
         float fade;
         // Linear fade over the last 10 ticks, e.g. lifetime 40 at age 35 gives 0.5.
-        if (this.age >= this.lifetime3 - 10) {
-            fade = 1.0f * ((this.lifetime3 - this.age) / 10.0f);
+        if (this.age >= this.duration - 10) {
+            fade = 1.0f * ((this.duration - this.age) / 10.0f);
         }
         else {
             fade = 1.0f;
@@ -108,8 +108,8 @@ public class RingEffect extends PhysicsBody
                     float ringScale = scale;
                     // The ring shrinks over the last 15 ticks while fading over the last 10, e.g.
                     // lifetime 40 at age 31 gives 0.6x.
-                    if (this.age >= this.lifetime3 - 15) {
-                        ringScale *= (this.lifetime3 - this.age) / 15.0f;
+                    if (this.age >= this.duration - 15) {
+                        ringScale *= (this.duration - this.age) / 15.0f;
                     }
                     // Doubled, so 0.5 reaches 1.0 and brighter channels go above 1.
                     RingEffect.COLORS[0] = this.red * 2.0f;
@@ -138,7 +138,7 @@ public class RingEffect extends PhysicsBody
                     // every hit after the first cuts the remaining lifetime by a third
                     if (this.hitCount > 0) {
                         // E.g. lifetime 60 at age 30 jumps to 40; the first hit costs nothing.
-                        this.age += (this.lifetime3 - this.age) / 3;
+                        this.age += (this.duration - this.age) / 3;
                     }
                     ++this.hitCount;
                 }

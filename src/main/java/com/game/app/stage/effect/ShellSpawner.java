@@ -10,7 +10,7 @@ import com.engine.util.RandomUtil;
  */
 public class ShellSpawner extends PhysicsBody
 {
-    private int timer2;
+    private int ticks;
     
     public ShellSpawner(final int kind) {
         super(kind, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f);
@@ -23,7 +23,7 @@ public class ShellSpawner extends PhysicsBody
     @Override
     public void update() {
         // after a short delay play one random shell sound, then remove itself
-        if (this.timer2++ >= 20) {
+        if (this.ticks++ >= 20) {
             switch (RandomUtil.randomInt(0, 6)) {
                 case 0: {
                     GameStage.playSoundEffect(SoundIds.shell1, false);

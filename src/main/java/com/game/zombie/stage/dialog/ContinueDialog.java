@@ -115,8 +115,8 @@ public class ContinueDialog extends Actor implements EffectListener, CountdownLi
 		case 3:
 			Analytics.setChannel("Screen_ContinueTouch");
 			GameStage gs = (GameStage) getParent();
-			if (gs.listener2 != null) {
-				gs.listener2.onSpawn(2, scoreValue, this);
+			if (gs.eventListener != null) {
+				gs.eventListener.onSpawn(2, scoreValue, this);
 				
 				// hold the countdown while the purchase is pending
 				CountdownBubble bub=(CountdownBubble)getChildByTag(4);

@@ -426,8 +426,8 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 				StageStats sst = gs.getStats();
 				if (sst != null) {
 					// Coins are reported here only if the ad bonus has not already claimed them.
-					if (!sst.claimed && gs.listener2 != null) {
-						gs.listener2.onMove(3, coinReward);
+					if (!sst.claimed && gs.eventListener != null) {
+						gs.eventListener.onMove(3, coinReward);
 					}
 				}
 			}
@@ -467,12 +467,12 @@ public class ResultOverlay extends AnimatedComponent implements AdEventListener,
 	public void onRewarded() {
 		GameStage gs = (GameStage) getParent();
 		if (gs != null) {
-			if (gs.listener2 != null) {
+			if (gs.eventListener != null) {
 				int lvl = 1;
 				if (gs.getPlayfield() != null) {
 					lvl = gs.getPlayfield().level;
 				}
-				gs.listener2.onScore(3,
+				gs.eventListener.onScore(3,
 						coinReward * playMode, lvl);
 			}
 			// score claimed already
