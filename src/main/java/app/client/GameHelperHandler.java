@@ -1012,7 +1012,7 @@ public class GameHelperHandler implements SignInListener
 		}
 
 		// createIfNotFound is false, so a missing slot fails instead of being created.
-		return snapshotsClient.open(snapshot_name, false, 3).
+		return snapshotsClient.open(snapshot_name, false, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED).
 				addOnFailureListener(new SnapshotOpenFailureListener(this)).
 				continueWithTask(new SnapshotReadContinuation(this)).
 				addOnCompleteListener(new SnapshotCompleteListener(this, snapshot_name));
