@@ -216,13 +216,13 @@ public class MenuButtonPanel extends Actor implements SignInListener, ClickListe
 	
 
 	public void removeRankingButton() {
-		if (getChildByTag(3) != null)
-			getChildByTag(3).dispose();
+		if (getChildByTag(rankingButtonId) != null)
+			getChildByTag(rankingButtonId).dispose();
 	}
 	
 	public void makeRankingButton() {
 		
-		if ( getChildByTag(3) == null )
+		if ( getChildByTag(rankingButtonId) == null )
 		{
 			Logger.log("LOG", "makeRankingButton()");
 			prepareChildren();
@@ -242,12 +242,12 @@ public class MenuButtonPanel extends Actor implements SignInListener, ClickListe
 	}
 	
 	public void removeAchievementButton() {
-		if (getChildByTag(2) != null)
-			getChildByTag(2).dispose();
+		if (getChildByTag(achievementButtonId) != null)
+			getChildByTag(achievementButtonId).dispose();
 	}
 
 	public void makeAchievementButton() {
-		if ( getChildByTag(2) == null )
+		if ( getChildByTag(achievementButtonId) == null )
 		{
 			Logger.log("LOG","makeAchievementButton()");
 			prepareChildren();
