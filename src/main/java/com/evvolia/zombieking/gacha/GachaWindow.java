@@ -173,16 +173,15 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
 
     /**
      * Safe to call again after a draw. The old buy button and badge are released first so a
-     * rebuild doesn't stack duplicates. The literals 104 and 114 must stay equal to
-     * idLeftBuyButton and idLeftCountBadge.
+     * rebuild doesn't stack duplicates.
      */
     public void createLeftPanel()
     {
-        if (getChildByTag(104) != null)
-            getChildByTag(104).release();
+        if (getChildByTag(idLeftBuyButton) != null)
+            getChildByTag(idLeftBuyButton).release();
 
-        if (getChildByTag(114) != null)
-            getChildByTag(114).release();
+        if (getChildByTag(idLeftCountBadge) != null)
+            getChildByTag(idLeftCountBadge).release();
 
         Scene buyLeftButton = new Scene(357F, 620F, 184F, 67F);
         // The index is kept so onScroll can swap this sprite's texture for the pressed look.
@@ -219,12 +218,11 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
 
     private void createRightPanel()
     {
-        // The literals 106 and 115 must stay equal to idRightBuyButton and idRightCountBadge.
-        if (getChildByTag(106) != null)
-            getChildByTag(106).release();
+        if (getChildByTag(idRightBuyButton) != null)
+            getChildByTag(idRightBuyButton).release();
 
-        if (getChildByTag(115) != null)
-            getChildByTag(115).release();
+        if (getChildByTag(idRightCountBadge) != null)
+            getChildByTag(idRightCountBadge).release();
 
         Scene buyRightButton = new Scene(757F, 620F, 184F, 67F);
         rightIconIndex = buyRightButton.addSprite(GameAssets.gachaTextures[5], 0, 255);
@@ -337,13 +335,13 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                     {
                         case idLeftBuyButton :
                             if (leftIconIndex != 0)
-                                ((Scene)getChildByTag(104)).setUnitTexture(leftIconIndex, GameAssets.gachaTextures[6]);
+                                ((Scene)getChildByTag(idLeftBuyButton)).setUnitTexture(leftIconIndex, GameAssets.gachaTextures[6]);
 
                             break;
 
                         case idRightBuyButton :
                             if (rightIconIndex != 0)
-                                ((Scene)getChildByTag(106)).setUnitTexture(rightIconIndex, GameAssets.gachaTextures[6]);
+                                ((Scene)getChildByTag(idRightBuyButton)).setUnitTexture(rightIconIndex, GameAssets.gachaTextures[6]);
 
                             break;
                     }
@@ -355,13 +353,13 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
                 {
                     case idLeftBuyButton :
                         if (leftIconIndex != 0)
-                            ((Scene)getChildByTag(104)).setUnitTexture(leftIconIndex, GameAssets.gachaTextures[5]);
+                            ((Scene)getChildByTag(idLeftBuyButton)).setUnitTexture(leftIconIndex, GameAssets.gachaTextures[5]);
 
                         break;
 
                     case idRightBuyButton :
                         if (rightIconIndex != 0)
-                            ((Scene)getChildByTag(106)).setUnitTexture(rightIconIndex, GameAssets.gachaTextures[5]);
+                            ((Scene)getChildByTag(idRightBuyButton)).setUnitTexture(rightIconIndex, GameAssets.gachaTextures[5]);
 
                         break;
                 }
@@ -600,7 +598,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     {
         // 좌 이벤트 처리
         int gachaLeft = player.getFreeGachaLeft();
-        Scene element = (Scene)getChildByTag(104);
+        Scene element = (Scene)getChildByTag(idLeftBuyButton);
 
         if (leftEffectId == 0)
         {
@@ -631,7 +629,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
 
         // 우향 이벤트
         int gachaRight = player.getFreeGachaRight();
-        Scene rightScene = (Scene)getChildByTag(106);
+        Scene rightScene = (Scene)getChildByTag(idRightBuyButton);
 
         // 우향이 0일 때, gacharight > 0가 되면 이펙트 처리한다.
         if (rightEffectId == 0)
@@ -664,7 +662,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     public void addLeftEffect()
     {
         // 이펙트
-        Scene element = (Scene)getChildByTag(104);
+        Scene element = (Scene)getChildByTag(idLeftBuyButton);
 
         if (element != null)
         {
@@ -680,7 +678,7 @@ public class GachaWindow extends Item implements ResultHandler, ClickListener, T
     public void addRightEffect()
     {
         // 이펙트
-        Scene element = (Scene)getChildByTag(106);
+        Scene element = (Scene)getChildByTag(idRightBuyButton);
 
         if (element != null)
         {
