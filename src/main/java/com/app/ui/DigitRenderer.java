@@ -767,8 +767,8 @@ public class DigitRenderer{
 		// with decimalPoint -2 draws the fraction as 05.
 		int digit = (int)(Math.abs(value) % pow);
 		while(digitCount>0){
-			w = (int)digits[(int)(digit%10)].width*scale/100;
-			dr.drawImageSized(digits[(int)(digit%10)], x, y, w, h, 9, 0, 0, 999, 999);
+			w = (int)digits[digit%10].width*scale/100;
+			dr.drawImageSized(digits[digit%10], x, y, w, h, 9, 0, 0, 999, 999);
 			x-=w+spacing;
 			digit/=10;
 			digitCount--;

@@ -95,42 +95,42 @@ public class MathUtil {
    public static int readInt(byte[] buffer, int offset) {
       // Little-endian: bytes {0x78, 0x56, 0x34, 0x12} give 0x12345678. Needs offset + 3 inside the
       // buffer.
-      return (int) ((buffer[offset] & 0xFF) | (buffer[offset + 1] & 0xFF) << 8
-            | (buffer[offset + 2] & 0xFF) << 16 | (buffer[offset + 3] & 0xFF) << 24);
+      return (buffer[offset] & 0xFF) | (buffer[offset + 1] & 0xFF) << 8
+            | (buffer[offset + 2] & 0xFF) << 16 | (buffer[offset + 3] & 0xFF) << 24;
    }
 
    public static void writeInt(byte[] buffer, int value, int offset) {
       int i, t;
       for (i = 0; i < 4; i++) {
          // Writes low byte first, matching readInt.
-         t = (int) ((value >> (i * 8)) & 0xFF);
+         t = (value >> (i * 8)) & 0xFF;
          buffer[offset + i] = (byte) t;
       }
    }// writeInt
 
    public static long readLong(byte[] buffer, int offset) {
       // Masking with 0xFFL keeps the shifts past 31 in long arithmetic; int shifts would wrap.
-      return (long) ((buffer[offset] & 0xFFL) | (buffer[offset + 1] & 0xFFL) << 8
+      return (buffer[offset] & 0xFFL) | (buffer[offset + 1] & 0xFFL) << 8
             | (buffer[offset + 2] & 0xFFL) << 16
             | (buffer[offset + 3] & 0xFFL) << 24
             | (buffer[offset + 4] & 0xFFL) << 32
             | (buffer[offset + 5] & 0xFFL) << 40
-            | (buffer[offset + 6] & 0xFFL) << 48 | (buffer[offset + 7] & 0xFFL) << 56);
+            | (buffer[offset + 6] & 0xFFL) << 48 | (buffer[offset + 7] & 0xFFL) << 56;
    }
 
    public static void writeLong(byte[] buffer, long value, int offset) {
       int i;
       long t;
       for (i = 0; i < 8; i++) {
-         t = (long) ((value >> (i * 8)) & 0xFF);
+         t = (value >> (i * 8)) & 0xFF;
          buffer[offset + i] = (byte) t;
       }
    }// writeLong
 
    public static float readFloat(byte[] buffer, int offset) {
       // Same byte order as readInt; the bits are reinterpreted, not converted.
-      int result = (int) ((buffer[offset] & 0xFF) | (buffer[offset + 1] & 0xFF) << 8
-            | (buffer[offset + 2] & 0xFF) << 16 | (buffer[offset + 3] & 0xFF) << 24);
+      int result = (buffer[offset] & 0xFF) | (buffer[offset + 1] & 0xFF) << 8
+            | (buffer[offset + 2] & 0xFF) << 16 | (buffer[offset + 3] & 0xFF) << 24;
 
       return (Float.intBitsToFloat(result));
    }

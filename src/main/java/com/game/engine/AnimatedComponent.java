@@ -376,8 +376,8 @@ public class AnimatedComponent extends Actor {
                 break;
             }
             Rect2 rect = getBounds();
-            float x = moveFromX + (float) ratio * (moveToX - moveFromX) / moveDuration;
-            float y = moveFromY + (float) ratio * (moveToY - moveFromY) / moveDuration;
+            float x = moveFromX + ratio * (moveToX - moveFromX) / moveDuration;
+            float y = moveFromY + ratio * (moveToY - moveFromY) / moveDuration;
             // Move changes the real bounds and keeps the current size. The other channels only
             // affect drawing.
             setBounds(x, y, rect.width, rect.height);
@@ -452,9 +452,9 @@ public class AnimatedComponent extends Actor {
                 break;
             }
             // Translation is stored for draw and does not move the bounds.
-            translateX = translateXFrom + (float) ratio * (translateXTo - translateXFrom) / translateDuration;
-            translateY = translateYFrom + (float) ratio * (translateYTo - translateYFrom) / translateDuration;
-            translateZ = translateZFrom + (float) ratio * (translateZTo - translateZFrom) / translateDuration;
+            translateX = translateXFrom + ratio * (translateXTo - translateXFrom) / translateDuration;
+            translateY = translateYFrom + ratio * (translateYTo - translateYFrom) / translateDuration;
+            translateZ = translateZFrom + ratio * (translateZTo - translateZFrom) / translateDuration;
             ++translateTime;
             if (translateTime > translateDuration && translateRepeat != 0)
             {
@@ -521,10 +521,10 @@ public class AnimatedComponent extends Actor {
                 ratio = rotateTime;
                 break;
             }
-            rotateX = rotateXFrom + (float) ratio * (rotateXTo - rotateXFrom) / rotateDuration;
-            rotateY = rotateYFrom + (float) ratio * (rotateYTo - rotateYFrom) / rotateDuration;
+            rotateX = rotateXFrom + ratio * (rotateXTo - rotateXFrom) / rotateDuration;
+            rotateY = rotateYFrom + ratio * (rotateYTo - rotateYFrom) / rotateDuration;
             // Rotation is stored for draw and does not change the bounds.
-            rotateZ = rotateZFrom + (float) ratio * (rotateZTo - rotateZFrom) / rotateDuration;
+            rotateZ = rotateZFrom + ratio * (rotateZTo - rotateZFrom) / rotateDuration;
             ++rotateTime;
             if (rotateTime > rotateDuration && rotateRepeat != 0)
             {
@@ -591,7 +591,7 @@ public class AnimatedComponent extends Actor {
                 ratio = alphaTime;
                 break;
             }
-            alpha = alphaFrom + (float) ratio * (alphaTo - alphaFrom) / alphaDuration;
+            alpha = alphaFrom + ratio * (alphaTo - alphaFrom) / alphaDuration;
             ++alphaTime;
             if (alphaTime > alphaDuration && alphaRepeat != 0)
             {
@@ -652,8 +652,8 @@ public class AnimatedComponent extends Actor {
                 ratio = scaleTime;
                 break;
             }
-            scaleX = scaleXFrom + (float) ratio * (scaleXTo - scaleXFrom) / scaleDuration;
-            scaleY = scaleYFrom + (float) ratio * (scaleYTo - scaleYFrom) / scaleDuration;
+            scaleX = scaleXFrom + ratio * (scaleXTo - scaleXFrom) / scaleDuration;
+            scaleY = scaleYFrom + ratio * (scaleYTo - scaleYFrom) / scaleDuration;
             ++scaleTime;
             if (scaleTime > scaleDuration && scaleRepeat != 0)
             {
@@ -778,12 +778,12 @@ public class AnimatedComponent extends Actor {
                 if (right)
                 {
                     // Width scales with the screen, so 100 wide at 800 becomes 125 at 1000.
-                    width = (float) rect.width * screenWidth / oldScreenWidth;
+                    width = rect.width * screenWidth / oldScreenWidth;
                 }
                 float height = rect.height;
                 if (bottom)
                 {
-                    height = (float) rect.height * screenHeight / oldScreenHeight;
+                    height = rect.height * screenHeight / oldScreenHeight;
                 }
 
                 // Move endpoints are re-aligned so a running or repeating move continues in the

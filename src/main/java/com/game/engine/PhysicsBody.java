@@ -556,17 +556,17 @@ public class PhysicsBody {
         // Inclusive ends: x 10 with size 4 spans 8..11, so a size-4 box at x 13 touches it and one
         // at x 14 does not. This only notifies both bodies; it checks neither collidable nor dead
         // and moves nothing.
-        float foot1 = head1 + (float)size.x - 1.0f;                         // Право
-        float head3 = other.position.x - ((float)other.size.x / 2.0f);      // Лево
-        float foot3 = head3 + (float)other.size.x - 1.0f;                   // Право
+        float foot1 = head1 + size.x - 1.0f;                                // Право
+        float head3 = other.position.x - (other.size.x / 2.0f);             // Лево
+        float foot3 = head3 + other.size.x - 1.0f;                          // Право
         float head2 = position.y - (size.y / 2.0f);                       // Верх
-        float foot2 = head2 + (float)size.y - 1.0f;                       // Низ
-        float head4 = other.position.y - ((float)other.size.y / 2.0f);    // Верх
-        float foot4 = head4 + (float)other.size.y - 1.0f;                 // Низ
+        float foot2 = head2 + size.y - 1.0f;                              // Низ
+        float head4 = other.position.y - (other.size.y / 2.0f);           // Верх
+        float foot4 = head4 + other.size.y - 1.0f;                        // Низ
         float head5 = position.z - (size.z / 2.0f);                       // Глубина
-        float foot5 = head5 + (float)size.z - 1.0f;                       // Глубина
-        float head6 = other.position.z - ((float)other.size.z / 2.0f);    // Глубина
-        float foot6 = head6 + (float)other.size.z - 1.0f;                 // Глубина
+        float foot5 = head5 + size.z - 1.0f;                              // Глубина
+        float head6 = other.position.z - (other.size.z / 2.0f);           // Глубина
+        float foot6 = head6 + other.size.z - 1.0f;                        // Глубина
 
         boolean hit = false;
 
@@ -623,36 +623,36 @@ public class PhysicsBody {
             // Boxes are truncated to ints and have inclusive ends: x 10.6 with size 4 gives head 8
             // and foot 8+4-1 = 11. The face tests below compare these exact ints.
             thisHeadX = (int)(this.position.x - (this.size.x / 2.0f));
-            thisFootX = (int)(thisHeadX + (float)this.size.x) - 1;
-            otherHeadX = (int)(other.position.x - ((float)other.size.x / 2.0f));
-            otherFootX = (int)(otherHeadX + (float)other.size.x) - 1;
+            thisFootX = (int)(thisHeadX + this.size.x) - 1;
+            otherHeadX = (int)(other.position.x - (other.size.x / 2.0f));
+            otherFootX = (int)(otherHeadX + other.size.x) - 1;
 
             thisHeadY = (int)(this.position.y - (this.size.y / 2.0f));
-            thisFootY = (int)(thisHeadY + (float)this.size.y) - 1;
-            otherHeadY = (int)(other.position.y - ((float)other.size.y / 2.0f));
-            otherFootY = (int)(otherHeadY + (float)other.size.y) - 1;
+            thisFootY = (int)(thisHeadY + this.size.y) - 1;
+            otherHeadY = (int)(other.position.y - (other.size.y / 2.0f));
+            otherFootY = (int)(otherHeadY + other.size.y) - 1;
 
             thisHeadZ = (int)(this.position.z - (this.size.z / 2.0f));
-            thisFootZ = (int)(thisHeadZ + (float)this.size.z) - 1;
-            otherHeadZ = (int)(other.position.z - ((float)other.size.z / 2.0f));
-            otherFootZ = (int)(otherHeadZ + (float)other.size.z) - 1;
+            thisFootZ = (int)(thisHeadZ + this.size.z) - 1;
+            otherHeadZ = (int)(other.position.z - (other.size.z / 2.0f));
+            otherFootZ = (int)(otherHeadZ + other.size.z) - 1;
 
         } else { // Базовые BBox
             // baseSize boxes are used when enableX is false.
             thisHeadX = (int)(this.position.x - (this.baseSize.x / 2.0f));
-            thisFootX = (int)(thisHeadX + (float)this.baseSize.x) - 1;
-            otherHeadX = (int)(other.position.x - ((float)other.baseSize.x / 2.0f));
-            otherFootX = (int)(otherHeadX + (float)other.baseSize.x) - 1;
+            thisFootX = (int)(thisHeadX + this.baseSize.x) - 1;
+            otherHeadX = (int)(other.position.x - (other.baseSize.x / 2.0f));
+            otherFootX = (int)(otherHeadX + other.baseSize.x) - 1;
 
             thisHeadY = (int)(this.position.y - (this.baseSize.y / 2.0f));
-            thisFootY = (int)(thisHeadY + (float)this.baseSize.y) - 1;
-            otherHeadY = (int)(other.position.y - ((float)other.baseSize.y / 2.0f));
-            otherFootY = (int)(otherHeadY + (float)other.baseSize.y) - 1;
+            thisFootY = (int)(thisHeadY + this.baseSize.y) - 1;
+            otherHeadY = (int)(other.position.y - (other.baseSize.y / 2.0f));
+            otherFootY = (int)(otherHeadY + other.baseSize.y) - 1;
 
             thisHeadZ = (int)(this.position.z - (this.baseSize.z / 2.0f));
-            thisFootZ = (int)(thisHeadZ + (float)this.baseSize.z) - 1;
-            otherHeadZ = (int)(other.position.z - ((float)other.baseSize.z / 2.0f));
-            otherFootZ = (int)(otherHeadZ + (float)other.baseSize.z) - 1;
+            thisFootZ = (int)(thisHeadZ + this.baseSize.z) - 1;
+            otherHeadZ = (int)(other.position.z - (other.baseSize.z / 2.0f));
+            otherFootZ = (int)(otherHeadZ + other.baseSize.z) - 1;
         }
 
         // AABB нет в контакте, выход

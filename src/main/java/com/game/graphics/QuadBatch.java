@@ -313,9 +313,9 @@ public class QuadBatch
 					tmpColor[1] = imagePositions[i * 3 + 1] + offset[1];
 					tmpColor[2] = imagePositions[i * 3 + 2] - offset[2];
 					
-					offsets[position + 0] = (float)(tmpColor[0] / 1.0f);
-					offsets[position + 1] = (float)(tmpColor[1] / 1.0f);
-					offsets[position + 2] = (float)(tmpColor[2] / 1.0f);
+					offsets[position + 0] = tmpColor[0] / 1.0f;
+					offsets[position + 1] = tmpColor[1] / 1.0f;
+					offsets[position + 2] = tmpColor[2] / 1.0f;
 					
 					edgeOffsets[position + 0]	= offset[0];
 					edgeOffsets[position + 1]	= -offset[1];
@@ -354,9 +354,9 @@ public class QuadBatch
 					tmpColor[1] = imagePositions[(6 - i) * 3 + 1] + offset[1];
 					tmpColor[2] = imagePositions[(6 - i) * 3 + 2] - offset[2];
 					
-					offsets[position + 0] = (float)(tmpColor[0] / 1.0f);
-					offsets[position + 1] = (float)(tmpColor[1] / 1.0f);
-					offsets[position + 2] = (float)(tmpColor[2] / 1.0f);
+					offsets[position + 0] = tmpColor[0] / 1.0f;
+					offsets[position + 1] = tmpColor[1] / 1.0f;
+					offsets[position + 2] = tmpColor[2] / 1.0f;
 					
 					edgeOffsets[position + 0]	= offset[0];
 					edgeOffsets[position + 1]	= -offset[1];

@@ -258,7 +258,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 				// The notice data must be a CacheRecord. Slot 2 uses a base icon size of 60
 				// instead of 40 before scaling.
 				CacheRecord rec = (CacheRecord) data;
-				String str1 = String.format(StatsUtil.getText(6, 37), ((CacheRecord)rec).getPage());
+				String str1 = String.format(StatsUtil.getText(6, 37), rec.getPage());
 				int i = rec.getSlot();
 				int iconSize = 40;
 				if (i == 2)

@@ -172,7 +172,7 @@ public class HubWindowsTest {
         NetworkHandler.getInstance().send(level, null);
         game.frames(2);
         game.tap(420, 685, 60);   // missions
-        assertEquals(4, ((Actor) window(10037).getChildByTag(3)).getChildCount());
+        assertEquals(4, window(10037).getChildByTag(3).getChildCount());
         AdView banner = banner();
         assertEquals(View.VISIBLE, banner.getVisibility());
         game.tap(985, 356, 60);   // "clear 3 stages" (0 of 3)

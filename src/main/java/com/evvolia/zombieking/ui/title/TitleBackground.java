@@ -234,7 +234,7 @@ public class TitleBackground extends Actor {
             GameAssets.cornerIcons[1].load();
         }
 
-        int iconSize = (int)((float)GameAssets.cornerIcons[1].width * 1.25F);
+        int iconSize = (int)(GameAssets.cornerIcons[1].width * 1.25F);
         gl.drawImageScaled(GameAssets.cornerIcons[1], worldRect.x + worldRect.width - 20 - iconSize,
                 worldRect.y + 20, 0, 1.25F);
 
@@ -242,7 +242,7 @@ public class TitleBackground extends Actor {
             GameAssets.cornerIcons[2].load();
         }
 
-        int secondIconSize = (int)((float)GameAssets.cornerIcons[2].width * 1.25F);
+        int secondIconSize = (int)(GameAssets.cornerIcons[2].width * 1.25F);
         gl.drawImageScaled(GameAssets.cornerIcons[2], worldRect.x + worldRect.width - 20 - iconSize - 10 - secondIconSize,
                 worldRect.y + 20, 0, 1.25F);
     }

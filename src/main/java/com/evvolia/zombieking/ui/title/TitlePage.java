@@ -132,13 +132,13 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
             }
             // The image is right-aligned 20 px from the edge at 1.25 scale; a 100 px wide image
             // takes 125 px.
-            int margin = (int) (1.25f * (float) GameAssets.images[1].width);
+            int margin = (int) (1.25f * GameAssets.images[1].width);
             g2d.drawImageScaled(GameAssets.images[1], rt.x + rt.width - 20 - margin, rt.y + 20, 0, 1.25f);
             if (GameAssets.images[2].textureId == -1) {
                 GameAssets.images[2].load();
             }
             // The second image sits 10 px to the left of the first one.
-            int margin2 = (int) (1.25f * (float) GameAssets.images[2].width);
+            int margin2 = (int) (1.25f * GameAssets.images[2].width);
             g2d.drawImageScaled(GameAssets.images[2], rt.x + rt.width - 20 - margin - 10 - margin2, rt.y + 20,
                     0, 1.25f);
 
