@@ -1007,7 +1007,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
             adHandler.isAdLoaded(3)) {
             // The progress bar started here is stopped in every ad callback.
             ProgressBarManager.getInstance().start();
-            adHandler.setRewardListener(3, (AdEventListener)this);
+            adHandler.setRewardListener(3, this);
             adHandler.showAd(3);
         } else {
             if (client == null) {
@@ -1091,7 +1091,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
             ChoiceButton choiceBtn = new ChoiceButton(windowRect.x, windowRect.y, windowRect.width, windowRect.height);
             choiceBtn.setChoice(2, kind, count);
             choiceBtn.setTag(popupBackdropTag);
-            choiceBtn.setListener((ButtonListener) this);
+            choiceBtn.setListener(this);
             choiceBtn.setDepth(100.0F);
             addRetainedChild(choiceBtn);
             GameState gs = GameState.getInstance();

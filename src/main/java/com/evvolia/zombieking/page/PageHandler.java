@@ -1144,7 +1144,7 @@ public class PageHandler extends Actor
                 rectangle.height);
             adrewardpopup.setChoice(2, i, j);
             adrewardpopup.setTag(1016);
-            adrewardpopup.setListener((ButtonListener) this);
+            adrewardpopup.setListener(this);
             adrewardpopup.setPriority(100F);
             addRetainedChild(adrewardpopup);
             m_bShowInterstitial = false;
@@ -1648,16 +1648,16 @@ public class PageHandler extends Actor
                     ((WaitWindow) p).setText(StatsUtil.getText(6, 65), 25, 70, 588, 230, 17, 6215899, 30, null);
                     ((WaitWindow) p).setTimer(0x7530L, true, this);
                     ((WaitWindow) p).show();
-                    ((WaitWindow) p).setDialogListener((DialogListener) this);
+                    ((WaitWindow) p).setDialogListener(this);
                     break;
 
                 case 1015:
-                    ((ShopWindow) p).setCallback((ShopCallback) this);
+                    ((ShopWindow) p).setCallback(this);
                     break;
 
                 case 1014:
                     ((ListPanel) p).setMessage(StatsUtil.getText(6, 66), 48, 6215899, 25, null);
-                    ((ListPanel) p).setDialogListener((DialogListener) this);
+                    ((ListPanel) p).setDialogListener(this);
                     break;
             }
         }

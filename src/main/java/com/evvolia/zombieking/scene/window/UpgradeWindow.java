@@ -77,7 +77,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 		buttonScene.addSprite(GameAssets.dialogImages[2], 0, 255);
 		buttonScene.addSpriteAt(GameAssets.dialogImages[5], 125, 49, 123, 28, 48, 255);
 		buttonScene.setMode(1, 1.1f);
-		buttonScene.setClickListener((ClickListener) this);
+		buttonScene.setClickListener(this);
 		addChild(buttonScene);
 		// slotFour is the close button that onClick handles.
 		buttonScene.setTag(slotFour);
@@ -297,7 +297,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 			switch( tag ){
 			case errorTag:
 				((ListPanel)actor).setMessage(StatsUtil.getText(22, 9), 0x30, 0x5ED8DB, 25, null);
-				((ListPanel)actor).setDialogListener((DialogListener) this);
+				((ListPanel)actor).setDialogListener(this);
 				break;
 			}
 		}

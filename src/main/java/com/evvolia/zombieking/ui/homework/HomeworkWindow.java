@@ -315,7 +315,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 
 				Mission item = missionManager.getMission(category, isRegular, isChecking, i);
 				MissionListItem listItem = new MissionListItem(item);
-				listItem.setListener((GameRenderer) this);
+				listItem.setListener(this);
 				tl.addItem(listItem);
 			}
 		} else {
@@ -331,7 +331,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 				if (idList[i] > 0) {
 					Mission item = missionManager.createMission(idList[i], cntList[i]);
 					MissionListItem listItem = new MissionListItem(item);
-					listItem.setListener((GameRenderer) this);
+					listItem.setListener(this);
 			
 					tl.addItem(listItem);
 				}
@@ -425,7 +425,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 										  17, 6215899,
 										  tempId, ops);				
 				((MultiLineText) sender).setData(m);
-				((MultiLineText) sender).setDialogListener((DialogListener)this);
+				((MultiLineText) sender).setDialogListener(this);
 
 			}
 				break;
@@ -433,7 +433,7 @@ public class HomeworkWindow extends Item implements ResultHandler, ClickListener
 			// list.
 			case CODE_9:
 				((InfoPanel) sender)
-						.setListener((RewardSaveListener) this);
+						.setListener(this);
 				break;
 
 			

@@ -119,7 +119,7 @@ public class TitleHandler
                         // the sign-in service.
                         if (StringUtils.isNetworkAvailable(this.activity) && !checkSignOut) {
                             if (!this.playServices.isSignedIn()) {
-                                this.playServices.signIn((SignInListener) this);
+                                this.playServices.signIn(this);
                             } else {
                                 // Already signed in takes the same path as the sign-in callback,
                                 // which reports 6 and deletes the marker.

@@ -224,7 +224,7 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                                 false);
                         addChild(wnd);
                         wnd.setTag(1);
-                        wnd.setClickListener((ClickListener) this);
+                        wnd.setClickListener(this);
                     }
                 }
             }
@@ -408,19 +408,19 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                     ((ListPanel) wnd)
                             .setMessage(StatsUtil.getText(6, 47), 48,
                                     0x5ED8DB, 30, null);
-                    ((ListPanel) wnd).setDialogListener((DialogListener) this);
+                    ((ListPanel) wnd).setDialogListener(this);
                     break;
                 case 4:
                     ((ListPanel) wnd).setMessage(StatsUtil.getText(6, 48), 48,
                             0x5ED8DB, 30, null);
-                    ((ListPanel) wnd).setDialogListener((DialogListener) this);
+                    ((ListPanel) wnd).setDialogListener(this);
                     break;
                 case 5:
                     ((ListPanel) wnd)
                             .setMessage(StatsUtil.getText(6, 49),
                                     48, 0x5ED8DB, 30,
                                     null);
-                    ((ListPanel) wnd).setDialogListener((DialogListener) this);
+                    ((ListPanel) wnd).setDialogListener(this);
                     break;
                 case 6:
                     ((MultiLineText) wnd)
@@ -431,19 +431,19 @@ public class TitlePage extends Actor implements EffectListener, ClickListener, P
                                     140, 588,
                                     430, 17, 0x5ED8DB,
                                     35, null);
-                    ((MultiLineText) wnd).setDialogListener((DialogListener) this);
+                    ((MultiLineText) wnd).setDialogListener(this);
                     break;
                 case 7:
                     ((MultiLineText) wnd).setText(StatsUtil.getText(6, 55),
                             25, 140, 588,
                             430, 17, 0x5ED8DB, 35, null);
-                    ((MultiLineText) wnd).setDialogListener((DialogListener) this);
+                    ((MultiLineText) wnd).setDialogListener(this);
                     break;
                 case 8:
                     ((MultiLineText) wnd).setText(StatsUtil.getText(6, 56),
                             25, 140, 588,
                             430, 17, 0x5ED8DB, 35, null);
-                    ((MultiLineText) wnd).setDialogListener((DialogListener) this);
+                    ((MultiLineText) wnd).setDialogListener(this);
                     break;
             }
     }
