@@ -2,7 +2,6 @@ package com.evvolia.zombieking.gacha;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.app.ui.ColorPanel;
 import com.app.ui.Item;
 import com.c.a.widget.Scene;
@@ -87,7 +86,7 @@ public class ChoiceButton extends Item {
 		}
 		if (kind != 3) {
 			collector.collect();
-			DataStoreHandler.getInstance().save((SaveCallback) null);
+			DataStoreHandler.getInstance().save(null);
 		}
 		int w = getWidth(), h = getHeight();
 		Scene panel = new Scene((w - 600) / 2, (h - 300) / 2, 600, 300);

@@ -2,7 +2,6 @@ package com.evvolia.zombieking.gift;
 
 import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.ScrollPanel;
 import com.game.ui.dialog.ScrollPanelListener;
@@ -21,7 +20,7 @@ class CameraSetupListener implements ScrollPanelListener {
 	@Override
 	public void onFinished(ScrollPanel panel) {
 		TutorialManager.getInstance().nextStep();
-		DataStoreHandler.getInstance().save((SaveCallback) null);
+		DataStoreHandler.getInstance().save(null);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.evvolia.zombieking.gift;
 
 import com.talmetec.Analytics;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 
 import com.app.ui.Connectivity;
 import com.app.ui.DrawOptions;
@@ -964,7 +963,7 @@ public class GiftWindow extends Actor implements AdEventListener, ClickListener,
                         if (getChildByTag(popupTag) != null) {
                             getChildByTag(popupTag).dispose();
                         }
-                        DataStoreHandler.getInstance().setSaveCallback((SaveCallback) null);
+                        DataStoreHandler.getInstance().setSaveCallback(null);
                         Logger.log("TEST", "showNotConnectedWindow() 3");
                         PopupScheduler popupScheduler = new PopupScheduler();
                         popupScheduler.showAttendanceWindow(retain());

@@ -7,7 +7,6 @@ import com.game.data.Quantity;
 import com.game.app.ads.ZombieAdHandler;
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.main.common.GameAssets;
 import com.game.main.option.OptionManager;
 import com.game.graphics.Gl2dDraw;
@@ -347,7 +346,7 @@ public class MenuButtonPanel extends Actor implements SignInListener, ClickListe
 	{
 		// The logged-out flag is saved before the marker file is deleted and stage result 8 opens.
 		GameState.getInstance().setLoggedOut(true);
-		DataStoreHandler.getInstance().save((SaveCallback) null);
+		DataStoreHandler.getInstance().save(null);
 		
 		if (game != null)
 		{

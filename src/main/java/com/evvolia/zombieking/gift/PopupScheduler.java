@@ -11,7 +11,6 @@ import com.b.l.analytics.ToastTracker;
 import com.app.cache.GameState;
 import com.app.cache.entry.CacheRecord;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
 import com.game.main.common.SoundPlayer;
@@ -334,7 +333,7 @@ public class PopupScheduler implements ResultHandler ,PopupWindowListener
 					gs.setState((byte) 1);
 				}
 				// The choice is saved for both answers.
-				DataStoreHandler.getInstance().save((SaveCallback) null);
+				DataStoreHandler.getInstance().save(null);
 				break;
 		}
 		evt.dispose();

@@ -2,7 +2,6 @@ package com.evvolia.zombieking.logic;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.app.cache.state.WeaponInfo;
 import com.app.cache.state.WeaponStore;
 import com.framework.base.ServerTime;
@@ -51,7 +50,7 @@ public class WeaponTimeCalculator {
 				w.setUnlockTime(0);
 			}
 		}
-		DataStoreHandler.getInstance().save((SaveCallback) null);
+		DataStoreHandler.getInstance().save(null);
 	}
 
 	public void release() {

@@ -19,7 +19,6 @@ import com.game.core.slots.shop.data.ChargeData;
 import com.app.cache.state.MailBox;
 import com.app.cache.state.MailItem;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 import com.game.main.common.ScaleTable;
@@ -92,7 +91,7 @@ public class MailWindow extends Item implements ResultHandler,
 		// Triggers a local save with no callback when the box reports itself stale at the moment
 		// the window opens.
 		if (mailBox != null && mailBox.isStale(startTime)) {
-			DataStoreHandler.getInstance().save((SaveCallback) null);
+			DataStoreHandler.getInstance().save(null);
 		}
 
 		ColorPanel overlay = new ColorPanel(0, 0, width, height, 200);

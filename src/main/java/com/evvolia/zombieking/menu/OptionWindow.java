@@ -21,7 +21,6 @@ import com.game.main.common.StatsUtil;
 import com.app.cache.GameState;
 import com.game.main.settings.store.SettingsStore;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.zombie.GameScene;
 import com.game.engine.Actor;
 import com.game.engine.Area;
@@ -593,7 +592,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
      */
     public void signOut() {
         GameState.getInstance().setLoggedOut(true);
-        DataStoreHandler.getInstance().save((SaveCallback) null);
+        DataStoreHandler.getInstance().save(null);
         if (gameMain != null) {
             FileMarkerUtil.deleteMarker(gameMain.getActivity(), "signout.dat");
             gameMain.openStageResult(8);
@@ -825,7 +824,7 @@ public class OptionWindow extends Item implements ClickListener, SliderListener,
                 Logger.log("@@@", "onCustomerResult() : reward_type = "+reward_type+", "+reward_amount);
                 if (reward_type == 2) {
                     GameState.getInstance().addReward((long) reward_amount);
-                    DataStoreHandler.getInstance().save((SaveCallback) null);
+                    DataStoreHandler.getInstance().save(null);
                     Quantity record = new Quantity(reward_amount);
                     gameMain.requestPacketFull(getDisplayId(), 10049, 27, record, this);
                     gameMain.stopEffects(4);

@@ -5,7 +5,6 @@ import com.app.ui.Reward;
 import com.app.cache.GameState;
 import com.app.cache.state.MailBox;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.main.common.StatsUtil;
 import com.evvolia.zombieking.evvolia.ResultCallback;
 
@@ -31,7 +30,7 @@ class ServerResultCallback implements ResultCallback {
             event.addReward(8, 5, 27, 172800000L);
             event.addReward(2, 500, 27, 172800000L);
             event.addReward(3, 30000, 27, 172800000L);
-            DataStoreHandler.getInstance().save((SaveCallback) null);
+            DataStoreHandler.getInstance().save(null);
         } else {
         	// The digits after the first three characters of result select the message. A null
         	// result gives code 0, which falls to the generic text.

@@ -48,7 +48,6 @@ import com.app.cache.state.ItemInventory;
 import com.app.cache.state.NoticeTimer;
 import com.engine.logic.play.data.stage.StageBuilder;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.app.cache.state.WorldMap;
 import com.engine.logic.play.data.world.WorldTable;
 import com.rallafen.multiplayer.MultiplayerListener;
@@ -341,7 +340,7 @@ public class PageHandler extends Actor
                             // The session is committed and saved only after validation passes. A
                             // null session skips both steps and still starts the match.
                             gs.getSession().commit();
-                            DataStoreHandler.getInstance().save((SaveCallback) null);
+                            DataStoreHandler.getInstance().save(null);
                         }
                         m_bMatchStart = true;
                     }
@@ -359,7 +358,7 @@ public class PageHandler extends Actor
                                 return 0;
                             }
                             gs.getSession().commit();
-                            DataStoreHandler.getInstance().save((SaveCallback) null);
+                            DataStoreHandler.getInstance().save(null);
                         }
                         m_iRandomSeed = seed;
                         m_bMatchStart = true;

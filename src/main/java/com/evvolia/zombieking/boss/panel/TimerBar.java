@@ -12,7 +12,6 @@ import com.game.sprite.stage.SpriteActor;
 import com.app.cache.GameState;
 import com.app.cache.state.BossStatus;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.main.option.OptionManager;
 import com.game.main.common.GameAssets;
 
@@ -87,7 +86,7 @@ public class TimerBar extends Item
 				timer.refresh();
 				
 				//---------------------
-				DataStoreHandler.getInstance().save((SaveCallback) null);
+				DataStoreHandler.getInstance().save(null);
 				
 				// If still unavailable, the bar disposes itself and returns 1 without running
 				// super.update(), so its children are not updated that frame.

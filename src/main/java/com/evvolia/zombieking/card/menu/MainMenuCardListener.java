@@ -2,7 +2,6 @@ package com.evvolia.zombieking.card.menu;
 
 import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.MessageBox;
 import com.game.ui.dialog.MessageListener;
@@ -32,6 +31,6 @@ class MainMenuCardListener implements MessageListener {
 	public void onDismiss(MessageBox box) {
 		// Runs when the prompt closes. It re-enables the session, then saves with no callback.
 		TutorialManager.getInstance().setCardGuideShown(true);
-		DataStoreHandler.getInstance().save( (SaveCallback) null );
+		DataStoreHandler.getInstance().save( null );
 	}
 }

@@ -2,7 +2,6 @@ package com.evvolia.zombieking.card.menu;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.app.cache.state.CardInfo;
 import com.app.cache.state.CardManager;
 import com.app.ui.scroll.ScrollList;
@@ -60,7 +59,7 @@ public class SkillDetailBoard extends Actor implements ClickListener {
 			if (cards.getDeckSlot(i) == deckSlot + 1) cards.setDeckSlot(i, 0);
 		}
 		cards.setDeckSlot(index, deckSlot + 1);
-		DataStoreHandler.getInstance().save((SaveCallback) null);
+		DataStoreHandler.getInstance().save(null);
 		build();
 	}
 }

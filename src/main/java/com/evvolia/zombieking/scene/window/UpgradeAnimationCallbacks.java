@@ -3,7 +3,6 @@ package com.evvolia.zombieking.scene.window;
 import com.app.ui.ViewportUtils;
 import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.MessageBox;
 import com.game.ui.dialog.MessageListener;
@@ -34,6 +33,6 @@ class UpgradeAnimationCallbacks implements MessageListener {
 		TutorialManager stageFlow = TutorialManager.getInstance();
 		stageFlow.nextStep();
 		
-		DataStoreHandler.getInstance().save((SaveCallback) null);
+		DataStoreHandler.getInstance().save(null);
 	}
 }

@@ -9,7 +9,6 @@ import com.c.a.widget.Scene;
 import com.app.cache.GameState;
 import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.core.model.state.upgrade.UpgradeInfo;
 import com.game.core.model.state.upgrade.UpgradeTable;
 import com.game.main.option.OptionManager;
@@ -319,7 +318,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 					if( getChildByTag(popupTag) != null ) {
 						getChildByTag(popupTag).dispose();
 					}
-					DataStoreHandler.getInstance().save((SaveCallback) null);
+					DataStoreHandler.getInstance().save(null);
 					
 					Logger.log("TEST", "showNotConnectedWindow() 7");
 					

@@ -2,7 +2,6 @@ package com.evvolia.zombieking.ui.homework;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.app.cache.state.Mission;
 import com.app.ui.Item;
 import com.c.a.widget.ClickListener;
@@ -61,7 +60,7 @@ public class MissionListItem extends Item implements ClickListener {
 			RewardCollector collector = new RewardCollector();
 			collector.add(reward.getType(), reward.getAmount());
 			collector.collect();
-			DataStoreHandler.getInstance().save((SaveCallback) null);
+			DataStoreHandler.getInstance().save(null);
 			if (listener != null) {
 				listener.onItemEvent(this, 1, getWorldX(), getWorldY());
 			}

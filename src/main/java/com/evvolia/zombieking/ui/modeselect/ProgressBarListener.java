@@ -2,7 +2,6 @@ package com.evvolia.zombieking.ui.modeselect;
 
 import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.ScrollPanel;
 import com.game.ui.dialog.ScrollPanelListener;
@@ -24,7 +23,7 @@ class ProgressBarListener implements ScrollPanelListener {
 		TutorialManager status = TutorialManager.getInstance();
 			
 		status.nextStep();			
-		DataStoreHandler.getInstance().save((SaveCallback) null);					
+		DataStoreHandler.getInstance().save(null);					
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import com.app.ui.ViewportUtils;
 import com.app.cache.GameState;
 import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.MessageBox;
 import com.game.ui.dialog.MessageListener;
@@ -41,6 +40,6 @@ class StartPvpListener implements MessageListener {
 		curMoney.setPvpGuideShown(true);
 		// A closed guide opens the mode's start (ModeSelectMenu asks slot (0, 0) before it).
 		GameState.getInstance().getMatchInfo().getSlot(0, 0).setState(1);
-		DataStoreHandler.getInstance().save((SaveCallback) null);
+		DataStoreHandler.getInstance().save(null);
 	}
 }

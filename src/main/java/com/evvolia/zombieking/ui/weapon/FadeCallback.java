@@ -2,7 +2,6 @@ package com.evvolia.zombieking.ui.weapon;
 
 import com.app.cache.TutorialManager;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.game.graphics.Gl2dDraw;
 import com.game.ui.dialog.ScrollPanel;
 import com.game.ui.dialog.ScrollPanelListener;
@@ -18,7 +17,7 @@ class FadeCallback implements ScrollPanelListener {
 	@Override
 	public void onFinished(ScrollPanel panel) {
 		TutorialManager.getInstance().nextStep();
-		DataStoreHandler.getInstance().save((SaveCallback) null);
+		DataStoreHandler.getInstance().save(null);
 	}
 
 	@Override

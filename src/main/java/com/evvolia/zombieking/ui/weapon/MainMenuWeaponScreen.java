@@ -17,7 +17,6 @@ import com.app.cache.TutorialManager;
 import com.app.cache.GameState;
 import com.game.core.slots.shop.data.ChargeData;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.app.cache.state.WeaponInfo;
 import com.game.app.data.store.weapon.WeaponRank;
 import com.app.cache.state.WeaponStore;
@@ -596,7 +595,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 				addEquipPanel(weaponInfo);
 				clearRemainingLabel();
 				addUnlockLabel();
-				DataStoreHandler.getInstance().save((SaveCallback)null);
+				DataStoreHandler.getInstance().save(null);
 			}
 		}
 	}
@@ -616,7 +615,7 @@ public class MainMenuWeaponScreen extends Actor implements ResultHandler, Window
 				addEquipPanel(weaponInfo);
 				clearRemainingLabel();
 				addUnlockLabel();
-				DataStoreHandler.getInstance().save((SaveCallback)null);
+				DataStoreHandler.getInstance().save(null);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class InfoPanel extends ListPanel implements SaveCallback {
 	public void initCardInfo() {
 		setMessage(StatsUtil.getText(6, 72), 48, 0x5ED8DB, 25, null);
 		GameState.getInstance().getItemInfo().setNewItem(false);
-		DataStoreHandler.getInstance().save((SaveCallback) null);
+		DataStoreHandler.getInstance().save(null);
 	}
 
 	public void initPointInfo() {

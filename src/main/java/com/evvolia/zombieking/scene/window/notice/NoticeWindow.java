@@ -2,7 +2,6 @@ package com.evvolia.zombieking.scene.window.notice;
 
 import com.app.cache.GameState;
 import com.app.cache.listener.DataStoreHandler;
-import com.app.cache.listener.SaveCallback;
 import com.app.ui.StringUtils;
 import com.c.a.widget.Scene;
 import com.evvolia.zombieking.reward.RewardCollector;
@@ -51,7 +50,7 @@ public class NoticeWindow extends DialogEvent {
 			collector.add(rewards.getCostType(today), rewards.getCostAmount(today));
 			collector.collect();
 			gs.setActive(false);
-			DataStoreHandler.getInstance().save((SaveCallback) null);
+			DataStoreHandler.getInstance().save(null);
 		}
 		dispose();
 	}
