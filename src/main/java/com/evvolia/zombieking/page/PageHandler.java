@@ -1173,7 +1173,7 @@ public class PageHandler extends Actor
     public void onShopClosed(ShopWindow window) {
         // Closing the shop resumes the running stage, if there is one, before the shop window is
         // disposed.
-        if ((GameStage) getChildByTag(1002) != null) {
+        if (getChildByTag(1002) != null) {
             ((GameStage) getChildByTag(1002)).resumeStage();
         }
         if (window != null) {
@@ -1282,7 +1282,7 @@ public class PageHandler extends Actor
             // Result 1 resumes the stage with the current settings. Result 4 only reapplies the
             // settings and leaves the window open.
             case 1:
-                if ((GameStage) getChildByTag(1002) != null) {
+                if (getChildByTag(1002) != null) {
                     ((GameStage) getChildByTag(1002)).resumeWithSettings(OptionManager.getInstance().getSettings());
                 }
                 if (cc != null) {
@@ -1293,7 +1293,7 @@ public class PageHandler extends Actor
                 break;
 
             case 4:
-                if ((GameStage) getChildByTag(1002) != null) {
+                if (getChildByTag(1002) != null) {
                     ((GameStage) getChildByTag(1002)).applySettings(OptionManager.getInstance().getSettings());
                 }
                 break;
