@@ -162,8 +162,7 @@ public class MathUtil {
    public static String readString(byte[] buffer, int st) {
       // Decodes with the platform default charset and stops at the first zero byte or the buffer
       // end.
-      String sst = new String(buffer, st, cStringLength(buffer, st));
-      return sst;
+      return new String(buffer, st, cStringLength(buffer, st));
    }// readString
 
    public static String readStringN(byte[] buffer, int st, int count) {

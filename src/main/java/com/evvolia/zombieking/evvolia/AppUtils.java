@@ -197,9 +197,7 @@ public class AppUtils {
     }
 
     public static String getFileNameFromUrl(final String URLAddr) {
-        String ret = URLAddr.substring(URLAddr.lastIndexOf('/') + 1, URLAddr.length());
-
-        return ret;
+        return URLAddr.substring(URLAddr.lastIndexOf('/') + 1, URLAddr.length());
     }
 
     public static Bitmap downloadBitmap(String strURL) {
