@@ -30,8 +30,7 @@ class UpgradeAnimationCallbacks implements MessageListener {
 	public void onDismiss(MessageBox dlg) {
 		// When the message finishes, the stage flow is reset and then saved, the same ending as
 		// UpgradeEffectListener.
-		TutorialManager stageFlow = TutorialManager.getInstance();
-		stageFlow.nextStep();
+		TutorialManager.getInstance().nextStep();
 		
 		DataStoreHandler.getInstance().save(null);
 	}

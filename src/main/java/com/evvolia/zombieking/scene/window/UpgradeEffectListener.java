@@ -17,8 +17,7 @@ class UpgradeEffectListener implements ScrollPanelListener {
 	@Override
 	public void onFinished(ScrollPanel dlg) {
 		// Finishing resets the stage flow before saving, matching the message box ending.
-		TutorialManager stageFlow = TutorialManager.getInstance();
-		stageFlow.nextStep();
+		TutorialManager.getInstance().nextStep();
 
 		DataStoreHandler.getInstance().save(null);
 	}

@@ -20,9 +20,7 @@ class ProgressBarListener implements ScrollPanelListener {
 
 	@Override
 	public void onFinished(ScrollPanel gp) { 
-		TutorialManager status = TutorialManager.getInstance();
-			
-		status.nextStep();			
+		TutorialManager.getInstance().nextStep();			
 		DataStoreHandler.getInstance().save(null);					
 	}
 

@@ -35,9 +35,7 @@ class StartPvpListener implements MessageListener {
 	@Override
 	public void onDismiss(MessageBox mb) {
 		
-		TutorialManager curMoney = TutorialManager.getInstance();
-					
-		curMoney.setPvpGuideShown(true);
+		TutorialManager.getInstance().setPvpGuideShown(true);
 		// A closed guide opens the mode's start (ModeSelectMenu asks slot (0, 0) before it).
 		GameState.getInstance().getMatchInfo().getSlot(0, 0).setState(1);
 		DataStoreHandler.getInstance().save(null);

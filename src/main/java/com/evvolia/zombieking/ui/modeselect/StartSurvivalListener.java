@@ -36,9 +36,7 @@ class StartSurvivalListener implements MessageListener {
 	@Override
 	public void onDismiss(MessageBox mb) {
 		
-		TutorialManager curMoney = TutorialManager.getInstance();
-					
-		curMoney.setSurvivalGuideShown(true);
+		TutorialManager.getInstance().setSurvivalGuideShown(true);
 		// A closed guide opens the mode's start (ModeSelectMenu asks slot (0, 0) before it).
 		GameState.getInstance().getMatchInfo().getSlot(0, 0).setState(1);
 		DataStoreHandler.getInstance().save(null);
