@@ -232,8 +232,7 @@ public class UpgradeWindow extends Item implements ClickListener, PopupWindowLis
 			
 			if( stageFlow.isCompleted() == false ) {
 				if( stageFlow.isCompleted() == false ) {
-					PageHandler gameData = PageHandler.getInstance();
-					gameData.requestPacketFull(getNextLevel(), 10048, errorTag, null, this);
+					PageHandler.getInstance().requestPacketFull(getNextLevel(), 10048, errorTag, null, this);
 				}
 			}
 			else {

@@ -88,8 +88,7 @@ public class PauseDialog extends Item implements ClickListener {
         buttonContainer.setClickListener(this);
         buttonContainer.setMode(1, 1.1f);
 
-        GameState gameState = GameState.getInstance();
-        int myScore = (int) gameState.getSurvivalScore();
+        int myScore = (int) GameState.getInstance().getSurvivalScore();
 
         // Sits on the coloured panel added at (22, 94) inside the frame.
         Scene contentArea = new Scene((float)(area.x + 22), (float)(area.y + 94), 605.0F, 300.0F);

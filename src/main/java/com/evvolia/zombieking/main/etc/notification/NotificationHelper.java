@@ -115,8 +115,7 @@ public class NotificationHelper {
 	 * every notification this app has posted.
 	 */
 	public static void cancelAll(Context context){
-		DataStore dataStore = new DataStore(context);
-		dataStore.remove("NotificationData");
+		new DataStore(context).remove("NotificationData");
 		
 		final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancelAll();
