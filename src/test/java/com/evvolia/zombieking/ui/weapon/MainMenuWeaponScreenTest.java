@@ -24,15 +24,11 @@ public class MainMenuWeaponScreenTest {
 		PageHandler.releaseShared();
 	}
 
-	@Test
-	public void confirmingTheBuyDialogPaysAndGivesTheWeapon() {
-		ChargeData.loadData();
-		GameState gs = GameState.getInstance();
-		gs.clear();
-		WeaponInfo weapon = gs.getWeaponStore().getByIndex(2);
+	/** A new player with the price of weapon 2 plus extraGold confirms its buy dialog. */
+	private MainMenuWeaponScreen confirmBuy(WeaponInfo weapon, int extraGold) {
 		weapon.setType(WeaponInfo.FOR_SALE);
 		int price = ChargeData.getSlotTable(2).getCostAmount(0);
-		gs.getWallet().add(Wallet.GOLD, price + 5);
+		GameState.getInstance().getWallet().add(Wallet.GOLD, price + extraGold);
 		PageHandler hud = new PageHandler(0, 0, 1280, 800, null, new MainGame());
 		hud.setInstance(hud);
 		MainMenuWeaponScreen screen = new MainMenuWeaponScreen(0, 0, 1280, 800);
@@ -41,6 +37,16 @@ public class MainMenuWeaponScreenTest {
 		ListPanel dialog = new ListPanel(0, 0, 1280, 800, null);
 		dialog.setTag(30);
 		screen.onDialogResult(dialog, true);
+		return screen;
+	}
+
+	@Test
+	public void confirmingTheBuyDialogPaysAndGivesTheWeapon() {
+		ChargeData.loadData();
+		GameState gs = GameState.getInstance();
+		gs.clear();
+		WeaponInfo weapon = gs.getWeaponStore().getByIndex(2);
+		confirmBuy(weapon, 5);
 		NetworkHandler.getInstance().update();
 
 		assertEquals(WeaponInfo.OWNED, weapon.getType());
@@ -54,17 +60,7 @@ public class MainMenuWeaponScreenTest {
 		GameState gs = GameState.getInstance();
 		gs.clear();
 		WeaponInfo weapon = gs.getWeaponStore().getByIndex(2);
-		weapon.setType(WeaponInfo.FOR_SALE);
-		gs.getWallet().add(Wallet.GOLD, ChargeData.getSlotTable(2).getCostAmount(0));
-		PageHandler hud = new PageHandler(0, 0, 1280, 800, null, new MainGame());
-		hud.setInstance(hud);
-		MainMenuWeaponScreen screen = new MainMenuWeaponScreen(0, 0, 1280, 800);
-		screen.setWeapon(weapon.getId());
-
-		ListPanel dialog = new ListPanel(0, 0, 1280, 800, null);
-		dialog.setTag(30);
-		screen.onDialogResult(dialog, true);
-		screen.dispose();
+		confirmBuy(weapon, 0).dispose();
 		NetworkHandler.getInstance().update();
 		NetworkHandler.getInstance().update();   // the reply reaches the closed screen
 
