@@ -2,9 +2,13 @@ package com.evvolia.zombieking.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 
 import com.app.cache.GameState;
 import com.app.ui.Slider;
@@ -13,6 +17,7 @@ import com.c.a.widget.Scene;
 import com.evvolia.zombieking.main.MainGame;
 import com.evvolia.zombieking.page.PageHandler;
 import com.game.main.option.OptionManager;
+import com.xiribom.gnikeibmoz.R;
 
 import gamedata.GameDataServer;
 
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionWindowTest {
@@ -68,6 +75,31 @@ public class OptionWindowTest {
 
 		assertFalse(options.getSettings().isBgmEnabled());
 		assertFalse(options.getSettings().isVibrationEnabled());
+	}
+
+	/** Touches a button of the dialog on screen and lets the main looper run. */
+	private Dialog touch(int buttonId) {
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		long now = SystemClock.uptimeMillis();
+		dialog.findViewById(buttonId).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ShadowLooper.idleMainLooper();
+		return dialog;
+	}
+
+	@Test
+	public void withdrawingConsentClosesTheNoticeAndTheGame() {
+		openPages();
+		OptionWindow window = new OptionWindow(0, 0, 1280, 800);
+		// the EU-GDPR button carries tag 29
+		Scene gdpr = new Scene(0, 0, 1, 1);
+		gdpr.setTag(29);
+		window.onClick(gdpr);
+		touch(R.id.Button_Cancel);
+
+		Dialog notice = touch(R.id.Button_Ok);
+		assertFalse(notice.isShowing());
+		assertTrue(window.activity.isFinishing());
 	}
 
 	@Test

@@ -18,9 +18,10 @@ class NoticeDialogOkTouch implements View.OnTouchListener
 		switch(event.getAction()) 
         {
             case MotionEvent.ACTION_DOWN : 
-				// Only reports onAccepted; this handler leaves the dialog showing.
 				if ( this.task.owner.listener != null )
 			       	this.task.owner.listener.onAccepted();
+
+				task.owner.dialog.dismiss();
 				break;
         }
 		
