@@ -78,26 +78,26 @@ public class GameState {
 
     private static class Name extends SaveRecord {
         String fileName;
-        String userId;
+        int userId;
 
         @Override
         public void release() {
             fileName = null;
-            userId = null;
+            userId = 0;
         }
 
         @Override
         public void load(DataBuffer buffer) {
             codec.readVersion(buffer);
             fileName = codec.readString(buffer, null);
-            userId = codec.readString(buffer, null);
+            userId = codec.readInt(buffer, 0);
         }
 
         @Override
         public int getDataSize() {
             codec.resetSize();
             codec.addStringSize(fileName);
-            codec.addStringSize(userId);
+            codec.addIntSize(userId);
             return codec.getSize();
         }
 
@@ -105,7 +105,7 @@ public class GameState {
         public void save(DataBuffer buffer) {
             codec.writeHeader(buffer, getDataSize(), 1);
             codec.writeString(buffer, fileName);
-            codec.writeString(buffer, userId);
+            codec.writeInt(buffer, userId);
         }
     }
 
@@ -218,7 +218,7 @@ public class GameState {
     /** Nothing was loaded: start a new player. */
     public void load() {
         clear();
-        name.userId = java.util.UUID.randomUUID().toString();
+        name.userId = new java.util.Random().nextInt();
         long now = com.framework.base.ServerTime.getTime();
         v[INSTALL] = now;
         v[FIRST_PLAY] = now;
@@ -275,7 +275,7 @@ public class GameState {
 
     public int getCharacterId() { return (int) v[CHARACTER]; }
     /** This player's own id (made for a new player), sent to the PvP opponent. */
-    public String getUserId() { return name.userId; }
+    public int getUserId() { return name.userId; }
     public long getDiamondCount() { return wallet.getDiamonds(); }
     public long getGoldCount() { return wallet.getGold(); }
 

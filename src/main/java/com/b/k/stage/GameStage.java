@@ -501,7 +501,7 @@ public class GameStage extends SpriteWorld implements ContinueListener, ResultLi
 		GameHelperHandler games = GameHelperHandler.peekInstance();
 		GameOption ranked = games != null ? games.getPvPData() : null;
 		// this week's PvP rank and score as last loaded (rank 0 and score 0 before any)
-		PlayerRecord me = new PlayerRecord(ranked != null ? ranked.getPlayerName() : GameState.getInstance().getUserId(), null,
+		PlayerRecord me = new PlayerRecord(ranked != null ? ranked.getPlayerName() : String.valueOf(GameState.getInstance().getUserId()), null,
 				GameState.getInstance().getLevel(), data.difficulty, ranked != null ? ranked.getPlayTime() : 0L,
 				ranked != null ? ranked.getLastPlayed() : 0L, null, null);
 		me.setStatus(2);

@@ -1603,15 +1603,16 @@ public class PageHandler extends Actor
             m_bMatchResult = true;
         } else {
             Logger.log("PvPMatching", "111");
-            // Writes the same three-int header that update reads: type 17, our room index, and 0.
-            // Only the written length is sent, not the whole 10000-byte buffer.
+            // Writes the same three-int header that update reads: type 17, our room index, and 0,
+            // then the session (our player id) and the seed (our user id). Only the written length
+            // is sent, not the whole 10000-byte buffer.
             DataBuffer buf = new DataBuffer(10000);
             buf.rewind();
             buf.putInt(17);
             buf.putInt(m_pPvPHandler.getMyIndex());
             buf.putInt(0);
             buf.putString(GameHelperHandler.peekInstance().getPlayerId());
-            buf.putString(GameState.getInstance().getUserId());
+            buf.putInt(GameState.getInstance().getUserId());
             try {
                 m_pPvPHandler.send(MathUtil.copyOfRange(buf.getData(), 0, buf.getWritePos()));
             } catch (Exception ex) {

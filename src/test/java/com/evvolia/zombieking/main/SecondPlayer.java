@@ -3,6 +3,7 @@ package com.evvolia.zombieking.main;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.app.cache.GameState;
 import com.b.k.stage.GameStage;
 import com.engine.logic.play.PlayerStats;
 import com.engine.logic.play.StageData;
@@ -71,7 +72,7 @@ class SecondPlayer implements MultiplayerListener {
         buf.putInt(room.getMyIndex());
         buf.putInt(0);
         buf.putString("second_device");
-        buf.putString("second_user");
+        buf.putInt(GameState.getInstance().getUserId());
         room.send(MathUtil.copyOfRange(buf.getData(), 0, buf.getWritePos()));
         ready = true;
     }

@@ -134,6 +134,8 @@ public class SurvivalPvpTest {
         GameStage stage = (GameStage) page(1002);
         VersusScreen versus = (VersusScreen) stage.getChildByTag(30);
         assertNotNull("opponent ready", versus.getRecord(1));
+        assertEquals("the greeting's seed, its user id", GameState.getInstance().getUserId(),
+                GameDriver.field(PageHandler.class, "m_iRandomSeed").get(PageHandler.getInstance()));
         game.tap(640, 400, 200);   // the versus bubble
         assertEquals(0, stage.getWave());
         assertTrue(copies(stage) > 0 && copies(game.opponent.stage) > 0);
