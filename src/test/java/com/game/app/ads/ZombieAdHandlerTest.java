@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.mobile.plugin.ads.facebook.FbRewardedVideo;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,24 @@ public class ZombieAdHandlerTest {
         calls.seen.clear();
 
         handler.showAd(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(Arrays.asList("opened", "rewarded", "closed"), calls.seen);
+    }
+
+    @Test
+    public void aLoadedVideoLoadedAgainStillShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FbRewardedVideo video = new FbRewardedVideo(activity, "placement");
+        Calls calls = new Calls();
+        video.setCallback(calls);
+        video.load();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        video.load();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        calls.seen.clear();
+
+        video.show();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals(Arrays.asList("opened", "rewarded", "closed"), calls.seen);

@@ -20,10 +20,12 @@ class LoadRewardedVideoTask implements Runnable {
         }
         Logger.log("FBVideo", "load");
         if (owner.rewardedVideoAd != null) {
-            // An ad that is already loaded is not requested again, but the try is logged either
-            // way.
+            // An ad that is already loaded is not requested again, so no load event will clear
+            // loading; the try is logged either way.
             if (!owner.rewardedVideoAd.isAdLoaded()) {
                 owner.rewardedVideoAd.loadAd();
+            } else {
+                owner.loading = false;
             }
         }
         boolean networkAvailable = StringUtils.isNetworkAvailable(owner.activity);
