@@ -37,6 +37,7 @@ import com.game.core.slots.shop.data.ChargeTable;
 
 import network.packet.Packet;
 import network.packet.RulePacket;
+import network.packet.save.SavePacket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,19 @@ public class NetworkHandlerTest implements ResultHandler {
 	private void assertReply(int id, Packet p) {
 		assertTrue(p.isReady());
 		assertEquals(id, p.getPacketId());
+	}
+
+	@Test
+	public void aFailedSaveIsAnsweredWithAnError() {
+		SavePacket save = new SavePacket();
+		save.prepareSave();
+		reply = null;
+		NetworkHandler.getInstance().send(save, this);
+		save.onComplete(0);
+		NetworkHandler.getInstance().update();
+
+		assertFalse(reply.isReady());
+		assertEquals(2000, reply.getErrorCode());
 	}
 
 	@Test

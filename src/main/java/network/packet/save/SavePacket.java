@@ -27,13 +27,15 @@ public class SavePacket extends Packet implements SaveCallback {
 
   @Override
   public void onComplete(int result) {
-    // A zero or negative result, or a missing listener, reports nothing, so a NetworkHandler
-    // waiting on this packet stays in its sent state.
+    // A zero or negative result is reported as an error, so a waiting NetworkHandler moves on.
     if (result > 0) {
       if (listener != null) {
         ready = true;
         listener.onPacket(this);
       }
+    } else if (listener != null) {
+      setErrorMessage("The game could not be saved.");
+      listener.onPacket(this);
     }
   }
 
