@@ -540,10 +540,6 @@ public class GameHelperHandler implements SignInListener
 		this.stageRankingLoaded = false;
 	}
 	
-	/**
-	 * Unlike the other loaders, a signed-out call returns without invoking the callback, and load
-	 * failures go to NoOpFailureListener.
-	 */
 	public void loadStageRanking(DoneCallback callback)
 	{
 		Logger.log("GameHelperHandler", "###getStageRanking()");
@@ -551,6 +547,11 @@ public class GameHelperHandler implements SignInListener
 
 		if(!isSignedIn())
 		{
+			if(this.stageRankingCallback != null)
+			{
+				this.stageRankingCallback.onDone();
+			}
+			
 			return;
 		}
 
@@ -560,7 +561,7 @@ public class GameHelperHandler implements SignInListener
 		boardClient.loadPlayerCenteredScores("YOUR_STAGE_LEADERBOARD_ID",
 				1, 0, 10, true).
 				addOnSuccessListener(new StageRankingSuccessListener(this)).
-				addOnFailureListener(new NoOpFailureListener(this));
+				addOnFailureListener(new StageRankingFailureListener(this));
 	}
 	
 	public void submitSurvivalScore(long score, ToggleCallback callback)

@@ -3,14 +3,16 @@ package app.client;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Swallows the failure: nothing is logged and no callback fires.
+ * Fires the done callback even on failure, so the caller goes on.
  */
-class NoOpFailureListener implements OnFailureListener {
+class StageRankingFailureListener implements OnFailureListener {
 	final GameHelperHandler helper;
-	NoOpFailureListener(GameHelperHandler phelper) {
+	StageRankingFailureListener(GameHelperHandler phelper) {
 		helper = phelper;
 	}
 	@Override
 	public void onFailure(Exception e) {
+		if(helper.stageRankingCallback != null)
+			helper.stageRankingCallback.onDone();
 	}
 }

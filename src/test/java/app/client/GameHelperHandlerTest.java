@@ -60,6 +60,17 @@ public class GameHelperHandlerTest {
         assertArrayEquals(new long[] {1200, 1}, got);
     }
 
+    /** The title's chain of leaderboard loads goes on past the stage ranking when signed out. */
+    @Test
+    public void stageRankingAnswersWhenSignedOut() {
+        boolean[] done = new boolean[1];
+        helper.getGameHelper().signOut();
+        ShadowLooper.idleMainLooper();
+        helper.loadStageRanking(() -> done[0] = true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(done[0]);
+    }
+
     /** A survival score enters its week; a week on, the check raises the weekly reward (window 10073), and its claim ends it. */
     @Test
     public void survivalScoreBringsTheWeeklyRewardTheNextWeek() {
