@@ -1067,16 +1067,16 @@ continue;
 				if (bounds != null) {
 					
 					float newBoundsW;
-				    if(scaleWidth) {
+				    if(scaleWidth && oldWidth != 0) {
 				      // scaleWidth keeps the width's share of the parent: 50 at 400 becomes 100 at
-				      // 800. An oldWidth of 0 gives a non-finite width.
+				      // 800. A parent that had no size yet leaves the width as it is.
 				      newBoundsW = bounds.width * newWidth / oldWidth;
 				    } else {
 					  newBoundsW = bounds.width;
 				    }
 
 				    float newBoundsH;
-				    if(scaleHeight) {
+				    if(scaleHeight && oldHeight != 0) {
 				      newBoundsH = bounds.height * newHeight / oldHeight;
 				    } else {
 				      newBoundsH = bounds.height;

@@ -775,13 +775,13 @@ public class AnimatedComponent extends Actor {
             if (rect != null)
             {
                 float width = rect.width;
-                if (right)
+                if (right && oldScreenWidth != 0)
                 {
                     // Width scales with the screen, so 100 wide at 800 becomes 125 at 1000.
                     width = rect.width * screenWidth / oldScreenWidth;
                 }
                 float height = rect.height;
-                if (bottom)
+                if (bottom && oldScreenHeight != 0)
                 {
                     height = rect.height * screenHeight / oldScreenHeight;
                 }

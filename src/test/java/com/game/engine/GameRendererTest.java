@@ -131,6 +131,18 @@ public class GameRendererTest {
 	}
 
 	@Test
+	public void scaledChildOfAParentWithoutASizeKeepsItsOwn() {
+		Actor parent = new Actor();
+		Actor child = new Actor(0, 0, 50, 20);
+		child.setScaleWidth(true);
+		child.setScaleHeight(true);
+		parent.addChild(child);
+		parent.setBounds(0, 0, 400, 200);
+		assertEquals(50f, child.getBounds().width, 0f);
+		assertEquals(20f, child.getBounds().height, 0f);
+	}
+
+	@Test
 	public void effectCallsListenerOnceAfterItsTime() {
 		final List<Integer> ends = new ArrayList<>();
 		root.addEffect(1000, 7, (e, id) -> ends.add(id));
